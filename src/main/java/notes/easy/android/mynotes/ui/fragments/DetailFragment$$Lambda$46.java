@@ -1,0 +1,22 @@
+package notes.easy.android.mynotes.ui.fragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Binds one text view at creation; each click passes it along with the clicked view.
+ */
+class DetailFragment$$Lambda$46 implements View.OnClickListener {
+    private final DetailFragment fragment;
+    private final TextView textView;
+
+    public DetailFragment$$Lambda$46(DetailFragment detailFragment, TextView textView) {
+        this.fragment = detailFragment;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DetailFragment.accessor$DetailFragment$lambda46(this.fragment, this.textView, view);
+    }
+}

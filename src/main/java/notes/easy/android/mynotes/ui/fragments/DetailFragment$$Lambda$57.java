@@ -1,0 +1,20 @@
+package notes.easy.android.mynotes.ui.fragments;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards the clicked view, with the captured fragment, to the lambda57
+ * accessor.
+ */
+final class DetailFragment$$Lambda$57 implements View.OnClickListener {
+    private final DetailFragment fragment;
+
+    public DetailFragment$$Lambda$57(DetailFragment detailFragment) {
+        this.fragment = detailFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        DetailFragment.accessor$DetailFragment$lambda57(this.fragment, view);
+    }
+}

@@ -1,0 +1,20 @@
+package notes.easy.android.mynotes.ui.fragments;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards the clicked view, with the captured fragment, to the lambda58
+ * accessor.
+ */
+final class DetailFragment$$Lambda$58 implements View.OnClickListener {
+    private final DetailFragment fragment;
+
+    public DetailFragment$$Lambda$58(DetailFragment detailFragment) {
+        this.fragment = detailFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        DetailFragment.accessor$DetailFragment$lambda58(this.fragment, view);
+    }
+}

@@ -1,0 +1,24 @@
+package notes.easy.android.mynotes.ui.fragments;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import notes.easy.android.mynotes.models.listeners.RecyclerViewItemClickSupport;
+
+/**
+ * Item-click bridge. The position and view are forwarded exactly as the click support reports
+ * them, with no bounds check here.
+ */
+class ListFragment$$Lambda$22 implements RecyclerViewItemClickSupport.OnItemClickListener {
+    private final ListFragment fragment;
+
+    public ListFragment$$Lambda$22(ListFragment listFragment) {
+        this.fragment = listFragment;
+    }
+
+    @Override
+    public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+        ListFragment.accessor$ListFragment$lambda22(this.fragment, recyclerView, position, view);
+    }
+}

@@ -1,0 +1,14 @@
+package notes.easy.android.mynotes.view
+
+import android.view.View
+
+class ShareDialogCancelClickListener(private val dialog: CustomDialog?) :
+    View.OnClickListener {
+    override fun onClick(view: View) {
+        // Dismisses only when the dialog exists and is still showing.
+        if (dialog != null && dialog.isShowing) {
+            dialog.dismiss()
+        }
+    }
+
+}

@@ -1,0 +1,272 @@
+package notes.easy.android.mynotes.view.setpw
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import android.widget.ScrollView
+import androidx.cardview.widget.CardView
+import easynotes.notes.notepad.notebook.privatenotes.note.R
+import notes.easy.android.mynotes.App
+import notes.easy.android.mynotes.firebase.FirebaseReportUtils
+import notes.easy.android.mynotes.utils.FingerprintUtils
+import notes.easy.android.mynotes.utils.KeyboardUtils
+import notes.easy.android.mynotes.utils.ScreenUtils
+import org.apache.commons.lang3.StringUtils
+
+/**
+ * Hosts the PIN, pattern and security-question panels in one bottom dialog. lockState picks the
+ * first panel: 10 and 2 verify without cancel, 9 verifies with cancel, 1 starts setup, and 4
+ * unlocks.
+ */
+class DialogSetPwd(private val activity: Activity, private val lockState: Int, val onUnlockStateInterface: OnUnlockStateInterface) {
+    private lateinit var contentView: View
+    private lateinit var dialogSetPwdCloseImg : CardView
+    private lateinit var setPinPwdLayout : SetPinPwdLayout
+    private lateinit var changePinPwdLayout : VerifyPinPwdLayout
+    private lateinit var setPatternPwdLayout : SetPatternPwdLayout
+    private lateinit var verifyPatternPwdLayout: VerifyPatternPwdLayout
+    private lateinit var questionLayout : QuestionLayout
+
+    private lateinit var dialogView : Dialog
+
+    private fun initClick() {
+        dialogSetPwdCloseImg.setOnClickListener {
+            // The keyboard is hidden before dismissing, so a keyboard opened for PIN entry does
+            // not stay up.
+            KeyboardUtils.hideKeyboard(dialogSetPwdCloseImg)
+            dialogView.dismiss()
+        }
+
+        setPinPwdLayout.setOnPinSetPwdLayoutListener(object : SetPinPwdLayout.OnPinSetPwdLayoutListener {
+            // When isFinished is false, the first entry is done. pwdString is handed to the
+            // question panel so setup can finish there.
+            override fun onConfirmClick(pwdString: String, isFinished: Boolean) {
+                if( isFinished )    dialogView.dismiss()
+                else {
+                    setPinPwdLayout.visibility = View.GONE
+                    questionLayout.isSetPinPwd(true).setPwdString(pwdString).showQuestionLayout()
+                }
+            }
+
+            override fun onChangeToPatternPwdClick() {
+                setPinPwdLayout.visibility = View.GONE
+                setPatternPwdLayout.visibility = View.VISIBLE
+            }
+
+            override fun onForgotPwdClick() {
+                setPinPwdLayout.visibility = View.GONE
+                // The question panel gets 0 when it is reached from a PIN panel and 1 when it is
+                // reached from a pattern panel.
+                questionLayout.showInputQuestionLayout(0)
+            }
+
+            override fun unlockSucceed(isSetSucceed: Boolean) {
+                onUnlockStateInterface.unlockSucceed(isSetSucceed)
+                dialogView.dismiss()
+            }
+
+            override fun verifiedPinPwdSuccess() {
+                onUnlockStateInterface.unlockSucceed(true)
+                dialogView.dismiss()
+            }
+        })
+
+        setPatternPwdLayout.setSetPatternPwdListener(object : SetPatternPwdLayout.SetPatternPwdListener {
+            override fun onChangeToPinPwdClick() {
+                setPatternPwdLayout.visibility = View.GONE
+                setPinPwdLayout.visibility = View.VISIBLE
+            }
+
+            // When isFinished is false, the drawn cells are passed on as the first pattern for the
+            // question step.
+            override fun onConfirmClick(patternDrawn: MutableList<Int>, isFinished: Boolean) {
+                if (isFinished)
+                    dialogView.dismiss()
+                else {
+                    setPatternPwdLayout.visibility = View.GONE
+                    questionLayout.isSetPatternPwd(true).setFirstTimePatternDrawn(patternDrawn).showQuestionLayout()
+                }
+            }
+
+            override fun onForgotPwdClick() {
+                questionLayout.showInputQuestionLayout(1)
+            }
+
+            override fun verifiedPinPwdSuccess() {
+                onUnlockStateInterface.unlockSucceed(true)
+                dialogView.dismiss()
+            }
+        })
+
+        questionLayout.setOnQuestionLayoutListener(object : QuestionLayout.OnQuestionLayoutListener {
+            override fun showPinPwd() {
+                questionLayout.visibility = View.GONE
+                setPinPwdLayout.showPinPwd()
+            }
+
+            override fun showPatternPwd() {
+                questionLayout.visibility = View.GONE
+                setPatternPwdLayout.showPatternPwd()
+            }
+
+            // After a password is set, the fingerprint switch is turned on, but only on devices
+            // where the hardware is detected.
+            override fun onConfirmClick() {
+                dialogView.dismiss()
+                onUnlockStateInterface.setPwdSucceed()
+
+                if (FingerprintUtils.isHardwareDetected()) {
+                    App.userConfig.enableFingerprintSwitch = true
+                }
+            }
+        })
+    }
+
+    private fun initView(contentView: View) {
+        dialogSetPwdCloseImg = contentView.findViewById(R.id.dialog_set_pwd_close_img)
+        setPinPwdLayout = contentView.findViewById(R.id.pinSetPwdLayout)
+        setPatternPwdLayout = contentView.findViewById(R.id.setPatternPwdLayout)
+        changePinPwdLayout = contentView.findViewById(R.id.changePinPwdLayout)
+        verifyPatternPwdLayout = contentView.findViewById(R.id.verifyPatternPwdLayout)
+        questionLayout = contentView.findViewById(R.id.questionLayout)
+
+        // For any other lockState value, no panel is made visible here.
+        when(lockState) {
+            10-> verifyPassword(false)
+            9-> verifyPassword(true)
+            1-> {
+                // With nothing set yet, setup starts on the pattern panel. The PIN panel is shown
+                // only if a PIN was already set.
+                if (!App.userConfig.pinpwdSetOk && !App.userConfig.patternPwdSetOk) {
+                    setPatternPwdLayout.visibility = View.VISIBLE
+                }else if (App.userConfig.pinpwdSetOk) {
+                    FirebaseReportUtils.getInstance().reportNew("lock_first_set_show1")
+                    setPinPwdLayout.visibility = View.VISIBLE
+                }else if (App.userConfig.patternPwdSetOk) {
+                    setPatternPwdLayout.visibility = View.VISIBLE
+                }
+            }
+
+            2-> {
+                verifyPassword(false)
+            }
+            4-> {
+                when{
+                    // When both a PIN code and a pattern are stored, the pattern unlock takes
+                    // precedence over the PIN.
+                    StringUtils.isNotEmpty(App.userConfig.pwdCode) and StringUtils.isNotEmpty(App.userConfig.patternPassword) ->{
+                        setPatternPwdLayout.showPatternUnLockLayout(activity)
+                    }
+                    StringUtils.isNotEmpty(App.userConfig.pwdCode) ->{
+                        setPinPwdLayout.showPinPwdUnlockLayout(activity)
+                    }
+                    StringUtils.isNotEmpty(App.userConfig.patternPassword) ->{
+                        setPatternPwdLayout.showPatternUnLockLayout(activity)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun verifyPassword(isCancelable : Boolean) {
+        // The pattern is checked before the PIN, so a stored pattern is always the one verified.
+        if (App.userConfig.patternPwdSetOk) {
+            verifyPatternPwdLayout.showVerifyPatternPwdLayout(activity,isCancelable)
+                .setOnVerifyPatternPwdListener(object : VerifyPatternPwdLayout.OnVerifyPatternPwdListener {
+                    override fun verifiedPatternPwdSuccess(isSetSucceed: Boolean) {
+                        if (isSetSucceed) {
+                            dialogView.dismiss()
+                            onUnlockStateInterface.setPwdSucceed()
+                        } else if (lockState == 10) {
+                            dialogView.dismiss()
+                            onUnlockStateInterface.unlockSucceed(true)
+                        } else {
+                            verifyPatternPwdLayout.visibility = View.GONE
+                            setPatternPwdLayout.visibility = View.VISIBLE
+                        }
+                    }
+
+                    override fun onForgetPwdClick() {
+                        verifyPatternPwdLayout.visibility = View.GONE
+                        questionLayout.showInputQuestionLayout(1)
+                    }
+                })
+        } else if (App.userConfig.pinpwdSetOk) {
+            changePinPwdLayout.showVerifyPinPwdLayout(activity,isCancelable)
+                .setOnVerifyPinPwdListener(object : VerifyPinPwdLayout.OnVerifyPinPwdListener {
+                    override fun verifiedPinPwdSuccess(isSetSucceed: Boolean) {
+                        if (isSetSucceed) {
+                            dialogView.dismiss()
+                            onUnlockStateInterface.setPwdSucceed()
+                        } else if (lockState == 10) {
+                            dialogView.dismiss()
+                            onUnlockStateInterface.unlockSucceed(true)
+                        } else {
+                            // Even after a PIN check, the next step is the pattern setup panel.
+                            changePinPwdLayout.visibility = View.GONE
+                            setPatternPwdLayout.visibility = View.VISIBLE
+                        }
+                    }
+
+                    override fun onForgetPwdClick() {
+                        changePinPwdLayout.visibility = View.GONE
+                        questionLayout.showInputQuestionLayout(0)
+                    }
+
+                })
+        }
+    }
+
+    /**
+     * This may be called before showSetPwdDialog. In that case it does nothing and returns this.
+     */
+    fun dismiss() : DialogSetPwd {
+        if(this::dialogView.isInitialized)   dialogView.dismiss()
+        return this
+    }
+
+    /**
+     * Each call builds a new Dialog and inflates a new view. initView must run before initClick,
+     * because the listeners touch the lateinit views that initView assigns.
+     */
+    fun showSetPwdDialog() : DialogSetPwd {
+        dialogView = Dialog(activity, easynotes.notes.logicnotepad.notelogic.keepnotes.note.R.style.fg)
+
+        contentView = View.inflate(activity, R.layout.dialog_set_password, null) as ScrollView
+
+        initView(contentView)
+        initClick()
+        dialogView.setContentView(contentView)
+        // Back and outside touches do not close the dialog. It closes only through the close
+        // button or a finished flow.
+        dialogView.setCancelable(false)
+        val window = dialogView.window
+        window?.setGravity(Gravity.BOTTOM)
+        var wl: WindowManager.LayoutParams? = window?.attributes
+        wl?.x = 0
+        wl?.y = 0
+        // The dialog spans the full screen width, except in landscape or on a tablet, where it is
+        // 400dp wide.
+        wl?.width = activity.resources.displayMetrics.widthPixels
+        if (ScreenUtils.isScreenOriatationLandscap(activity) || ScreenUtils.isPad(activity)) {
+            wl?.width = ScreenUtils.dpToPx(400)
+        }
+        contentView.measure(0, 0)
+        wl?.alpha = 9.0f
+        window?.attributes = wl
+        dialogView.show()
+
+        return this
+    }
+
+    interface OnUnlockStateInterface {
+        fun unlockSucceed(isSetSucceed : Boolean)
+        fun setPwdSucceed()
+    }
+
+    private val TAG : String = DialogSetPwd::class.java.simpleName
+
+
+}

@@ -1,0 +1,8 @@
+package src.retrofit;
+
+/**
+ * This interface declares no request methods.
+ */
+public interface RetrofitApiService {
+
+}
