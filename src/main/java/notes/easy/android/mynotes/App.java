@@ -28,14 +28,14 @@ public class App extends Application {
     public static boolean DateFormatChanged;
     public static boolean hasInitFirebase;
     /** The device's language when the app started, used when the user picks "app default". */
-    public static String default_laguage;
+    public static Locale default_laguage;
 
     @Override
     public void onCreate() {
         super.onCreate();
         app = this;
         userConfig = UserConfig.Companion.newInstance(this);
-        default_laguage = Locale.getDefault().getLanguage();
+        default_laguage = Locale.getDefault();
     }
 
     public static Context getAppContext() {

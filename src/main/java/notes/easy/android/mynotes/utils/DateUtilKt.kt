@@ -13,3 +13,6 @@ fun is24H(context: Context): Boolean {
     val mSystem24HourFormat = DateFormat.is24HourFormat(context)
     return mSystem24HourFormat
 }
+
+val Context.is24H: Boolean
+    get() = is24H(this)

@@ -52,6 +52,8 @@ fun Context.getColorCompat(colorRes: Int): Int {
     return ResourcesCompat.getColor(resources, colorRes, null)
 }
 
+fun getColorCompat(context: Context, colorRes: Int): Int = context.getColorCompat(colorRes)
+
 
 fun startAlphaAnimation(view1: View, view2: View) {
     var Alpha = ObjectAnimator.ofFloat(view1, "alpha", 0.1f, 1f, 1f, 0.1f)

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import easynotes.notes.logicnotepad.notelogic.keepnotes.note.R;
 
 import java.util.List;
+import java.util.Locale;
 
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.constant.Constants;
@@ -41,7 +42,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void attachBaseContext(Context newBase) {
 		ScreenUtils instance = ScreenUtils.getInstance(newBase);
-        String language;
+        Locale language;
         // Language setting 0 means follow the system locale; any other value indexes
         // Constants.LANGUAGE.
         if (instance.getSelectLanguage() == 0)

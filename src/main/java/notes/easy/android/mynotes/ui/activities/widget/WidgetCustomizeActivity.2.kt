@@ -1198,11 +1198,3 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
 
 }
 
-/**
- * 按资源名设置View的背景
- */
-fun View.setBackgroundResource(context: Context, name: String) {
-    // Resolves the drawable by resource name through FileHelper. The framework's Int overload
-    // stays available, and 0 there clears the background.
-    background = FileHelper.getDrawableResource(context, name)
-}

@@ -17,3 +17,5 @@ fun View.setBackgroundResource(context: Context, resourceName: String) {
         setBackgroundResource(FileHelper.getDrawableResourceId(context, resourceName))
     }
 }
+
+fun setBackgroundResource(view: View, context: Context, name: String) = view.setBackgroundResource(context, name)
