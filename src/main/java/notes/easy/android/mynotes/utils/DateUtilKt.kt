@@ -15,4 +15,4 @@ fun is24H(context: Context): Boolean {
 }
 
 val Context.is24H: Boolean
-    get() = is24H(this)
+    @JvmName("getIs24H") get() = is24H(this)
