@@ -1,0 +1,7 @@
+package notes.easy.android.mynotes.async.bus;
+
+/**
+ * Posted when the lock password was removed.
+ */
+public class PasswordRemovedEvent {
+}
