@@ -972,14 +972,15 @@ public class AdLoader {
 
             // A null adapter (unsupported source, ad-free slot, unknown source or constructor
             // failure) is finished at once, which may start the next index.
-            if (getNativeAdAdapter(config) == null) {
+            IAdAdapter adapter = getNativeAdAdapter(config);
+            if (adapter == null) {
                 finishLoading(context, i);
                 return false;
             }
             AdLog.d(mSlot + " start load for : " + config.source + " index : " + i);
             final int index = i;
             try {
-                new IndexAdListener(context, index);
+                adapter.loadAd(context, 1, new IndexAdListener(context, index));
             } catch (Exception e) {
                 finishLoading(context, index);
             }

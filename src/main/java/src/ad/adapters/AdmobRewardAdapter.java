@@ -75,7 +75,7 @@ public class AdmobRewardAdapter extends AdAdapter {
                 }
 
                 mStartLoadedTime = 0;
-                onAdLoaded();
+                AdmobRewardAdapter.this.onAdLoaded();
             }
         });
         startMonitor();

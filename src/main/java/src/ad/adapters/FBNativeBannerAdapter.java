@@ -222,7 +222,7 @@ public class FBNativeBannerAdapter extends AdAdapter {
                 Log.e("FBNATIVEBANNER", "Native ad finished downloading all assets.");
             }
         };
-        mRawAd.buildLoadAdConfig().withAdListener(loadListener).build();
+        mRawAd.loadAd(mRawAd.buildLoadAdConfig().withAdListener(loadListener).build());
 
         // start waiting for the load result
         startMonitor();
