@@ -3,13 +3,21 @@ package notes.easy.android.mynotes;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
+
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import notes.easy.android.mynotes.constant.UserConfig;
+import notes.easy.android.mynotes.firebase.RemoteConfig;
+import src.ad.AdConfig;
+import src.ad.SDKConfiguration;
+import src.ad.adapters.AdLoader;
 
 /**
  * The application: holds the app-wide singletons the screens read (the settings, the global
@@ -36,6 +44,23 @@ public class App extends Application {
         app = this;
         userConfig = UserConfig.Companion.newInstance(this);
         default_laguage = Locale.getDefault();
+        FirebaseApp.initializeApp(this);
+        hasInitFirebase = true;
+        RemoteConfig.init();
+        // Each ad slot takes its sources from remote config; VIP users get none.
+        AdLoader.init(new AdLoader.ConfigFetcher() {
+            @Override
+            public List<AdConfig> getAdConfigList(String slotId) {
+                return RemoteConfig.getAdConfigList(slotId);
+            }
+
+            @Override
+            public boolean isAdFree(String slotId) {
+                return isVip();
+            }
+        }, this, new SDKConfiguration("", "", Arrays.asList("adm", "adm_m", "adm_h", "ab_interstitial",
+                "ab_interstitial_h", "ab_interstitial_m", "adm_reward", "mp_interstitial", "mp", "mp_ob",
+                "lovin_media_interstitial", "fb", "fb_native_banner", "fb_interstitial", "pp")));
     }
 
     public static Context getAppContext() {

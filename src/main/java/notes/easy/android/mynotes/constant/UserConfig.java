@@ -222,6 +222,10 @@ public class UserConfig {
         prefs.edit().putString("billingYearlyPriceFake", value).apply();
     }
 
+    public long getCalendarSelectionTime() {
+        return prefs.getLong("calendarSelectionTime", 0L);
+    }
+
     public void setCalendarSelectionTime(long value) {
         prefs.edit().putLong("calendarSelectionTime", value).apply();
     }
@@ -338,8 +342,16 @@ public class UserConfig {
         prefs.edit().putBoolean("hasBuyed", value).apply();
     }
 
+    public boolean getHasCreateNewTag() {
+        return prefs.getBoolean("hasCreateNewTag", false);
+    }
+
     public void setHasCreateNewTag(boolean value) {
         prefs.edit().putBoolean("hasCreateNewTag", value).apply();
+    }
+
+    public boolean getHasCreateShowed() {
+        return prefs.getBoolean("hasCreateShowed", false);
     }
 
     public void setHasCreateShowed(boolean value) {
@@ -376,6 +388,10 @@ public class UserConfig {
 
     public void setHasMoved(boolean value) {
         prefs.edit().putBoolean("hasMoved", value).apply();
+    }
+
+    public boolean getHasReversed() {
+        return prefs.getBoolean("hasReversed", false);
     }
 
     public void setHasReversed(boolean value) {
@@ -440,6 +456,10 @@ public class UserConfig {
 
     public void setHomepageCalendarViewClick(boolean value) {
         prefs.edit().putBoolean("isHomepageCalendarViewClick", value).apply();
+    }
+
+    public boolean isNeedRefreshCategory() {
+        return prefs.getBoolean("isNeedRefreshCategory", false);
     }
 
     public void setNeedRefreshCategory(boolean value) {
@@ -530,6 +550,10 @@ public class UserConfig {
         prefs.edit().putLong("lastAdReportTime", value).apply();
     }
 
+    public long getLastOpenTime() {
+        return prefs.getLong("lastOpenTime", 0L);
+    }
+
     public void setLastOpenTime(long value) {
         prefs.edit().putLong("lastOpenTime", value).apply();
     }
@@ -550,6 +574,10 @@ public class UserConfig {
         prefs.edit().putLong("lastSizeReport", value).apply();
     }
 
+    public boolean getLockClick() {
+        return prefs.getBoolean("lockClick", false);
+    }
+
     public void setLockClick(boolean value) {
         prefs.edit().putBoolean("lockClick", value).apply();
     }
@@ -560,6 +588,10 @@ public class UserConfig {
 
     public void setMopubShowTimes(int value) {
         prefs.edit().putInt("mopubShowTimes", value).apply();
+    }
+
+    public boolean getNeverShowReminder() {
+        return prefs.getBoolean("neverShowReminder", false);
     }
 
     public void setNeverShowReminder(boolean value) {
@@ -934,6 +966,10 @@ public class UserConfig {
         prefs.edit().putLong("vipFirstOldCountDown", value).apply();
     }
 
+    public boolean getVipFirstOldTimeLine() {
+        return prefs.getBoolean("vipFirstOldTimeLine", false);
+    }
+
     public void setVipFirstOldTimeLine(boolean value) {
         prefs.edit().putBoolean("vipFirstOldTimeLine", value).apply();
     }
@@ -944,6 +980,10 @@ public class UserConfig {
 
     public void setVipHasShowed(boolean value) {
         prefs.edit().putBoolean("vipHasShowed", value).apply();
+    }
+
+    public String getVipId() {
+        return prefs.getString("vipId", "");
     }
 
     public void setVipId(String value) {
@@ -958,8 +998,16 @@ public class UserConfig {
         prefs.edit().putInt("vipPageShowTimes", value).apply();
     }
 
+    public long getWelcomShowtime() {
+        return prefs.getLong("welcomShowtime", 0L);
+    }
+
     public void setWelcomShowtime(long value) {
         prefs.edit().putLong("welcomShowtime", value).apply();
+    }
+
+    public boolean getWidgetClick() {
+        return prefs.getBoolean("widgetClick", false);
     }
 
     public void setWidgetClick(boolean value) {
