@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatImageView
 
-class SquareImageView : AppCompatImageView {
+open class SquareImageView : AppCompatImageView {
 
     constructor(context: Context): super(context)
 
