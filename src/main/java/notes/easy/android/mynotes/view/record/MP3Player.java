@@ -13,11 +13,6 @@ import java.io.IOException;
  */
 public class MP3Player {
 
-    /** Opens the clip only to read its length. */
-    public static final int MODE_LENGTH = 0;
-    /** Opens the clip for playback; its end is reported to the CompleteListener. */
-    public static final int MODE_PLAY = 1;
-
     public interface CompleteListener {
         void responseToComplete();
     }
@@ -32,8 +27,8 @@ public class MP3Player {
     }
 
     /**
-     * Opens the clip at uri in the given mode (MODE_LENGTH or MODE_PLAY). onPrepared, if given, is
-     * told once the clip is ready.
+     * Opens the clip at uri. Mode 0 opens it only to read its length; mode 1 opens it for playback
+     * and reports its end to the CompleteListener. onPrepared, if given, is told once it is ready.
      */
     public void init(Uri uri, int mode, MediaPlayer.OnPreparedListener onPrepared) {
         destroy();
@@ -46,7 +41,7 @@ public class MP3Player {
             player.release();
             return;
         }
-        if (mode == MODE_PLAY && mCompleteListener != null) {
+        if (mode == 1 && mCompleteListener != null) {
             player.setOnCompletionListener(mp -> mCompleteListener.responseToComplete());
         }
         mPlayer = player;
