@@ -94,6 +94,10 @@ public class UserConfig {
         return prefs.getString("backupAccount", "");
     }
 
+    public void setBackupAccount(String value) {
+        prefs.edit().putString("backupAccount", value).apply();
+    }
+
     public String getBillingMonthlyPrice() {
         return prefs.getString("billingMonthlyPrice", "");
     }
