@@ -382,6 +382,12 @@ class BillingUtils(private val activity: Activity) : PurchasesUpdatedListener {
 
     /*****************************************************购买流程End*******************************************************************/
     /*****************************************************查询商品Start*******************************************************************/
+    /** The purchase recheck MainActivity posts after create: the same query as checkBuyedState. */
+    fun isVIP() = checkBuyedState()
+
+    /** The price and subscription refresh MainActivity posts after create: see getSubsPrice. */
+    fun initSpecialIAPData() = getSubsPrice()
+
     fun checkBuyedState() {
         val mBillingClient = mBillingClient ?: return
         try {

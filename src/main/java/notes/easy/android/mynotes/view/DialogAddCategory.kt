@@ -94,7 +94,7 @@ object DialogAddCategory {
      * Last dialog from showVipAdConfiremDialog, closed through disMissAdDialog or replaced on the
      * next show.
      */
-    private var menuDialog2: Dialog? = null
+    var menuDialog2: Dialog? = null
 
     /**
      * Safe to call whether or not the dialog is open. Any exception thrown by dismiss is
@@ -204,14 +204,14 @@ object DialogAddCategory {
             // dismissal finds the dialog closed and does nothing.
             if (menuDialog.isShowing) {
                 menuDialog.dismiss()
-                aci?.takePhoto()
+                aci?.choosePicSource(0)
             }
         }
 
         view.findViewById<View>(R.id.action_select_gallery).setOnClickListener {
             if (menuDialog.isShowing) {
                 menuDialog.dismiss()
-                aci?.selectPic()
+                aci?.choosePicSource(1)
             }
         }
 
@@ -1470,7 +1470,7 @@ object DialogAddCategory {
         confirmBtn.setOnClickListener(View.OnClickListener {
             if (dialog.isShowing()) {
                 // Only OK reports the choice. Cancel or any other dismissal discards it.
-                aci?.sortByWhat(index)
+                aci?.sortSelectd(index)
                 dialog.dismiss()
             }
         })

@@ -975,6 +975,28 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     }
 
     /**
+     * The drawer row for a menu label. The trash is emptied from the trash list, so empty_trash
+     * answers the trash row; no other label has a row of its own here.
+     */
+    public View findItemsBy(int titleRes) {
+        return titleRes == R.string.empty_trash ? trashNotesView : null;
+    }
+
+    /**
+     * Rebuilds the menus after categories changed (e.g. by a sync), as a CategoriesUpdatedEvent does.
+     */
+    public void updateCategoriesList() {
+        refreshMenus();
+    }
+
+    /**
+     * The backup row names the account the notes were synced with.
+     */
+    public void updateSyncName(String accountName) {
+        restoreView.setContentDescription(accountName);
+    }
+
+    /**
      * 0 animates the toggle icon from offset 1 to 0 and 1 animates from 0 to 1, each over 500 ms.
      * Other values, or a call before init, do nothing.
      */
