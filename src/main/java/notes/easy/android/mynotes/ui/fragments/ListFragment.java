@@ -311,8 +311,12 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         if (list == null) {
             return;
         }
-        if (event.locked) {
+        if (event.locked && unlockedCategoryId != null) {
             unlockedCategoryId = null;
+            if (adapter != null) {
+                adapter.setFakeUnlock(false);
+                adapter.notifyDataSetChanged();
+            }
         }
         Category category = currentCategory(ListFragment$$Lambda$37.INSTANCE);
         showLockCover(event.locked && category != null && category.getLocked() == 1);
@@ -366,6 +370,9 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     /** The sort dialog's choice (SortComparator order); the notes are re-sorted in place. */
     @Override
     public void sortSelectd(int which) {
+        if (list == null) {
+            return;
+        }
         prefs().edit().putInt(SortComparator.PREF, which).apply();
         Collections.sort(notes, new SortComparator(which));
         showNotes(ListFragment$$Lambda$29.INSTANCE);
@@ -451,10 +458,11 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         showGuide(empty && navigation == Navigation.NOTES && !App.userConfig.getFirstWriteNote());
     }
 
+    /** Loads again what the list shows; drawer page 2 (Archive) keeps a category's archived notes. */
     private void reload() {
-        Activity activity = getActivity();
-        if (activity != null) {
-            initNotesList(activity.getIntent(), archiveList && !Navigation.getCategory().isEmpty());
+        MainActivity main = mainActivity();
+        if (main != null) {
+            initNotesList(main.getIntent(), main.getSiderIndex() == 2);
         }
     }
 
@@ -1084,9 +1092,8 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     }
 
     static void accessor$ListFragment$lambda14(ListFragment fragment) {
-        MainActivity main = fragment.mainActivity();
-        if (main != null && fragment.list != null) {
-            fragment.initNotesList(main.getIntent(), main.getSiderIndex() == 2);
+        if (fragment.list != null) {
+            fragment.reload();
         }
     }
 
