@@ -19,7 +19,8 @@ CREATE TABLE notes (
     category_id INTEGER,
     sticky_color TEXT,
     sticky_type INTEGER NOT NULL DEFAULT 0,
-    pin_state INTEGER NOT NULL DEFAULT 0
+    pin_state INTEGER NOT NULL DEFAULT 0,
+    span_string TEXT
 );
 
 -- Category ids are chosen by the app (creation time in millis).

@@ -462,6 +462,10 @@ public class UserConfig {
         return prefs.getBoolean("isNewDrawPenRelea", false);
     }
 
+    public void setNewDrawPenRelea(boolean value) {
+        prefs.edit().putBoolean("isNewDrawPenRelea", value).apply();
+    }
+
     public boolean isNewDrawPenRelea1() {
         return prefs.getBoolean("isNewDrawPenRelea1", false);
     }
@@ -474,6 +478,10 @@ public class UserConfig {
         return prefs.getBoolean("isNewEmojiRelea", false);
     }
 
+    public void setNewEmojiRelea(boolean value) {
+        prefs.edit().putBoolean("isNewEmojiRelea", value).apply();
+    }
+
     public boolean isNewEmojiRelea1() {
         return prefs.getBoolean("isNewEmojiRelea1", false);
     }
@@ -484,6 +492,10 @@ public class UserConfig {
 
     public boolean isNewFontRelea() {
         return prefs.getBoolean("isNewFontRelea", false);
+    }
+
+    public void setNewFontRelea(boolean value) {
+        prefs.edit().putBoolean("isNewFontRelea", value).apply();
     }
 
     public boolean isNewFontRelea1() {
@@ -560,6 +572,10 @@ public class UserConfig {
 
     public void setMopubShowTimes(int value) {
         prefs.edit().putInt("mopubShowTimes", value).apply();
+    }
+
+    public boolean getNeverShowReminder() {
+        return prefs.getBoolean("neverShowReminder", false);
     }
 
     public void setNeverShowReminder(boolean value) {

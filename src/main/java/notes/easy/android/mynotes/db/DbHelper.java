@@ -106,6 +106,7 @@ public class DbHelper extends SQLiteOpenHelper {
         values.put("sticky_color", note.getStickyColor());
         values.put("sticky_type", note.getStickyType());
         values.put("pin_state", note.getPinState());
+        values.put("span_string", note.getSpanString());
 
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
@@ -372,6 +373,7 @@ public class DbHelper extends SQLiteOpenHelper {
         note.setStickyColor(getString(cursor, "sticky_color"));
         note.setStickyType(getLong(cursor, "sticky_type").intValue());
         note.setPinState(getLong(cursor, "pin_state").intValue());
+        note.setSpanString(getString(cursor, "span_string"));
         return note;
     }
 

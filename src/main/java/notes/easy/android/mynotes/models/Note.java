@@ -34,6 +34,11 @@ public class Note implements Parcelable {
     private int stickyType;
     /** 1 when the note is pinned to the top of the lists. */
     private int pinState;
+    /**
+     * The content's rich-text spans as the editor keeps them: comma-separated entries such as
+     * "f4/17/20" (DetailFragment writes it, DetailFragment$2 applies it again). Null: none.
+     */
+    private String spanString;
 
     public Note() {
     }
@@ -58,6 +63,7 @@ public class Note implements Parcelable {
         stickyColor = in.readString();
         stickyType = in.readInt();
         pinState = in.readInt();
+        spanString = in.readString();
     }
 
     @Override
@@ -81,6 +87,7 @@ public class Note implements Parcelable {
         dest.writeString(stickyColor);
         dest.writeInt(stickyType);
         dest.writeInt(pinState);
+        dest.writeString(spanString);
     }
 
     @Override
@@ -268,5 +275,13 @@ public class Note implements Parcelable {
 
     public void setPinState(int pinState) {
         this.pinState = pinState;
+    }
+
+    public String getSpanString() {
+        return spanString;
+    }
+
+    public void setSpanString(String spanString) {
+        this.spanString = spanString;
     }
 }

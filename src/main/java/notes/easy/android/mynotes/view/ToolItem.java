@@ -22,6 +22,10 @@ public class ToolItem {
 		this.isSelected = selected;
 	}
 
+	public int getId() {
+		return id;
+	}
+
 	public int getDrawableId() {
 		return drawableId;
 	}

@@ -752,6 +752,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 							mJOFont.getInt("order"),
 							mJOFont.getBoolean("vip"),
 							mJOFont.getBoolean("local"));
+					DetailFragment.fontBeanList.add(fontBean);
 					// Remote fonts need preview images in the app's internal dir. Light and dark
 					// images are downloaded separately, each only when its file is missing.
 					if (!fontBean.isLocal()) {

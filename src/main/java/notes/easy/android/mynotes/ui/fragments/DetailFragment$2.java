@@ -31,6 +31,28 @@ class DetailFragment$2 implements Runnable {
         this.updateBullet = z;
     }
 
+    static void accessor$DetailFragment$2$lambda0(DetailFragment$2 outer, AbsoluteSizeSpan[] sizeSpans, EditText textView, int parseInt, int parseInt2, int parseInt3) {
+        if (sizeSpans != null) {
+            if (sizeSpans.length == 0) {
+                outer.fragment.setAbsoluteFontSize(textView, parseInt, parseInt2, parseInt3, false);
+            }
+        } else {
+            outer.fragment.setAbsoluteFontSize(textView, parseInt, parseInt2, parseInt3, false);
+        }
+    }
+
+    static void accessor$DetailFragment$2$lambda1(DetailFragment$2 outer, EditText textView, int parseInt4, int parseInt5, int parseInt6) {
+        outer.fragment.setTextFontColor(textView, parseInt4, parseInt5, parseInt6, false);
+    }
+
+    static void accessor$DetailFragment$2$lambda2(DetailFragment$2 outer, EditText textView, int parseInt4, int parseInt5, int parseInt7) {
+        outer.fragment.setTextFontColor(textView, parseInt4, parseInt5, parseInt7, false);
+    }
+
+    static void accessor$DetailFragment$2$lambda3(DetailFragment$2 outer, EditText textView, Editable editable, int parseInt8, int parseInt9, int parseInt10) {
+        outer.fragment.setTextBackground(textView, editable, parseInt8, parseInt9, parseInt10, false);
+    }
+
     /**
      * Each edit is handed to runOnUiThread, which runs it at once on the UI thread or queues it
      * otherwise, so edits keep entry order.
@@ -70,17 +92,7 @@ class DetailFragment$2 implements Runnable {
                             // Spans are looked up before posting, so a range that already has an
                             // absolute size span keeps it.
                             final AbsoluteSizeSpan[] sizeSpans = this.editable.getSpans(parseInt, parseInt2, AbsoluteSizeSpan.class);
-                            this.fragment.mainActivity.runOnUiThread(() -> {
-                                if (sizeSpans != null) {
-                                    if (sizeSpans.length == 0) {
-                                        fragment.setAbsoluteFontSize(DetailFragment$2.this
-                                                .textView, parseInt, parseInt2, parseInt3, false);
-                                    }
-                                } else {
-                                    fragment.setAbsoluteFontSize(DetailFragment$2.this
-                                            .textView, parseInt, parseInt2, parseInt3, false);
-                                }
-                            });
+                            this.fragment.mainActivity.runOnUiThread(new DetailFragment$2$$Lambda$0(this, sizeSpans, this.textView, parseInt, parseInt2, parseInt3));
                             this.fragment.fontSizeLine.add(str2);
                         }
                     }
@@ -98,9 +110,7 @@ class DetailFragment$2 implements Runnable {
                         final int parseInt6 = Util.parseInt(split2[2]);
                         if (!TextUtils.isEmpty(split2[2]) && split2[2].startsWith("#")) {
                             if (parseInt4 != -1 && parseInt5 != -1 && parseInt6 != -1) {
-                                this.fragment.mainActivity.runOnUiThread(() -> {
-                                    fragment.setTextFontColor(DetailFragment$2.this.textView, parseInt4, parseInt5, parseInt6, false);
-                                });
+                                this.fragment.mainActivity.runOnUiThread(new DetailFragment$2$$Lambda$1(this, this.textView, parseInt4, parseInt5, parseInt6));
                             }
                         } else {
 
@@ -108,9 +118,7 @@ class DetailFragment$2 implements Runnable {
                             // non-numeric text, and the Util.parseInt check below.
                             final int parseInt7 = Integer.parseInt(split2[2]);
                             if (parseInt4 != -1 && parseInt5 != -1 && parseInt6 != -1) {
-                                this.fragment.mainActivity.runOnUiThread(() -> {
-                                    fragment.setTextFontColor(DetailFragment$2.this.textView, parseInt4, parseInt5, parseInt7, false);
-                                });
+                                this.fragment.mainActivity.runOnUiThread(new DetailFragment$2$$Lambda$2(this, this.textView, parseInt4, parseInt5, parseInt7));
                             }
 
                         }
@@ -130,9 +138,7 @@ class DetailFragment$2 implements Runnable {
                         final int parseInt9 = Util.parseInt(split3[1]);
                         final int parseInt10 = Util.parseInt(split3[2]);
                         if (parseInt8 != -1 && parseInt9 != -1 && parseInt10 != -1) {
-                            this.fragment.mainActivity.runOnUiThread(() -> {
-                                fragment.setTextBackground(DetailFragment$2.this.textView, DetailFragment$2.this.editable, parseInt8, parseInt9, parseInt10, false);
-                            });
+                            this.fragment.mainActivity.runOnUiThread(new DetailFragment$2$$Lambda$3(this, this.textView, this.editable, parseInt8, parseInt9, parseInt10));
                         }
                     }
                 }
