@@ -486,6 +486,10 @@ public class UserConfig {
         return prefs.getBoolean("isNewDrawPenRelea", false);
     }
 
+    public void setNewDrawPenRelea(boolean value) {
+        prefs.edit().putBoolean("isNewDrawPenRelea", value).apply();
+    }
+
     public boolean isNewDrawPenRelea1() {
         return prefs.getBoolean("isNewDrawPenRelea1", false);
     }
@@ -498,6 +502,10 @@ public class UserConfig {
         return prefs.getBoolean("isNewEmojiRelea", false);
     }
 
+    public void setNewEmojiRelea(boolean value) {
+        prefs.edit().putBoolean("isNewEmojiRelea", value).apply();
+    }
+
     public boolean isNewEmojiRelea1() {
         return prefs.getBoolean("isNewEmojiRelea1", false);
     }
@@ -508,6 +516,10 @@ public class UserConfig {
 
     public boolean isNewFontRelea() {
         return prefs.getBoolean("isNewFontRelea", false);
+    }
+
+    public void setNewFontRelea(boolean value) {
+        prefs.edit().putBoolean("isNewFontRelea", value).apply();
     }
 
     public boolean isNewFontRelea1() {
