@@ -454,6 +454,10 @@ public class UserConfig {
         return prefs.getBoolean("isNewDrawBgRelea1", false);
     }
 
+    public void setNewDrawBgRelea(boolean value) {
+        prefs.edit().putBoolean("isNewDrawBgRelea", value).apply();
+    }
+
     public void setNewDrawBgRelea1(boolean value) {
         prefs.edit().putBoolean("isNewDrawBgRelea1", value).apply();
     }
@@ -464,6 +468,10 @@ public class UserConfig {
 
     public boolean isNewDrawPenRelea1() {
         return prefs.getBoolean("isNewDrawPenRelea1", false);
+    }
+
+    public void setNewDrawPenRelea(boolean value) {
+        prefs.edit().putBoolean("isNewDrawPenRelea", value).apply();
     }
 
     public void setNewDrawPenRelea1(boolean value) {

@@ -167,7 +167,11 @@ public class BrushView extends View {
     private View drawBubbleLayout;
     private ScaleGestureDetector mScaleGestureDetector = null;
 
-    private boolean isJustUndo = false;
+    /**
+     * True while no shape is being dragged: rect and rectF still hold the last shape, which is
+     * already in canvasBitmap (or was undone or cleared), so it is not previewed again.
+     */
+    private boolean isJustUndo = true;
 
     private SteelPen mSteelPen;
 
@@ -652,11 +656,8 @@ public class BrushView extends View {
             // applies that paint's alpha to the whole committed layer.
             if (mBrushType == BrushType.SOLID) {
                 if (mDrawingState != DrawingState.NORMAL) {
-                    // A line or rectangle preview needs both rect.left and rect.top to be
-                    // non-zero. Both start at 0 and are only set by ACTION_DOWN.
-                    if (mDrawingState == DrawingState.RECTANGLE && rect.left != 0 && rect.top != 0) {
-                        // isJustUndo hides the preview on the frame after an undo, because rect
-                        // and rectF still hold the last shape.
+                    if (mDrawingState == DrawingState.RECTANGLE) {
+                        // isJustUndo hides the preview when no shape is being dragged.
                         if (!isJustUndo)
                             canvas.drawRect(rect, mSolidPaint);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mSolidPaint);
@@ -664,7 +665,7 @@ public class BrushView extends View {
                         if (!isJustUndo)
                             canvas.drawOval(rectF, mSolidPaint);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mSolidPaint);
-                    } else if (mDrawingState == DrawingState.LINE && rect.left != 0 && rect.top != 0) {
+                    } else if (mDrawingState == DrawingState.LINE) {
                         if (!isJustUndo)
                             canvas.drawLine(rect.left, rect.top, rect.right, rect.bottom, mSolidPaint);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mSolidPaint);
@@ -675,7 +676,7 @@ public class BrushView extends View {
             } else if (mBrushType == BrushType.MARKPEN) {
 
                 if (mDrawingState != DrawingState.NORMAL) {
-                    if (mDrawingState == DrawingState.RECTANGLE && rect.left != 0 && rect.top != 0) {
+                    if (mDrawingState == DrawingState.RECTANGLE) {
                         if (!isJustUndo)
                             canvas.drawRect(rect, mMarkPenPaint);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mMarkPenPaint);
@@ -683,7 +684,7 @@ public class BrushView extends View {
                         if (!isJustUndo)
                             canvas.drawOval(rectF, mMarkPenPaint);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mMarkPenPaint);
-                    } else if (mDrawingState == DrawingState.LINE && rect.left != 0 && rect.top != 0) {
+                    } else if (mDrawingState == DrawingState.LINE) {
                         if (!isJustUndo)
                             canvas.drawLine(rect.left, rect.top, rect.right, rect.bottom, mMarkPenPaint);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mMarkPenPaint);
@@ -693,7 +694,7 @@ public class BrushView extends View {
 
             } else if (mBrushType == BrushType.PENCIL) {
                 if (mDrawingState != DrawingState.NORMAL) {
-                    if (mDrawingState == DrawingState.RECTANGLE && rect.left != 0 && rect.top != 0) {
+                    if (mDrawingState == DrawingState.RECTANGLE) {
                         if (!isJustUndo)
                             canvas.drawRect(rect, mPencilPaint);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mPencilPaint);
@@ -701,7 +702,7 @@ public class BrushView extends View {
                         if (!isJustUndo)
                             canvas.drawOval(rectF, mPencilPaint);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mPencilPaint);
-                    } else if (mDrawingState == DrawingState.LINE && rect.left != 0 && rect.top != 0) {
+                    } else if (mDrawingState == DrawingState.LINE) {
                         if (!isJustUndo)
                             canvas.drawLine(rect.left, rect.top, rect.right, rect.bottom, mPencilPaint);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mPencilPaint);
@@ -714,7 +715,7 @@ public class BrushView extends View {
                 canvas.drawBitmap(canvasBitmap, 0, 0, null);
             } else if (mBrushType == BrushType.FOUNTAINPEN) {
                 if (mDrawingState != DrawingState.NORMAL) {
-                    if (mDrawingState == DrawingState.RECTANGLE && rect.left != 0 && rect.top != 0) {
+                    if (mDrawingState == DrawingState.RECTANGLE) {
                         if (!isJustUndo)
                             canvas.drawRect(rect, mFountainPenPaintForShape);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mFountainPenPaintForShape);
@@ -722,7 +723,7 @@ public class BrushView extends View {
                         if (!isJustUndo)
                             canvas.drawOval(rectF, mFountainPenPaintForShape);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mFountainPenPaintForShape);
-                    } else if (mDrawingState == DrawingState.LINE && rect.left != 0 && rect.top != 0) {
+                    } else if (mDrawingState == DrawingState.LINE) {
                         if (!isJustUndo)
                             canvas.drawLine(rect.left, rect.top, rect.right, rect.bottom, mFountainPenPaintForShape);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mFountainPenPaintForShape);
@@ -735,7 +736,7 @@ public class BrushView extends View {
                 }
             } else if (mBrushType == BrushType.DOTTED) {
                 if (mDrawingState != DrawingState.NORMAL) {
-                    if (mDrawingState == DrawingState.RECTANGLE && rect.left != 0 && rect.top != 0) {
+                    if (mDrawingState == DrawingState.RECTANGLE) {
                         if (!isJustUndo)
                             canvas.drawRect(rect, mDottedPaint);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mDottedPaint);
@@ -743,7 +744,7 @@ public class BrushView extends View {
                         if (!isJustUndo)
                             canvas.drawOval(rectF, mDottedPaint);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mDottedPaint);
-                    } else if (mDrawingState == DrawingState.LINE && rect.left != 0 && rect.top != 0) {
+                    } else if (mDrawingState == DrawingState.LINE) {
                         if (!isJustUndo)
                             canvas.drawLine(rect.left, rect.top, rect.right, rect.bottom, mDottedPaint);
                         canvas.drawBitmap(canvasBitmap, 0, 0, mDottedPaint);
@@ -755,9 +756,6 @@ public class BrushView extends View {
         } catch (Exception e) {
 
         }
-
-        // The undo flag lasts one frame, so later frames preview shapes again.
-        isJustUndo = false;
 
         // The stroke in progress is drawn last, above the background, the picture and committed
         // strokes.
@@ -861,6 +859,7 @@ public class BrushView extends View {
                                 rectF.right = rectF.left;
                                 rectF.bottom = rectF.top;
                             }
+                            isJustUndo = false;
 
 
                         }
@@ -882,8 +881,9 @@ public class BrushView extends View {
                 case MotionEvent.ACTION_POINTER_DOWN:
                 case MotionEvent.ACTION_POINTER_UP:
                     // A second finger turns the gesture into scaling. Moves are ignored until the
-                    // next DOWN, UP or CANCEL clears the flag.
+                    // next DOWN, UP or CANCEL clears the flag. A shape being dragged is dropped.
                     isScale = true;
+                    isJustUndo = true;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (isScale) {
@@ -963,6 +963,7 @@ public class BrushView extends View {
                                 dirty.union(mMoveX, mMoveY);
                                 mDrawCanvas.drawOval(rectF, paint);
                             }
+                            isJustUndo = true;
 
 
                             if (null != mStepOperation && isDrawing) {
@@ -1412,7 +1413,7 @@ public class BrushView extends View {
                     mStepOperation.undo(canvasBitmap);
 
                     hasDraw = true;
-                    // Suppresses the stale shape preview on the next frame.
+                    // Suppresses the stale shape preview.
                     isJustUndo = true;
                     invalidate();
 
