@@ -498,10 +498,6 @@ public class UserConfig {
         return prefs.getBoolean("isNewDrawPenRelea1", false);
     }
 
-    public void setNewDrawPenRelea(boolean value) {
-        prefs.edit().putBoolean("isNewDrawPenRelea", value).apply();
-    }
-
     public void setNewDrawPenRelea1(boolean value) {
         prefs.edit().putBoolean("isNewDrawPenRelea1", value).apply();
     }
