@@ -42,7 +42,12 @@ class BillingUtils(private val activity: Activity) : PurchasesUpdatedListener {
 
     private var hasStartConnection = false
 
+    @JvmField
     var isEditPageBgColor = false
+
+    fun setEditPageBgColor(editPageBgColor: Boolean) {
+        isEditPageBgColor = editPageBgColor
+    }
 
     /**
      * 购买类型

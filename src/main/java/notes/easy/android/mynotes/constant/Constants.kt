@@ -427,15 +427,7 @@ object Constants {
      * Holds at most one FontBean. Setting a new one replaces the previous one, and null clears it.
      * There is no synchronization.
      */
-    private var downingFontBean: FontBean? = null
-
-    fun setDowningFontBean(downingFontBean: FontBean?) {
-        Constants.downingFontBean = downingFontBean
-    }
-
-    fun getDowningFontBean(): FontBean? {
-        return downingFontBean
-    }
+    var downingFontBean: FontBean? = null
 
     /**
      * Logs the call first. A null intent returns without starting anything. Exceptions from

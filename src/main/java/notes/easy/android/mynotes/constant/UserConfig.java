@@ -9,8 +9,6 @@ import android.content.SharedPreferences;
  * through one instance is seen by all others.
  */
 public class UserConfig {
-    public static final Companion Companion = new Companion();
-
     private final SharedPreferences prefs;
 
     public UserConfig(Context context) {
@@ -29,7 +27,7 @@ public class UserConfig {
     public static final class Companion {
         private Companion() {}
 
-        public UserConfig newInstance(Context context) {
+        public static UserConfig newInstance(Context context) {
             return new UserConfig(context);
         }
     }
@@ -444,6 +442,10 @@ public class UserConfig {
 
     public boolean isEdition() {
         return prefs.getBoolean("isEdition", false);
+    }
+
+    public boolean getEnableFingerprintSwitch() {
+        return isEnableFingerprintSwitch();
     }
 
     public boolean isEnableFingerprintSwitch() {

@@ -11,9 +11,9 @@ import kotlin.collections.CollectionsKt;
 public final class Events {
     public static final Events INSTANCE;
 
-    private static final List<String> WIDGET_STYLE_SINGLENOTE_SELECT;
+    public static final List<String> WIDGET_STYLE_SINGLENOTE_SELECT;
 
-    private static final List<String> WIDGET_STYLE_CONTINUE;
+    public static final List<String> WIDGET_STYLE_CONTINUE;
 
     private Events() {
     }

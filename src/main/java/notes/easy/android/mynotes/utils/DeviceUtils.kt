@@ -99,7 +99,7 @@ object DeviceUtils {
     }
 
     @JvmStatic
-    fun ms2HMS(ms: Long): String? {
+    fun ms2HMS(ms: Long): String {
         var ms = ms
         var h: String
         var m: String

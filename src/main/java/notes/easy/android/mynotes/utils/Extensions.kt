@@ -52,6 +52,7 @@ fun Context.getColorCompat(colorRes: Int): Int {
     return ResourcesCompat.getColor(resources, colorRes, null)
 }
 
+@JvmName("getColorCompatOf")
 fun getColorCompat(context: Context, colorRes: Int): Int = context.getColorCompat(colorRes)
 
 

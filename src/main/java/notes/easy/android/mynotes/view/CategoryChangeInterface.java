@@ -7,4 +7,6 @@ public interface CategoryChangeInterface {
      */
     void cateChanged(int oldCateId);
 
+    void changeNoteFolder(String folder);
+
 }

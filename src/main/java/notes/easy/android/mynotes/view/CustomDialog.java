@@ -92,7 +92,8 @@ public class CustomDialog extends Dialog {
     public interface OnDismissListener {
         void onDismiss();
 
-        void onCloseClicked(CustomDialog dialog);
+        default void onCloseClicked(CustomDialog dialog) {
+        }
     }
 
     public interface OnShowListener {

@@ -340,7 +340,7 @@ object DialogAddCategory {
                 isOk=true
                 // Passes the text as typed, untrimmed and unchecked, so an empty name reaches
                 // addCategory unchanged.
-                aci?.addCategory(feedBack.text.toString())
+                aci?.newCateAdded(feedBack.text.toString())
                 DbHelper.getInstance().updatedAllData()
                 App.userConfig.isNeedRefreshCategory=true
                 // finishExit also gets the untrimmed text, and only when the dialog was not opened
@@ -593,7 +593,7 @@ object DialogAddCategory {
         // Only the first back-key down dismisses and reports. Auto-repeat downs from a held key
         // are consumed without action, so the event is reported once. Other keys and the back-key
         // up return false for default handling.
-        dialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
+        dialog.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                 if (event.repeatCount == 0) {
                     if (dialog.isShowing) dialog.dismiss()
@@ -858,7 +858,7 @@ object DialogAddCategory {
         menuDialog.show()
         okButton.setOnClickListener {
 
-            deleteOnly?.deleteOK()
+            deleteOnly?.confirmDelete()
 
             if (menuDialog.isShowing) {
                 menuDialog.dismiss()
@@ -867,7 +867,7 @@ object DialogAddCategory {
 
         cancelButton.setOnClickListener {
             if (menuDialog.isShowing) {
-                deleteOnly?.cancelAction()
+                deleteOnly?.doNothing()
                 menuDialog.dismiss()
             }
         }
@@ -1017,7 +1017,7 @@ object DialogAddCategory {
         }
         // Back, like the close button, dismisses and then calls clickTryItOnce. The upgrade button
         // leaves the dialog open.
-        dialog.setOnKeyListener { dialog, keyCode, event ->
+        dialog.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                 if (event.repeatCount == 0) {
                     if (dialog.isShowing) dialog.dismiss()
@@ -1166,14 +1166,14 @@ object DialogAddCategory {
         menuDialog!!.show()
         okButton.setOnClickListener {
             if (menuDialog!!.isShowing) {
-                deleteOnly?.deleteOK()
+                deleteOnly?.confirmDelete()
                 menuDialog!!.dismiss()
             }
         }
 
         cancelButton.setOnClickListener {
             if (menuDialog!!.isShowing) {
-                deleteOnly?.cancelAction()
+                deleteOnly?.doNothing()
                 menuDialog!!.dismiss()
             }
         }
@@ -1200,14 +1200,14 @@ object DialogAddCategory {
         menuDialog.show()
         openButton.setOnClickListener {
             if (menuDialog.isShowing) {
-                linkAction?.deleteOK()
+                linkAction?.confirmDelete()
                 menuDialog.dismiss()
             }
         }
 
         editButton.setOnClickListener {
             if (menuDialog.isShowing) {
-                linkAction?.cancelAction()
+                linkAction?.doNothing()
                 menuDialog.dismiss()
             }
         }
@@ -1238,14 +1238,14 @@ object DialogAddCategory {
         okButton.setOnClickListener {
             if (menuDialog!!.isShowing) {
                 menuDialog!!.dismiss()
-                deleteOnly?.deleteOK()
+                deleteOnly?.confirmDelete()
             }
         }
 
         cancelButton.setOnClickListener {
             if (menuDialog!!.isShowing) {
                 menuDialog!!.dismiss()
-                deleteOnly?.cancelAction()
+                deleteOnly?.doNothing()
             }
         }
         menuDialog!!.setContentView(view)
@@ -1257,7 +1257,7 @@ object DialogAddCategory {
                 if (event.repeatCount == 0) {
                     if (menuDialog.isShowing) dialog.dismiss()
                     menuDialog.dismiss()
-                    deleteOnly?.cancelAction();
+                    deleteOnly?.doNothing();
                     true
                 } else {
                     true
@@ -1298,14 +1298,14 @@ object DialogAddCategory {
         yesButton.setOnClickListener {
             if (menuDialog!!.isShowing) {
                 menuDialog!!.dismiss()
-                deleteOnly?.deleteOK()
+                deleteOnly?.confirmDelete()
             }
         }
 
         cancelButton.setOnClickListener {
             if (menuDialog!!.isShowing) {
                 menuDialog!!.dismiss()
-                deleteOnly?.cancelAction()
+                deleteOnly?.doNothing()
             }
         }
         menuDialog!!.setContentView(view)
@@ -1317,7 +1317,7 @@ object DialogAddCategory {
                 if (event.repeatCount == 0) {
                     if (menuDialog.isShowing) dialog.dismiss()
                     menuDialog.dismiss()
-                    deleteOnly?.cancelAction();
+                    deleteOnly?.doNothing();
                     true
                 } else {
                     true
@@ -1394,7 +1394,7 @@ object DialogAddCategory {
         // Back only notifies the listener and does not dismiss the dialog here, so closing on back
         // is left to dismissDialog's implementer. Outside taps are disabled too, so the two
         // buttons are the only paths that close it from this code.
-        dialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
+        dialog.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (event.getRepeatCount() == 0) {
                     timerDialogListener.dismissDialog()
@@ -1705,7 +1705,7 @@ object DialogAddCategory {
         menuDialog.setCanceledOnTouchOutside(true)
 
         menuDialog.setContentView(view)
-        menuDialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
+        menuDialog.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                 // Any back-key down closes the dialog, including auto-repeats, and is consumed.
                 if (menuDialog.isShowing) menuDialog.dismiss()
@@ -1824,7 +1824,7 @@ object DialogAddCategory {
                 FirebaseReportUtils.getInstance().reportNew("one_time_upgrade_close_back_standard")
             }
         }
-        dialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
+        dialog.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                 if (event.repeatCount == 0) {
                     if (dialog.isShowing) dialog.dismiss()
@@ -1989,7 +1989,7 @@ object DialogAddCategory {
         })
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(view)
-        dialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
+        dialog.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                 if (event.repeatCount == 0) {
 
@@ -2046,7 +2046,7 @@ object DialogAddCategory {
         vipStayDialog.setContentView(view)
         // Back here is treated as accepting, calling freeTryNow like the go button. The cancel
         // button is the only path to abandonFreeTry.
-        vipStayDialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
+        vipStayDialog.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                 if (event.repeatCount == 0) {
                     if (vipStayDialog.isShowing) vipStayDialog.dismiss()
@@ -2090,7 +2090,7 @@ object DialogAddCategory {
         vipStayDialog.setCanceledOnTouchOutside(false)
         vipStayDialog.setContentView(view)
         // As in showChristmasVipReverseStayDialog, back calls freeTryNow, not abandonFreeTry.
-        vipStayDialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
+        vipStayDialog.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                 if (event.repeatCount == 0) {
                     if (vipStayDialog.isShowing) vipStayDialog.dismiss()
@@ -2131,7 +2131,7 @@ object DialogAddCategory {
         }
         // Unlike the two stay dialogs, back here calls abandonFreeTry, the same as the cancel
         // button.
-        dialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
+        dialog.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                 if (event.repeatCount == 0) {
                     if (dialog.isShowing) dialog.dismiss()
@@ -2283,7 +2283,7 @@ object DialogAddCategory {
         // Registering the listener after show still catches every dismissal, since dismissal can
         // only happen on a later main-thread event.
         menuDialog?.setOnDismissListener(DialogInterface.OnDismissListener {
-            addCateInterface.setEndColor()
+            addCateInterface.fontColorDialogDismiss()
         })
     }
     fun showFontColorPickerDialog(activity: Activity, addCateInterface: FontColorAdadpter.FontColorListener, currentColor: String, type: Int) {
@@ -2320,8 +2320,8 @@ object DialogAddCategory {
         val colorList = listOf(*colors)
         val fontColorAdapter = ColorPickerAdapter(activity, colorList, 312, selectedIndex,
                 object : ColorPickerAdapter.SelectColorDrawAdapterListener {
-                    override fun onColorSelected(color: Int) {
-                        addCateInterface.fontColorSelect(color, type)
+                    override fun onSelectColorPosition(color: Int) {
+                        addCateInterface.updateFontColor(color.toString(), type)
                     }
                 })
         // Twelve colour cells per row.
@@ -2348,7 +2348,7 @@ object DialogAddCategory {
         menuDialog1?.show()
         // As in showFontColorDialog, setEndColor runs on every dismissal.
         menuDialog1?.setOnDismissListener(DialogInterface.OnDismissListener {
-            addCateInterface.setEndColor()
+            addCateInterface.fontColorDialogDismiss()
         })
     }
     fun showCalendarGuidePopupWindow(anchor: View, activity: Activity):PopupWindow {

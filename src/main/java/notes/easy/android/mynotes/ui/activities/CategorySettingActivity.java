@@ -53,6 +53,7 @@ public class CategorySettingActivity extends BaseActivity {
      * category is added here.
      */
     public static boolean cateChanged;
+    public static boolean cateDelete;
 
     private CategoryRecyclerViewAdapter adapter;
     private UserConfig userPreferences = UserConfig.Companion.newInstance(App.getAppContext());

@@ -845,7 +845,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 		cateList.clear();
 		// The cast holds because finaltabLists is created as an ArrayList.
 		cateList = (ArrayList<String>) finaltabLists;
-		tabAdapter = new TabAdapter(this, finaltabLists, position -> {
+		tabAdapter = new TabAdapter(this, cateList, position -> {
 
 			tagRecycler.scrollToPosition(position);
 			deliverNote = null;

@@ -383,7 +383,7 @@ class VipBillingActivityNewYear : BaseActivity(), View.OnClickListener, Features
                 // shows the toast whether or not anything was restored.
                 if (NetworkUtils.isNetworkConnected(this)) {
                     if (mBillingManager != null) {
-                        mBillingManager!!.subsPrice
+                        mBillingManager!!.getSubsPrice()
                     }
                     // The runnable checks the field again because onDestroy sets it to null; after
                     // that the check is skipped but the toast still shows.
@@ -492,7 +492,7 @@ class VipBillingActivityNewYear : BaseActivity(), View.OnClickListener, Features
 
         if (NetworkUtils.isNetworkConnected(App.app)) {
             if (mBillingManager != null) {
-                mBillingManager!!.subsPrice
+                mBillingManager!!.getSubsPrice()
             }
             // Gives the price query a second before the purchase check, and skips the check once
             // onDestroy has cleared the manager.

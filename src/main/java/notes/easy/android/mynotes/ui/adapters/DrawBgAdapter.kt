@@ -46,7 +46,7 @@ class DrawBgAdapter(
         } else {
             holder.itemRing.visibility = View.GONE
         }
-        holder.itemImageView.setImageResource(bgList[position].getmThumbId())
+        holder.itemImageView.setImageResource(bgList[position].mThumbId)
 
         holder.itemView.setOnClickListener {
             // The selection is stored before the listener runs, so a rebind from inside the
@@ -57,17 +57,17 @@ class DrawBgAdapter(
             notifyDataSetChanged()
             val bundle = Bundle()
             // Prefixing "" makes a null name report as the text "null".
-            bundle.putString("background_key", "" + bgList[position].getmName())
+            bundle.putString("background_key", "" + bgList[position].mName)
             FirebaseReportUtils.getInstance()
                 .reportNew("edit_tool_draw_background", bundle)
         }
 
-        if (bgList[position].getmIsNew()) {
+        if (bgList[position].mIsNew) {
             holder.itemNewFlag.visibility = View.VISIBLE
         } else {
             holder.itemNewFlag.visibility = View.GONE
         }
-        if (bgList[position].getmIsVip()) {
+        if (bgList[position].mIsVip) {
             holder.itemVIPView.visibility = View.VISIBLE
         } else {
             holder.itemVIPView.visibility = View.GONE

@@ -283,7 +283,7 @@ class DialogLockFragment(
                 disMissThemeDialog()
             }
 
-            override fun onConfirmClick(patternPwd: MutableList<Int>?, isForgetPwdVisible: Boolean) {
+            override fun onConfirmClick(patternPwd: List<Int>?, isForgetPwdVisible: Boolean) {
                 if (isForgetPwdVisible){
                     disMissThemeDialog()
                 }else{

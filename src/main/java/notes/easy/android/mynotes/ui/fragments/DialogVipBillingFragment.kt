@@ -228,7 +228,7 @@ class DialogVipBillingFragment(private val activity: Activity): DialogFragment()
         indicator.setIndicatColor(isDarkMode)
         mVipFeatureBanner = view.findViewById(NoteR.id.vip_feature_banner)
         mVipFeatureBanner?.setIndicator(indicator)
-        mVipFeatureBanner?.adapter = adapter
+        mVipFeatureBanner?.setAdapter(adapter)
         mVipFeatureBanner?.isAutoLoop(true)
         if (position != -1) {
             mVipFeatureBanner?.setCurrentItem(position, false)
@@ -665,7 +665,7 @@ class DialogVipBillingFragment(private val activity: Activity): DialogFragment()
         indicator.setIndicatColor(isDarkMode)
         val banner = view.findViewById<Banner<VipFeature, Vip78VersionBannerAdapter>>(NoteR.id.vip_banner)
         banner.setIndicator(indicator)
-        banner.adapter = adapter
+        banner.setAdapter(adapter)
         banner.isAutoLoop(true)
         banner.setIndicatorWidth(ScreenUtils.dpToPx(6), ScreenUtils.dpToPx(6))
         // This picks the feature page to open first from the reason that opened the page.

@@ -48,7 +48,7 @@ class EmojiRecommendFragment(
             isCustom,
             emojiPack,
             object : EmojiRecommendAdapter.SelectEmojiAdapterListener {
-                override fun onSelectEmojiPosition(emojiBean: EmojiBean, isCustom: Boolean) {
+                override fun onSelectEmojiPosition(emojiBean: EmojiBean?, isCustom: Boolean) {
                     addCateInterface.selectEmoji(emojiBean, isCustom)
                 }
             }

@@ -152,3 +152,11 @@ fun startFingerprintAuth(
 fun isTurnOnFingerprintSwitch(): Boolean =
     App.userConfig.isEnableFingerprintSwitch
             && FingerprintUtils.isHardwareDetected()
+
+@JvmName("setConfirmStateOf")
+fun Context.setConfirmState(singleIsFirstCreate: Boolean, textView: TextView, confirm: Boolean) =
+    setConfirmState(this, singleIsFirstCreate, textView, confirm)
+
+@JvmName("startFingerprintAuthOf")
+fun Activity.startFingerprintAuth(view: View, callback: OnVerifyFingerprintListener) =
+    startFingerprintAuth(this, view, callback)

@@ -81,7 +81,7 @@ class DialogSetPwd(private val activity: Activity, private val lockState: Int, v
 
             // When isFinished is false, the drawn cells are passed on as the first pattern for the
             // question step.
-            override fun onConfirmClick(patternDrawn: MutableList<Int>, isFinished: Boolean) {
+            override fun onConfirmClick(patternDrawn: List<Int>?, isFinished: Boolean) {
                 if (isFinished)
                     dialogView.dismiss()
                 else {

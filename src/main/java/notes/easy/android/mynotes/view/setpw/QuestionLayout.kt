@@ -33,7 +33,12 @@ class QuestionLayout : LinearLayout {
     private lateinit var mContext: Context
     private lateinit var userConfig: UserConfig
 
+    @JvmField
     var onQuestionLayoutListener: OnQuestionLayoutListener? = null
+
+    fun setOnQuestionLayoutListener(listener: OnQuestionLayoutListener?) {
+        onQuestionLayoutListener = listener
+    }
     private var pwdString: String? = null
     private var isSetPinPwd = false
     private var isSetPatternPwd = false
@@ -195,7 +200,7 @@ class QuestionLayout : LinearLayout {
         questionNumTv.visibility = View.GONE
         questionSpinner.visibility = View.INVISIBLE
         questionSelectArrowImg.visibility = View.GONE
-        val questionsArray = MDUtil.getStringArray(App.getAppContext(), R.array.a0)
+        val questionsArray = with(MDUtil) { App.getAppContext().getStringArray(R.array.a0) }
         questionSpinnerTitle.text = questionsArray[userConfig.pwdQuestionPosition]
         FirebaseReportUtils.getInstance().reportNew("lock_passcode_forget_show")
         return this

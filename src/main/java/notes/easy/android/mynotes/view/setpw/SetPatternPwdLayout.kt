@@ -38,7 +38,12 @@ class SetPatternPwdLayout : LinearLayoutCompat {
     internal lateinit var pattern_pwd_confirm: TextView
     internal lateinit var pattern_pwd_error_tv: TextView
     private lateinit var change_to_pin_pwd_tv: TextView
+    @JvmField
     var setPatternPwdListener: SetPatternPwdListener? = null
+
+    fun setSetPatternPwdListener(listener: SetPatternPwdListener?) {
+        setPatternPwdListener = listener
+    }
 
     /**
      * Evaluated once when the instance is created; a theme or night-mode change after that leaves

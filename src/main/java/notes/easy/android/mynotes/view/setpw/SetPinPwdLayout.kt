@@ -54,7 +54,12 @@ class SetPinPwdLayout : LinearLayout {
     private lateinit var pinPwdForgetTv: TextView
     private lateinit var changeToPatternPwdTv: TextView
 
+    @JvmField
     var onPinSetPwdLayoutListener: OnPinSetPwdLayoutListener? = null
+
+    fun setOnPinSetPwdLayoutListener(listener: OnPinSetPwdLayoutListener?) {
+        onPinSetPwdLayoutListener = listener
+    }
     internal var mActivity: Activity? = null
 
     private val mContext: Context

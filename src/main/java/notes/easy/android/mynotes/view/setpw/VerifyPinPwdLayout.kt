@@ -87,7 +87,7 @@ class VerifyPinPwdLayout : LinearLayout {
                 // Any key press first hides a previous error message and error line state before
                 // the new digit is applied.
                 change_pin_pwd_error_tv.visibility = INVISIBLE
-                change_pin_pwd_input_view.lineState = false
+                change_pin_pwd_input_view.setLineState(false)
                 setPassword(text)
             }
         })
@@ -111,7 +111,7 @@ class VerifyPinPwdLayout : LinearLayout {
                 change_pin_pwd_input_view.postDelayed(object : Runnable {
                     override fun run() {
                         change_pin_pwd_input_view.initStates()
-                        change_pin_pwd_input_view.lineState = true
+                        change_pin_pwd_input_view.setLineState(true)
                         change_pin_pwd_error_tv.visibility = VISIBLE
 
                         // The input is cleared only after the 500 ms delay, together with the

@@ -10,7 +10,7 @@ public final class WidgetCase {
     /**
      * Nothing here changes case_, so this always returns 1.
      */
-    public final long getCase() {
+    public static long getCase() {
         return case_;
     }
 }

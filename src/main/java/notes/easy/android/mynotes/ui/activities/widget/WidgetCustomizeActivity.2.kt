@@ -210,7 +210,7 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                     if (stylebean!!.font_size > 0) {
                         setFontSize(fontSize)
                         var index = 0
-                        for (value in adapterFontSize.getTextSizeList()) {
+                        for (value in adapterFontSize.textSizeList) {
                             val fontSize = value.toInt()
                             if (stylebean!!.font_size == fontSize) {
                                 adapterFontSize.setSelectPosition(index)

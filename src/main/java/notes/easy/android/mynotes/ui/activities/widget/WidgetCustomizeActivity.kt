@@ -18,4 +18,5 @@ fun View.setBackgroundResource(context: Context, resourceName: String) {
     }
 }
 
+@JvmName("setBackgroundResourceOf")
 fun setBackgroundResource(view: View, context: Context, name: String) = view.setBackgroundResource(context, name)

@@ -85,7 +85,7 @@ class WidgetSelectActivity : BaseActivity() {
             this.isSidebar = intent.getBooleanExtra("is_sidebar", true)
             this.widgetFirebaseReport = intent.getSerializableExtra("widget_firebase_report") as? WidgetFirebaseReport
             widgetFirebaseReport?.let {
-                it.reportShow = true
+                it.isReportShow = true
                 WidgetUtils.setWidgetFirebaseReport(WidgetSelectActivity::class.java.simpleName, it)
             }
         }
