@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Starts the app under Robolectric as a launcher tap would: the MAIN/LAUNCHER activity of the
@@ -40,6 +41,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Frames come only as the clock moves, as on a device: the app's endless animations
+        // (pulsing buttons) then don't keep the main looper busy forever.
+        ShadowChoreographer.setPaused(true);
         Context context = RuntimeEnvironment.getApplication();
         int launches = Integer.getInteger("start.launches", 1);
         Activity last = null;
