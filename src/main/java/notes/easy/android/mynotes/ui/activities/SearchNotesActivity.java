@@ -312,6 +312,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
             scrollView.setVisibility(View.VISIBLE);
             cancleView.setVisibility(View.VISIBLE);
             deleteView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         } else {
             deleteView.setVisibility(View.VISIBLE);
             for (Note note : this.notesList) {
