@@ -107,8 +107,8 @@ class DailyNotificationService : Service() {
     }
 
     /**
-     * Posts only when the first checklist's content contains "UNCHECKED_SYM". A null or empty
-     * list, or empty content, posts nothing.
+     * Posts only when the first checklist's content holds an unchecked item ("[ ]"). A null or
+     * empty list, or empty content, posts nothing.
      */
     private fun createNotifyReminder(){
         try {
@@ -118,7 +118,7 @@ class DailyNotificationService : Service() {
                     var content=checklists[0].content
                     if(!TextUtils.isEmpty(content)){
                         if(!TextUtils.isEmpty(content)){
-                            if(!content.contains("UNCHECKED_SYM")) return
+                            if(!content.contains("[ ]")) return
                         }
                         val calendar: Calendar = Calendar.getInstance()
                         calendar.timeZone = TimeZone.getDefault()
