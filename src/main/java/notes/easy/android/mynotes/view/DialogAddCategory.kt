@@ -30,6 +30,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
@@ -335,11 +336,16 @@ object DialogAddCategory {
         // window.
         KeyboardUtils.showKeyboard(feedBack)
         okButton.setOnClickListener {
+            // An empty name adds nothing and keeps the dialog open with a toast, as
+            // AddCategoryConfirmListener does.
+            if (TextUtils.isEmpty(feedBack.text)) {
+                Toast.makeText(activity, R.string.cy, Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
             it.isEnabled=false
             if (!isOk){
                 isOk=true
-                // Passes the text as typed, untrimmed and unchecked, so an empty name reaches
-                // addCategory unchanged.
+                // Passes the text as typed, untrimmed.
                 aci?.newCateAdded(feedBack.text.toString())
                 DbHelper.getInstance().updatedAllData()
                 App.userConfig.isNeedRefreshCategory=true
