@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -229,9 +228,9 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         archiveList = isArchive || Navigation.checkNavigation(Navigation.ARCHIVE);
         String category = Navigation.getCategory();
         if (isArchive && !category.isEmpty()) {
-            NoteLoaderTask.getInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getNotesByCategory", Long.valueOf(category), true);
+            NoteLoaderTask.getInstance().execute("getNotesByCategory", Long.valueOf(category), true);
         } else {
-            NoteLoaderTask.getInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", true);
+            NoteLoaderTask.getInstance().execute("getAllNotes", true);
         }
     }
 

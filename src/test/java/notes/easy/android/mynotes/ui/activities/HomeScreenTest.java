@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import notes.easy.android.mynotes.App;
@@ -49,8 +51,14 @@ public class HomeScreenTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = home.get();
         assertShows(main, "plain", "timed");
+        // The drawer's rows act once its menu has loaded, as on a device.
+        ListView menu = main.findViewById(R.id.drawer_nav_list);
+        for (int waited = 0; waited < 50 && (menu.getAdapter() == null || menu.getAdapter().isEmpty()); waited++) {
+            idle(100);
+        }
 
         main.findViewById(R.id.remind_notes).performClick();
         assertShows(main, "timed");
@@ -63,6 +71,7 @@ public class HomeScreenTest {
 
         main.findViewById(R.id.all_notes).performClick();
         assertShows(main, "plain", "timed");
+        home.pause().stop().destroy();
     }
 
     /** The list loads off the main thread: waits up to five seconds for it to show these notes. */
