@@ -765,7 +765,7 @@ public class UserConfig {
     }
 
     public int getShowCheckListReminder() {
-        return prefs.getInt("showCheckListReminder", 0);
+        return prefs.getInt("showCheckListReminder", 1);
     }
 
     public void setShowCheckListReminder(int value) {

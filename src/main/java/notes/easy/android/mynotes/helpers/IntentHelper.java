@@ -9,12 +9,13 @@ import notes.easy.android.mynotes.models.Note;
 public final class IntentHelper
 {
 	/**
-	 * The intent carries only the target class and the action.
+	 * The intent carries the target class, the action and the note's id ("note_id").
 	 */
 	public static Intent getNoteIntent( Context packageContext, Class<?> cls, String action, Note note )
 	{
 		final Intent intent = new Intent ( packageContext, cls );
 		intent.setAction( action );
+		intent.putExtra( "note_id", getUniqueRequestCode( note ) );
 		return intent;
 	}
 	

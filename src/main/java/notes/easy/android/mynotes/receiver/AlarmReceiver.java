@@ -23,8 +23,8 @@ import notes.easy.android.mynotes.utils.ReminderHelper;
 import notes.easy.android.mynotes.utils.TextHelper;
 
 /**
- * Fires a reminder for the note held in the static ReminderHelper.reminderNote, not one read from
- * the intent; if that field is null, nothing is shown or saved.
+ * Fires a reminder for the note the alarm's intent names; if that note is gone, nothing is shown
+ * or saved.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -37,8 +37,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     // in an earlier step skips the rescheduling and the database update.
     try {
       // Gets reminder from ReminderHelper helper class
-      if (ReminderHelper.reminderNote != null) {
-        Note note = ReminderHelper.reminderNote;
+      Note note = ReminderHelper.getReminderNote(intent, ReminderHelper.reminderNote);
+      if (note != null) {
 
         // Notifications
         createNotification(context, note);

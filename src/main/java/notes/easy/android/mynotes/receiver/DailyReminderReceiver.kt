@@ -47,7 +47,8 @@ class DailyReminderReceiver : BroadcastReceiver() {
             CREATE_NOTES_2 -> {
                 showCreateNoteNotification(mContext, R.drawable.a84, R.string.qu, R.string.qs, 2)
             }
-            DAILY_REMINDER -> {
+            // Nothing is shown once the user switched the app's notifications off.
+            DAILY_REMINDER -> if (App.userConfig.appNotificationSwitch) {
                 val calendar = getInstance()
                 calendar.timeInMillis = System.currentTimeMillis()
                 val curTime = calendar.get(HOUR_OF_DAY)
@@ -58,7 +59,7 @@ class DailyReminderReceiver : BroadcastReceiver() {
                     showDailyReminder(mContext)
                 }
             }
-            DAILY_CHECKLIST -> {
+            DAILY_CHECKLIST -> if (App.userConfig.appNotificationSwitch) {
                 FirebaseReportUtils.getInstance().reportNew("noti_checklist_reminder_show")
                 showCheckListReminder()
             }

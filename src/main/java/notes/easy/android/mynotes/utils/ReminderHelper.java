@@ -3,6 +3,7 @@ package notes.easy.android.mynotes.utils;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.widget.Toast;
 
@@ -11,6 +12,7 @@ import androidx.core.app.AlarmManagerCompat;
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
 import notes.easy.android.mynotes.App;
+import notes.easy.android.mynotes.db.DbHelper;
 import notes.easy.android.mynotes.helpers.IntentHelper;
 import notes.easy.android.mynotes.helpers.date.DateHelper;
 import notes.easy.android.mynotes.models.Note;
@@ -19,8 +21,7 @@ import notes.easy.android.mynotes.utils.date.DateUtils;
 
 /**
  * Arms and cancels the alarms of note reminders. Each note has its own alarm, which wakes
- * {@link AlarmReceiver}; the receiver shows {@link #reminderNote}, the note whose alarm was armed
- * last in this process.
+ * {@link AlarmReceiver} with the note's id; {@link #reminderNote} is the note armed last in this process.
  */
 public class ReminderHelper {
 
@@ -60,6 +61,11 @@ public class ReminderHelper {
         if (reminderNote != null && note.get_id().equals(reminderNote.get_id())) {
             reminderNote = null;
         }
+    }
+
+    /** The note the intent names ("note_id"), as saved now; without that extra, orElse. */
+    public static Note getReminderNote(Intent intent, Note orElse) {
+        return intent.hasExtra("note_id") ? DbHelper.getInstance().getNote(intent.getIntExtra("note_id", 0)) : orElse;
     }
 
     /** Tells the user when the reminder (milliseconds as text) will go off. */

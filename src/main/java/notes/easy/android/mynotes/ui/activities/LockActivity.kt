@@ -23,6 +23,7 @@ import it.feio.android.checklistview.R as ChecklistR
 
 import notes.easy.android.mynotes.App
 import notes.easy.android.mynotes.async.bus.NotesLoadedEvent
+import notes.easy.android.mynotes.async.bus.PasswordRemovedEvent
 import notes.easy.android.mynotes.backup.drivesync.BackupHelper
 import notes.easy.android.mynotes.constant.UserConfig
 import notes.easy.android.mynotes.db.DbHelper
@@ -37,6 +38,7 @@ import notes.easy.android.mynotes.view.DialogAddCategory
 import notes.easy.android.mynotes.view.ToolbarView
 import notes.easy.android.mynotes.view.bubble.Util
 import notes.easy.android.mynotes.view.setpw.DialogSetPwd
+import notes.easy.android.mynotes.view.setpw.clearAppLockPwd
 
 import rx.Observable
 import rx.functions.Func1
@@ -195,6 +197,7 @@ class LockActivity : BaseActivity() {
                         override fun unlockSucceed(state: Boolean) {
                             DialogAddCategory.showClearLockDialog(this@LockActivity,isDark,object :DialogAddCategory.ClearLockDialogListener{
                                 override fun clearLock(unlockClick:Boolean) {
+                                    clearPassword()
                                     isSetPwd = false
                                     findViewById<LinearLayout>(R.id.clear_lock_layout)?.isEnabled=false
                                     // dialogUnLockClick is raised only while isChecked is set to
@@ -223,6 +226,7 @@ class LockActivity : BaseActivity() {
                         override fun unlockSucceed(state: Boolean) {
                             DialogAddCategory.showClearLockDialog(this@LockActivity,isDark,object :DialogAddCategory.ClearLockDialogListener{
                                 override fun clearLock(unlockClick:Boolean) {
+                                    clearPassword()
                                     isSetPwd = false
                                     findViewById<LinearLayout>(R.id.clear_lock_layout)?.isEnabled=false
                                     dialogUnLockClick = unlockClick
@@ -354,6 +358,13 @@ class LockActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+    }
+
+    /** The password is gone: every locked note and category is unlocked, and the home screen told. */
+    private fun clearPassword() {
+        clearAppLockPwd()
+        onEvent(NotesLoadedEvent(DbHelper.getInstance().getNotesWithLock(true)))
+        EventBus.getDefault().post(PasswordRemovedEvent())
     }
 
     private var mNavigation: String = ""

@@ -22,7 +22,7 @@ import notes.easy.android.mynotes.utils.date.NewReminderPickers;
 /**
  * The two buttons of a reminder notification (AlarmReceiver): "action_snooze" re-arms the reminder
  * the snooze delay (preference, minutes) from now; "action_postpone" opens the reminder picker.
- * The intent carries no note, so the note is the one AlarmReceiver put in ListFragment.note2.
+ * The note is the one the intent names, else the one AlarmReceiver put in ListFragment.note2.
  */
 public class SnoozeActivity extends BaseActivity implements OnReminderPickedListener {
 
@@ -32,7 +32,7 @@ public class SnoozeActivity extends BaseActivity implements OnReminderPickedList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Note fired = ListFragment.note2;
+        Note fired = ReminderHelper.getReminderNote(getIntent(), ListFragment.note2);
         note = fired == null || fired.get_id() == null ? null : DbHelper.getInstance().getNote(fired.get_id());
         if (note == null) {
             finish();

@@ -72,8 +72,8 @@ class DialogReminderFragment(context: FragmentActivity) : BaseDialogFragment(con
     }
 
     override fun initView(v: View) {
-        tvTime = v.findViewById<TextView>(ViewR.id.tvTime).findViewById(R.id.aif)
-        tvDate = v.findViewById<TextView>(ViewR.id.tvDate).findViewById(R.id.ai7)
+        tvTime = v.findViewById<TextView>(ViewR.id.tvTime)
+        tvDate = v.findViewById<TextView>(ViewR.id.tvDate)
         mRecurrenceOption = RecurrenceOption.DOES_NOT_REPEAT
         // The rule is read only here, so setRecurrenceRule must be called before the view is
         // created to have any effect.
