@@ -13,6 +13,7 @@ import android.app.PendingIntent;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.Switch;
 
@@ -53,6 +54,7 @@ import notes.easy.android.mynotes.ui.activities.NotificationSettingActivity;
 import notes.easy.android.mynotes.ui.activities.SnoozeActivity;
 import notes.easy.android.mynotes.ui.fragments.ListFragment;
 import notes.easy.android.mynotes.utils.ReminderHelper;
+import notes.easy.android.mynotes.widget.scrollpicker.StringScrollPicker;
 
 /** Reminders set in the editor, fired by the alarm, snoozed, repeated, restored after a reboot; the 21:00 daily reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +121,36 @@ public class RemindersTest {
         assertEquals("Call the bank", notification(note).extras.getString(Notification.EXTRA_TITLE));
         at.add(Calendar.DATE, 1);
         assertEquals(String.valueOf(at.getTimeInMillis()), DbHelper.getInstance().getNote(note.get_id()).getAlarm());
+        assertEquals(at.getTimeInMillis(), alarms().peekNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
+    public void aTimeTurnedOnTheWheelsIsTheReminderTime() {
+        Note note = save("gym", null);
+        MainActivity.deliverNote = note;
+        EditActivity editor = open(EditActivity.class, new Intent(App.app, EditActivity.class)).get();
+        editor.findViewById(R.id.reminder_action).performClick();
+        idle(100);
+        View dialog = dialogView(editor, "DialogReminderFragment");
+        chip(dialog, R.id.recycleViewToday, 1); // tomorrow
+        dialog.findViewById(R.id.imgTime).performClick();
+        idle(100);
+        View wheels = dialogView(editor, "DialogReminderTimeSpinnerFragment2");
+        boolean clock24 = DateFormat.is24HourFormat(editor);
+        ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerHour)).setSelectedPosition(clock24 ? 19 : 6, false);
+        ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerMinute)).setSelectedPosition(30, false);
+        ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerAmPm)).setSelectedPosition(1, false);
+        wheels.findViewById(R.id.tvSave).performClick();
+        idle(100);
+        dialog.findViewById(R.id.tvSave).performClick();
+        idle(100);
+        editor.onBackPressed();
+        idle(500);
+
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(Long.parseLong(DbHelper.getInstance().getNote(note.get_id()).getAlarm()));
+        assertEquals(19, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
         assertEquals(at.getTimeInMillis(), alarms().peekNextScheduledAlarm().getTriggerAtMs());
     }
 
