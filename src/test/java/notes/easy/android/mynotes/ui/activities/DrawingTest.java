@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -141,6 +142,28 @@ public class DrawingTest {
         png = png(drawing);
         assertTrue(dark(png, w * 0.25f, h * 0.3f));
         assertTrue(dark(png, w * 0.25f, h * 0.9f));
+    }
+
+    @Test
+    public void leavingStrokesAsksAndDiscardingAddsNoDrawing() {
+        ActivityController<EditActivity> editor = open(EditActivity.class,
+                new Intent(App.app, EditActivity.class).putExtra("edit_from", "test"));
+        ((ViewGroup) editor.get().findViewById(R.id.input_helper_view)).findViewWithTag(TOOL_DRAW).performClick();
+        Intent drawIntent = shadowOf(editor.get()).getNextStartedActivity();
+        ActivityController<DrawActivity> draw = open(DrawActivity.class, drawIntent);
+        View canvas = draw.get().findViewById(R.id.sketch_brush_view);
+        stroke(canvas, 10, 50, canvas.getWidth() - 10, 50);
+        draw.get().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertTrue(draw.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(draw.get()).getResultCode());
+        shadowOf(editor.get()).receiveResult(drawIntent, Activity.RESULT_CANCELED, null);
+        idle(500);
+        editor.get().onBackPressed();
+        idle(500);
+        assertTrue(DbHelper.getInstance().getNotesActive().isEmpty());
+        File[] files = App.app.getExternalFilesDir(null).listFiles();
+        assertTrue(files == null || files.length == 0);
     }
 
     // ---- helpers

@@ -147,6 +147,30 @@ public class RecordingTest {
         assertEquals(note.getLastModification(), kept.getLastModification());
     }
 
+    /** Cancelling a running recording asks first; confirmed, its file is gone and the note has none. */
+    @Test
+    public void aCancelledRecordingIsDroppedOnlyOnceConfirmed() throws Exception {
+        shadowOf(App.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Note note = save("memo");
+        ActivityController<EditActivity> editor = edit(note);
+        tool(editor, TOOL_RECORD).performClick();
+        idle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_record_recording_btn).performClick();
+        File file = new File(shadowOf(recorder(editor)).getOutputPath());
+        Files.write(file.toPath(), new byte[4096]);
+        idle(1000);
+        dialog.findViewById(R.id.dialog_record_cancel_btn).performClick();
+        idle(100);
+        assertTrue(dialog.isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_button_positive).performClick();
+        idle(100);
+        assertFalse(dialog.isShowing());
+        assertFalse(file.exists());
+        back(editor);
+        assertTrue(DbHelper.getInstance().getNote(note.get_id()).getAttachmentsList().isEmpty());
+    }
+
     // ---- helpers
 
     private static Note save(String title) {
