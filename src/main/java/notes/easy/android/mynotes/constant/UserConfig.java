@@ -336,6 +336,17 @@ public class UserConfig {
         prefs.edit().putInt("fontJsonVerion", value).apply();
     }
 
+    /** The font file host setting: empty keeps the host the code names. */
+    public void setFontHost(String origin) {
+        prefs.edit().putString("fontHost", origin).apply();
+    }
+
+    /** The url with its scheme and host replaced by the font file host setting, when one is set. */
+    public String fontHostUrl(String url) {
+        String host = prefs.getString("fontHost", "");
+        return host.isEmpty() ? url : host + android.net.Uri.parse(url).getPath();
+    }
+
     public boolean getHasBuyed() {
         return prefs.getBoolean("hasBuyed", false);
     }

@@ -243,7 +243,7 @@ public class StorageHelper {
     // is reported. The download uses a single thread.
     if (NetworkUtils.isNetworkConnected(App.app)) {
       new DownloaderConfig().setThreadNum(1)
-        .setDownloadUrl("https://cdn.sample-storage.example/material/font/files/" + fileName)
+        .setDownloadUrl(App.userConfig.fontHostUrl("https://cdn.sample-storage.example/material/font/files/" + fileName))
         .setSaveDir(new File(FileUtils.getAppInternalDir().getAbsolutePath()))
         .setDownloadListener(new DownloadProgressListener() {
 

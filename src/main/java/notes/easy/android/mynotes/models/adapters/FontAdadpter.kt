@@ -364,7 +364,7 @@ class FontAdadpter(context: AppCompatActivity, private var mSelectedIndex: Int, 
         // onBindViewHolder and the click handler test with exists().
         DownloaderConfig()
             .setThreadNum(1)
-            .setDownloadUrl("https://cdn.example/material/font/files/" + bean.fontName)
+            .setDownloadUrl(App.userConfig.fontHostUrl("https://cdn.example/material/font/files/" + bean.fontName))
             .setSaveDir(File(FileUtils.getAppInternalDir().absolutePath))
             .setDownloadListener(progressListener)
             .buildWolf(App.app)!!.startDownload()

@@ -1,0 +1,169 @@
+package notes.easy.android.mynotes.ui.fragments;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import easynotes.notes.notepad.notebook.privatenotes.note.R;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import notes.easy.android.mynotes.App;
+import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.models.Note;
+import notes.easy.android.mynotes.models.adapters.NoteAdapter;
+import notes.easy.android.mynotes.ui.activities.EditActivity;
+import notes.easy.android.mynotes.ui.activities.MainActivity;
+
+/** Test support: home and the editor as a user reaches them, and the editor's tools and panels. */
+final class EditorScreens {
+    final List<ActivityController<?>> screens = new ArrayList<>();
+    ActivityController<MainActivity> home;
+    ActivityController<EditActivity> editor;
+
+    /** Each test starts on its own database, with frames paused. */
+    EditorScreens() throws Exception {
+        Field instance = DbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((DbHelper) instance.get(null)).close();
+        }
+        instance.set(null, null);
+        ShadowChoreographer.setPaused(false);
+        App.userConfig.setShowWelcom(true);
+    }
+
+    static Note save(String title, String content) {
+        Note note = new Note();
+        note.setTitle(title);
+        note.setContent(content);
+        return DbHelper.getInstance().updateNote(note, true);
+    }
+
+    MainActivity home(String title) {
+        home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        screens.add(home);
+        waitFor(() -> findCard(title) != null, "card " + title);
+        return home.get();
+    }
+
+    /** Taps the note's card on home and opens the editor the tap starts. */
+    DetailFragment openFromHome(String title) {
+        layout(home.get());
+        findCard(title).performClick();
+        idle(100);
+        Intent started = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop();
+        editor = Robolectric.buildActivity(EditActivity.class, started).setup();
+        screens.add(editor);
+        idle(600);
+        layout(editor.get());
+        return (DetailFragment) editor.get().getSupportFragmentManager().findFragmentByTag("fragment_detail");
+    }
+
+    /** Back from the editor (it saves) to home. */
+    void backHome() {
+        editor.get().onBackPressed();
+        idle(500);
+        assertTrue(editor.get().isFinishing());
+        editor.pause().stop();
+        home.restart().resume();
+        idle(500);
+    }
+
+    View findCard(String title) {
+        idle(100);
+        sleep(20);
+        RecyclerView list = home.get().findViewById(R.id.list);
+        layout(home.get());
+        NoteAdapter adapter = (NoteAdapter) list.getAdapter();
+        for (int i = 0; adapter != null && i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            int position = list.getChildAdapterPosition(card);
+            if (position >= 0 && title.equals(adapter.getItem(position).getTitle())) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    static void tool(DetailFragment detail, int id) {
+        detail.mBottomBar.findViewWithTag(id).performClick();
+        idle(100);
+    }
+
+    /** The content of the newest dialog (a bubble of the editor). */
+    static ViewGroup bubble() {
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(0);
+    }
+
+    /** The view showing exactly that text under the root. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    static void waitFor(BooleanSupplier condition, String what) {
+        for (int waited = 0; waited < 150; waited++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            idle(100);
+            sleep(50);
+        }
+        throw new AssertionError("no " + what);
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    void close() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+}
