@@ -104,6 +104,19 @@ final class EditorScreens {
         return null;
     }
 
+    /** An item of the page's list in a dialog of pages (background or emoji), laid out to be tapped. */
+    static View pageItem(androidx.fragment.app.DialogFragment dialog, int page, int item) {
+        androidx.viewpager.widget.ViewPager pager = dialog.getView().findViewById(R.id.color_viewpager);
+        pager.setCurrentItem(page);
+        idle(100);
+        layout(dialog.getDialog().getWindow().getDecorView());
+        androidx.fragment.app.Fragment fragment = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
+        RecyclerView list = fragment.getView().findViewById(R.id.recommend_color_recycler);
+        list.scrollToPosition(item);
+        layout(dialog.getDialog().getWindow().getDecorView());
+        return list.findViewHolderForAdapterPosition(item).itemView;
+    }
+
     static void tool(DetailFragment detail, int id) {
         detail.mBottomBar.findViewWithTag(id).performClick();
         idle(100);
@@ -132,7 +145,10 @@ final class EditorScreens {
     }
 
     static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
+        layout(activity.getWindow().getDecorView());
+    }
+
+    static void layout(View decor) {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
