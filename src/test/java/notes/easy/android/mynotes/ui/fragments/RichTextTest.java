@@ -2,10 +2,12 @@ package notes.easy.android.mynotes.ui.fragments;
 
 import static notes.easy.android.mynotes.ui.fragments.EditorScreens.bubble;
 import static notes.easy.android.mynotes.ui.fragments.EditorScreens.idle;
+import static notes.easy.android.mynotes.ui.fragments.EditorScreens.layout;
 import static notes.easy.android.mynotes.ui.fragments.EditorScreens.text;
 import static notes.easy.android.mynotes.ui.fragments.EditorScreens.tool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -14,6 +16,10 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +32,8 @@ import notes.easy.android.mynotes.constant.Constants;
 import notes.easy.android.mynotes.db.DbHelper;
 import notes.easy.android.mynotes.edit.bullet.MyBulletSpan;
 import notes.easy.android.mynotes.models.Note;
+import notes.easy.android.mynotes.models.adapters.FontColorAdadpter;
+import notes.easy.android.mynotes.models.adapters.HighLightAdadpter;
 import notes.easy.android.mynotes.view.bubble.Util;
 
 /** The editor's format panel: styles made there are saved with the note and come back. */
@@ -87,5 +95,49 @@ public class RichTextTest {
         assertEquals("Dots", bullets[0].getNlName());
         int line = plain.indexOf("item") - text.getSpanStart(bullets[0]);
         assertTrue(line == 0 || line == 1);
+    }
+
+    @Test
+    public void theColourGridAndItsPickerColourTheTextAndVipHighlightsAskForVip() {
+        EditorScreens.save("grid", "grid colours");
+        screens.home("grid");
+        DetailFragment detail = screens.openFromHome("grid");
+        detail.content.setSelection(0, 4);
+        tool(detail, 101);
+        ((ViewGroup) text(bubble(), "A").getParent()).performClick();
+        idle(100);
+        text(bubble(), "+").performClick();
+        idle(100);
+        gridItem(R.id.font_color_grid, 4).performClick();
+        assertEquals(Color.parseColor(FontColorAdadpter.Companion.getFontIds()[4]), colourOfGrid(detail));
+        gridItem(R.id.font_color_grid, FontColorAdadpter.Companion.getFontIds().length - 1).performClick();
+        idle(100);
+        gridItem(R.id.color_grid, 0).performClick();
+        assertEquals(detail.getResources().getIntArray(R.array.j)[0], colourOfGrid(detail));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tool(detail, 101);
+        ((ViewGroup) text(bubble(), "A").getParent()).performClick();
+        idle(100);
+        RecyclerView highlights = (RecyclerView) bubble().getChildAt(5);
+        layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        highlights.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Editable text = detail.content.getText();
+        assertEquals(Color.parseColor(HighLightAdadpter.Companion.getFontIdsRes()[0]), text.getSpans(0, 4, BackgroundColorSpan.class)[0].getBackgroundColor());
+        layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        highlights.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("highlight", shadowOf(screens.editor.get()).getNextStartedActivity().getStringExtra("reason"));
+        assertEquals(Color.parseColor(HighLightAdadpter.Companion.getFontIdsRes()[0]), text.getSpans(0, 4, BackgroundColorSpan.class)[0].getBackgroundColor());
+    }
+
+    private static android.view.View gridItem(int grid, int position) {
+        layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(grid);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int colourOfGrid(DetailFragment detail) {
+        ForegroundColorSpan[] spans = detail.content.getText().getSpans(0, 4, ForegroundColorSpan.class);
+        return spans[spans.length - 1].getForegroundColor();
     }
 }
