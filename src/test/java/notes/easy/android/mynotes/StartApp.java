@@ -45,6 +45,13 @@ public class StartApp {
         // (pulsing buttons) then don't keep the main looper busy forever.
         ShadowChoreographer.setPaused(true);
         Context context = RuntimeEnvironment.getApplication();
+        // The font file host: a loopback server over copies of the machine's fonts.
+        File fonts = new File("target/start/fonts");
+        fonts.mkdirs();
+        for (File font : new File("/usr/share/fonts/truetype/dejavu").listFiles()) {
+            java.nio.file.Files.copy(font.toPath(), new File(fonts, font.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        App.userConfig.setFontHost(new fonthost.FontFileServer(fonts).url());
         int launches = Integer.getInteger("start.launches", 1);
         Activity last = null;
         for (int launch = 1; launch <= launches; launch++) {

@@ -82,6 +82,22 @@ public class BackgroundsTest {
     }
 
     @Test
+    public void aWatchAnAdBackgroundStaysLockedWhenNoAdIsServed() {
+        Note note = EditorScreens.save("dream", "no ad, no dream");
+        screens.home("dream");
+        DetailFragment detail = screens.openFromHome("dream");
+        tool(detail, 106);
+        pageItem(dialog("color_dialog"), 0, 8).performClick();
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.watchads).performClick();
+        idle(500);
+        dialog("color_dialog").dismiss();
+        idle(100);
+        screens.backHome();
+        assertNull(DbHelper.getInstance().getNote(note.get_id()).getStickyColor());
+    }
+
+    @Test
     public void anEmojiInsertedIsSavedAndComesBack() {
         Note note = EditorScreens.save("mood", "today ");
         screens.home("mood");

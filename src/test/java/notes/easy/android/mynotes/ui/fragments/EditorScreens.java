@@ -86,6 +86,19 @@ final class EditorScreens {
         editor.pause().stop();
         home.restart().resume();
         idle(500);
+        waitFor(this::homeShowsSavedNotes, "home list reloaded");
+    }
+
+    private boolean homeShowsSavedNotes() {
+        NoteAdapter adapter = (NoteAdapter) ((RecyclerView) home.get().findViewById(R.id.list)).getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            Note shown = adapter.getItem(i);
+            Note saved = DbHelper.getInstance().getNote(shown.get_id());
+            if (saved != null && !java.util.Objects.equals(saved.getLastModification(), shown.getLastModification())) {
+                return false;
+            }
+        }
+        return adapter != null;
     }
 
     View findCard(String title) {
