@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 
 import androidx.fragment.app.DialogFragment;
@@ -50,6 +51,7 @@ public class BackgroundsTest {
         // The first tab's fifth background: a free gradient.
         pageItem(dialog("color_dialog"), 0, 4).performClick();
         idle(100);
+        assertTrue(screens.editor.get().editContainer.getBackground() instanceof GradientDrawable);
         dialog("color_dialog").dismiss();
         idle(100);
         screens.backHome();
