@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import easynotes.notes.logicnotepad.notelogic.keepnotes.note.R;
+
 import fonthost.FontFileServer;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.constant.Constants;
@@ -79,12 +82,7 @@ public class FontsTest {
     public void aRemoteFontDownloadsFromTheFontHostAndIsApplied() throws Exception {
         Path folder = Files.createTempDirectory("font-host");
         Files.copy(new File("/usr/share/fonts/truetype/dejavu/DejaVuSerif.ttf").toPath(), folder.resolve("serif_remote.ttf"));
-        server = new FontFileServer(folder.toFile());
-        App.userConfig.setFontHost(server.url());
-        // The catalogue as remote config hands it over: one font that is not in the assets.
-        App.userConfig.setCurrentFontConfig("{\"version\":2,\"en\":[{\"font_name\":\"serif_remote.ttf\",\"pic_name\":\"font_serif_remote.png\","
-                + "\"pic_name_dark\":\"font_serif_remote_dark.png\",\"order\":1,\"vip\":false,\"local\":false}]}");
-        DetailFragment detail = openFonts();
+        DetailFragment detail = openRemoteFonts(folder.toFile());
         File downloaded = new File(FileUtils.getAppInternalDir(), "serif_remote.ttf");
         assertTrue(!downloaded.exists());
 
@@ -92,6 +90,25 @@ public class FontsTest {
         waitFor(() -> "serif_remote.ttf".equals(fontSetting()), "downloaded font applied");
         assertEquals(Files.size(folder.resolve("serif_remote.ttf")), downloaded.length());
         assertNotSame(Typeface.DEFAULT, detail.content.getTypeface());
+    }
+
+    @Test
+    public void aRemoteFontTheHostLacksFailsAndIsNotApplied() throws Exception {
+        DetailFragment detail = openRemoteFonts(Files.createTempDirectory("empty-host").toFile());
+        tapFont(detail, "serif_remote.ttf");
+        waitFor(() -> Constants.INSTANCE.getDowningFontBean() == null, "download ended");
+        assertEquals(App.app.getString(R.string.hd), ShadowToast.getTextOfLatestToast());
+        assertTrue(!new File(FileUtils.getAppInternalDir(), "serif_remote.ttf").exists());
+        assertNull(fontSetting());
+    }
+
+    /** The font host serves the folder; the catalogue, as remote config hands it over, holds one font not in the assets. */
+    private DetailFragment openRemoteFonts(File folder) throws Exception {
+        server = new FontFileServer(folder);
+        App.userConfig.setFontHost(server.url());
+        App.userConfig.setCurrentFontConfig("{\"version\":2,\"en\":[{\"font_name\":\"serif_remote.ttf\",\"pic_name\":\"font_serif_remote.png\","
+                + "\"pic_name_dark\":\"font_serif_remote_dark.png\",\"order\":1,\"vip\":false,\"local\":false}]}");
+        return openFonts();
     }
 
     /** Home loads the font catalogue; a note opened from its card shows the font panel. */
