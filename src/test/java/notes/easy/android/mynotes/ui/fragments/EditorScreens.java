@@ -38,7 +38,7 @@ final class EditorScreens {
     ActivityController<MainActivity> home;
     ActivityController<EditActivity> editor;
 
-    /** Each test starts on its own database, with frames paused. */
+    /** Each test starts on its own database. */
     EditorScreens() throws Exception {
         Field instance = DbHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -46,6 +46,8 @@ final class EditorScreens {
             ((DbHelper) instance.get(null)).close();
         }
         instance.set(null, null);
+        // Frames run as they are posted: with paused frames, the layout the editor requests while
+        // it shows the note holds back what it posts next (the note's styles) for good.
         ShadowChoreographer.setPaused(false);
         App.userConfig.setShowWelcom(true);
     }
