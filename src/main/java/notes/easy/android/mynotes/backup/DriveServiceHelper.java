@@ -39,6 +39,8 @@ public class DriveServiceHelper {
                 new Drive.Builder(
                         AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential)
                         .setApplicationName(context.getPackageName())
+                        // Google's Drive unless a local replacement is named (stubs/: tests, start).
+                        .setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                         .build();
     }
 

@@ -10,6 +10,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.backup.drivesync.BackupHelper;
 import notes.easy.android.mynotes.models.Attachment;
 import notes.easy.android.mynotes.models.Note;
@@ -45,7 +46,7 @@ public class ZipUtils {
                 // Entries that resolve anywhere except under one of these two app files
                 // directories are skipped without an error, and the loop goes on to the next
                 // entry.
-                if(!canonicalPath.startsWith("/storage/emulated/0/Android/data/easynotes.notes.notepad.notebook.privatenotes.note/files/") && !canonicalPath.startsWith("/data/data/easynotes.notes.notepad.notebook.privatenotes.note/files/")){
+                if(!canonicalPath.startsWith(App.app.getExternalFilesDir(null).getCanonicalPath() + "/") && !canonicalPath.startsWith(App.app.getFilesDir().getCanonicalPath() + "/")){
                     continue;
                 }
                 // The parent directories are created first, so nested entries can be written

@@ -405,9 +405,11 @@ public class BackupHelper {
             throw new IOException(e);
         }
         File categories = new File(content, CATEGORIES_NAME);
-        if (categories.isFile()) {
-            restoreCategories(readText(categories), categoryIds);
+        // Every backup holds the categories: a file without them is no backup, and nothing changes.
+        if (!categories.isFile()) {
+            throw new IOException("Not a backup: " + uri);
         }
+        restoreCategories(readText(categories), categoryIds);
         File[] zips = content.listFiles((dir, name) -> name.startsWith("note_") && name.endsWith(".zip"));
         if (zips == null) {
             zips = new File[0];

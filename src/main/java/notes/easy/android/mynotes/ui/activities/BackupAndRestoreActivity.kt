@@ -203,7 +203,7 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
                 }
                 val builder = DialogHelper.Builder(this@BackupAndRestoreActivity)
                     .title(null, title)
-                    .positiveButton(null, ok, false, object : DialogHelper.OnDialogClickListener {
+                    .positiveButton(null, ok, true, object : DialogHelper.OnDialogClickListener {
                         override fun onClick(dialog: MaterialDialog) {
                             // Retry goes through executeRestoreDirect, which skips the
                             // confirmation dialog and the isSyncing check.
@@ -577,18 +577,18 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
             -1 -> {
                 finish()
             }
-            R.id.dz -> {
+            R.id.dz, ViewR.id.backup_account_layout -> {
                 isBackUpOrLoginClick = true
                 clickAccount()
             }
             // Marks the cloud path before the backup starts, so onBackupFinish shows the cloud
             // toast.
-            R.id.e8 -> {
+            R.id.e8, ViewR.id.backup_backup_layout -> {
                 isCloudBackup = true
                 isBackUpOrLoginClick = true
                 clickBackup()
             }
-            R.id.ej -> {
+            R.id.ej, ViewR.id.backup_restore_layout -> {
                 isLocalRestore = false
                 isBackUpOrLoginClick = false
                 FirebaseReportUtils.getInstance().reportNew("setting_share_click")
@@ -597,7 +597,7 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
             // Local backup goes ahead only when read permission is granted. If write is also
             // missing, write is requested with code 1002. If read is denied but write is granted,
             // neither branch runs and the click does nothing.
-            R.id.zk -> {
+            R.id.zk, ViewR.id.local_backup_layout -> {
                 FirebaseReportUtils.getInstance().reportNew("backup_local_back_click")
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(
@@ -624,7 +624,7 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
                 // happen later.
                 isCloudBackup = false
             }
-            R.id.zo -> {
+            R.id.zo, ViewR.id.local_restore_layout -> {
                 FirebaseReportUtils.getInstance().reportNew("backup_local_restore_click")
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(
@@ -730,7 +730,7 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
             var clickLogout = false
             DialogHelper.Builder(this)
                 .title(R.string.w9)
-                .positiveButton(R.string.w8, null, false, object : DialogHelper.OnDialogClickListener {
+                .positiveButton(R.string.w8, null, true, object : DialogHelper.OnDialogClickListener {
                     override fun onClick(dialog: MaterialDialog) {
                         clickLogout = true
                         LoginHelper.logOut(this@BackupAndRestoreActivity)
@@ -792,7 +792,7 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
                     null,
                     App.app.resources.getString(R.string.n5) + " " + fileName
                 )
-                .positiveButton(R.string.wb, null, false, object : DialogHelper.OnDialogClickListener {
+                .positiveButton(R.string.wb, null, true, object : DialogHelper.OnDialogClickListener {
                     override fun onClick(dialog: MaterialDialog) {
                         this@BackupAndRestoreActivity.showSyncDialog(getString(R.string.wb) + "...")
                         // Type 0 with the picked URI is the local restore. The cloud paths in this
@@ -861,7 +861,7 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
         FirebaseReportUtils.getInstance().reportNew("backup_restore_hint_show")
         DialogHelper.Builder(this@BackupAndRestoreActivity)
             .title(R.string.wc)
-            .positiveButton(R.string.wb, null, false, object : DialogHelper.OnDialogClickListener {
+            .positiveButton(R.string.wb, null, true, object : DialogHelper.OnDialogClickListener {
                 override fun onClick(dialog: MaterialDialog) {
                     FirebaseReportUtils.getInstance().reportNew("backup_restore_hint_ok")
                     this@BackupAndRestoreActivity.showSyncDialog(getString(R.string.wd))
@@ -924,7 +924,7 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
         FirebaseReportUtils.getInstance().reportNew("local_backup_hint_show")
         DialogHelper.Builder(this)
             .title(if (backupType == 1) R.string.wa else R.string.n0)
-            .positiveButton(R.string.w_, null, false, object : DialogHelper.OnDialogClickListener {
+            .positiveButton(R.string.w_, null, true, object : DialogHelper.OnDialogClickListener {
                 override fun onClick(dialog: MaterialDialog) {
                     FirebaseReportUtils.getInstance().reportNew("local_backup_tap_hint_ok")
                     this@BackupAndRestoreActivity.showSyncDialog(
@@ -1044,7 +1044,7 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
         var clickBackup = false
         DialogHelper.Builder(this@BackupAndRestoreActivity)
             .title(R.string.wa)
-            .positiveButton(R.string.w_, null, false, object : DialogHelper.OnDialogClickListener {
+            .positiveButton(R.string.w_, null, true, object : DialogHelper.OnDialogClickListener {
                 override fun onClick(dialog: MaterialDialog) {
                     clickBackup = true
                     this@BackupAndRestoreActivity.showSyncDialog(this@BackupAndRestoreActivity.getString(R.string.w7))
@@ -1077,7 +1077,7 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
         var clickRestore = false
         DialogHelper.Builder(this@BackupAndRestoreActivity)
             .title(R.string.wc)
-            .positiveButton(R.string.wb, null, false, object : DialogHelper.OnDialogClickListener {
+            .positiveButton(R.string.wb, null, true, object : DialogHelper.OnDialogClickListener {
                 override fun onClick(dialog: MaterialDialog) {
                     clickRestore = true
                     this@BackupAndRestoreActivity.showSyncDialog(this@BackupAndRestoreActivity.getString(R.string.wd))

@@ -1,0 +1,370 @@
+package notes.easy.android.mynotes.backup;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.google.api.services.drive.local.LocalDriveServer;
+
+import easynotes.notes.logicnotepad.notelogic.keepnotes.note.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import notes.easy.android.mynotes.App;
+import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.models.Attachment;
+import notes.easy.android.mynotes.models.Category;
+import notes.easy.android.mynotes.models.Note;
+import notes.easy.android.mynotes.ui.activities.ActivityFileManager;
+import notes.easy.android.mynotes.ui.activities.BackupAndRestoreActivity;
+
+/** Backup and restore to a file and to Drive (its local replacement), and the file manager. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupTest {
+    private static final byte[] IMAGE = "\u0089PNG image bytes of the attachment, more than twenty".getBytes();
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private LocalDriveServer drive;
+
+    @Before
+    public void setUp() throws Exception {
+        Field instance = DbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((DbHelper) instance.get(null)).close();
+        }
+        instance.set(null, null);
+        ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        Robolectric.setupContentProvider(Downloads.class, "media");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DriveServiceHelper.clear();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        if (drive != null) {
+            drive.stop();
+            System.clearProperty("drive.root.url");
+        }
+    }
+
+    @Test
+    public void localBackupRestoresNotesCategoryAndImageIntoEmptiedDatabase() {
+        seed();
+        BackupAndRestoreActivity screen = open(BackupAndRestoreActivity.class);
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.local_backup_layout).performClick();
+        confirm(R.string.n0);
+        waitFor(() -> Downloads.files.size() == 1 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        Uri backup = Downloads.files.keySet().iterator().next();
+        emptyDatabase();
+
+        pick(screen, backup);
+        confirm(R.string.wb);
+        waitForDialog(R.string.wl);
+        assertRestored();
+    }
+
+    @Test
+    public void driveBackupUpdatesItsFilesAndRestoresIntoEmptiedDatabase() throws Exception {
+        drive = LocalDriveServer.start(tmp.newFolder("drive"));
+        System.setProperty("drive.root.url", drive.getRootUrl());
+        Note[] notes = seed();
+        BackupAndRestoreActivity screen = open(BackupAndRestoreActivity.class);
+        // Signing in asks straight away to back up, there being no backup yet.
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.backup_account_layout).performClick();
+        Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, signIn);
+        confirm(R.string.wa);
+        waitFor(() -> screen.getString(R.string.w5).equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> first = driveFiles();
+        assertEquals(4, first.size());
+
+        notes[0].setContent("changed on this device");
+        DbHelper.getInstance().updateNote(notes[0], true);
+        ShadowToast.reset();
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.backup_backup_layout).performClick();
+        confirm(R.string.wa);
+        waitFor(() -> screen.getString(R.string.w5).equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> second = driveFiles();
+        assertEquals(first.keySet(), second.keySet());
+        String changed = "note_" + notes[0].getCreation() + ".zip";
+        assertNotEquals(first.get(changed), second.get(changed));
+        assertEquals(first.get("note_" + notes[1].getCreation() + ".zip"), second.get("note_" + notes[1].getCreation() + ".zip"));
+
+        emptyDatabase();
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.backup_restore_layout).performClick();
+        confirm(R.string.wc);
+        waitForDialog(R.string.wl);
+        assertRestored();
+        assertEquals("changed on this device", find("trip").getContent());
+    }
+
+    @Test
+    public void restoringAFileThatIsNoBackupFailsAndChangesNothing() throws Exception {
+        seed();
+        File notZip = tmp.newFile("notes.zip");
+        Files.write(notZip.toPath(), "just some text".getBytes());
+        BackupAndRestoreActivity screen = open(BackupAndRestoreActivity.class);
+        pick(screen, Uri.fromFile(notZip));
+        confirm(R.string.wb);
+        waitForDialog(R.string.wh);
+        assertEquals(2, DbHelper.getInstance().getNotesActive().size());
+        assertEquals(1, DbHelper.getInstance().getCategories().size());
+    }
+
+    @Test
+    public void fileManagerListsTheAttachmentAndDeletesIt() {
+        seed();
+        File image = new File(App.app.getExternalFilesDir(null), "photo.png");
+        ActivityFileManager screen = open(ActivityFileManager.class);
+        RecyclerView list = screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.file_manager);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.select_file).performClick();
+        layout(screen);
+        list.getChildAt(0).findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.select).performClick();
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.delete_file).performClick();
+        confirm(R.string.gp);
+        waitFor(() -> !image.exists() && list.getAdapter().getItemCount() == 0);
+    }
+
+    /** Two notes, one in a new category with an image: the notes the backups carry. */
+    private static Note[] seed() {
+        Category trips = DbHelper.getInstance().updateCategory(new Category(null, "Trips", "", "#FF8800"));
+        File image = new File(App.app.getExternalFilesDir(null), "photo.png");
+        try {
+            Files.write(image.toPath(), IMAGE);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        Note trip = new Note();
+        trip.setTitle("trip");
+        trip.setContent("pack the tent");
+        trip.setCategory(trips);
+        Attachment photo = new Attachment(Uri.fromFile(image), "image/png");
+        photo.setName("photo.png");
+        trip.addAttachment(photo);
+        DbHelper.getInstance().updateNote(trip, true);
+        Note shop = new Note();
+        shop.setTitle("shop");
+        shop.setContent("milk");
+        shop.setCreation(trip.getCreation() + 1);
+        DbHelper.getInstance().updateNote(shop, true);
+        return new Note[] {trip, shop};
+    }
+
+    private static void emptyDatabase() {
+        for (Note note : DbHelper.getInstance().getAllNotes(false)) {
+            DbHelper.getInstance().deleteNote(note);
+        }
+        for (Category category : DbHelper.getInstance().getCategories()) {
+            DbHelper.getInstance().deleteCategory(category);
+        }
+        assertFalse(new File(App.app.getExternalFilesDir(null), "photo.png").exists());
+        assertEquals(0, DbHelper.getInstance().getAllNotes(false).size());
+    }
+
+    private static void assertRestored() {
+        assertEquals(2, DbHelper.getInstance().getAllNotes(false).size());
+        Note trip = find("trip");
+        assertEquals("milk", find("shop").getContent());
+        assertEquals("Trips", trip.getCategory().getName());
+        assertEquals("Trips", DbHelper.getInstance().getCategory(trip.getCategory().getId()).getName());
+        Attachment photo = trip.getAttachmentsList().get(0);
+        try {
+            assertArrayEquals(IMAGE, Files.readAllBytes(new File(photo.getUri().getPath()).toPath()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Note find(String title) {
+        for (Note note : DbHelper.getInstance().getAllNotes(false)) {
+            if (title.equals(note.getTitle())) {
+                return note;
+            }
+        }
+        throw new AssertionError("no note " + title);
+    }
+
+    /** The Drive files by name, each with its last change. */
+    private Map<String, String> driveFiles() {
+        Map<String, String> files = new HashMap<>();
+        for (Map<String, Object> file : drive.listFiles()) {
+            assertTrue(files.put((String) file.get("name"), (String) file.get("modifiedTime")) == null);
+        }
+        return files;
+    }
+
+    /** The user picks the file in the system picker the screen opened. */
+    private static void pick(BackupAndRestoreActivity screen, Uri file) {
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.local_restore_layout).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(file));
+        idle(100);
+    }
+
+    /** Answers yes to the dialog asking the question. */
+    private static void confirm(int question) {
+        waitForDialog(question);
+        View yes = DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE);
+        assertTrue(yes.isEnabled());
+        yes.performClick();
+        idle(100);
+    }
+
+    private static void waitForDialog(int title) {
+        String text = RuntimeEnvironment.getApplication().getString(title);
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing()) {
+                return false;
+            }
+            TextView shown = dialog.findViewById(com.afollestad.materialdialogs.R.id.md_text_title);
+            return shown != null && shown.getText().toString().startsWith(text);
+        });
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, new Intent(App.app, type)).setup();
+        screens.add(screen);
+        idle(100);
+        return screen.get();
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Android's media store, which Robolectric lacks: rows of Downloads kept as files. */
+    public static class Downloads extends ContentProvider {
+        static final Map<Uri, File> files = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            files.clear();
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri row = ContentUris.withAppendedId(uri, files.size() + 1);
+            File dir = new File(getContext().getCacheDir(), "downloads");
+            dir.mkdirs();
+            File file = new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+            files.put(row, file);
+            ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());
+            resolver.registerOutputStreamSupplier(row, () -> open(() -> new FileOutputStream(file)));
+            resolver.registerInputStreamSupplier(row, () -> open(() -> new FileInputStream(file)));
+            return row;
+        }
+
+        private static <T> T open(Callable<T> stream) {
+            try {
+                return stream.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[] {files.get(uri).getName()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "application/zip";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
