@@ -34,8 +34,8 @@ import java.util.zip.GZIPInputStream;
 /**
  * Stands in for Google Drive's v3 REST server (which can't be reached here), on loopback. It keeps
  * the files it is sent in a folder (contents as files named by id, their metadata in index.json)
- * and answers the calls the Drive v3 client makes: create and update (resumable upload: a POST or
- * PATCH opening the session, then a PUT of the content), list with a query of
+ * and answers the calls the Drive v3 client makes: create and update (multipart or media uploads,
+ * or resumable ones: a POST or PATCH opening the session, then a PUT of the content), list with a query of
  * {@code name contains/= '...'} terms joined by "and", get (metadata, or the content with
  * alt=media) and delete. The app is pointed at it by the system property {@code drive.root.url}.
  */
@@ -82,7 +82,8 @@ public class LocalDriveServer {
         try {
             String method = exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override");
             method = method == null ? exchange.getRequestMethod() : method;
-            String path = exchange.getRequestURI().getPath();
+            // Content downloads (alt=media) come on the download path.
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/download/", "/");
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))
                     ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody());
