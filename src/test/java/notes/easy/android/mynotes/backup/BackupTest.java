@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,6 +68,7 @@ import notes.easy.android.mynotes.models.Category;
 import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.ui.activities.ActivityFileManager;
 import notes.easy.android.mynotes.ui.activities.BackupAndRestoreActivity;
+import notes.easy.android.mynotes.ui.activities.EditActivity;
 
 /** Backup and restore to a file and to Drive (its local replacement), and the file manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +155,27 @@ public class BackupTest {
         waitForDialog(R.string.wl);
         assertRestored();
         assertEquals("changed on this device", find("trip").getContent());
+    }
+
+    @Test
+    public void autoBackupUploadsANoteSavedInTheEditor() throws Exception {
+        drive = LocalDriveServer.start(tmp.newFolder("drive"));
+        System.setProperty("drive.root.url", drive.getRootUrl());
+        App.userConfig.setHasBuyed(true);
+        BackupAndRestoreActivity screen = open(BackupAndRestoreActivity.class);
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.backup_account_layout).performClick();
+        Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, signIn);
+        idle(500);
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.switch_backup).performClick();
+        assertEquals(screen.getString(R.string.bh), ShadowToast.getTextOfLatestToast());
+
+        EditActivity editor = open(EditActivity.class);
+        ((EditText) editor.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.detail_title)).setText("saved");
+        editor.onBackPressed();
+        waitFor(() -> screen.getString(R.string.bf).equals(ShadowToast.getTextOfLatestToast()));
+        Note saved = find("saved");
+        assertTrue(driveFiles().containsKey("note_" + saved.getCreation() + ".zip"));
     }
 
     @Test
