@@ -52,7 +52,9 @@ import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.ui.activities.EditActivity;
 import notes.easy.android.mynotes.ui.activities.MainActivity;
 import notes.easy.android.mynotes.ui.activities.widget.DesktopSelectNotesListActivity;
+import notes.easy.android.mynotes.ui.activities.widget.SidebarSelectNotesListActivity;
 import notes.easy.android.mynotes.ui.activities.widget.WidgetCustomizeActivity;
+import notes.easy.android.mynotes.ui.activities.widget.WidgetSelectActivity;
 import notes.easy.android.mynotes.ui.model.NewWidgetStyleBean;
 
 /** Home-screen widgets, with Robolectric's AppWidgetManager as the launcher. */
@@ -136,17 +138,25 @@ public class WidgetsTest {
     }
 
     @Test
-    public void checklistWidgetListsTheItems() {
+    public void checklistWidgetAddedInTheAppListsTheItems() {
         Note list = save("groceries", "[ ]milk\n[x]eggs");
         list.setChecklist(true);
         DbHelper.getInstance().updateNote(list, true);
-        NewWidgetStyleBean style = (NewWidgetStyleBean) ConstantsWidgetThemesBg.INSTANCE.getTitleAdapter1_WidgetThemesList().get(0);
-        style.setNote_id(list.get_id());
-        style.setSelect_widget_position(1);
-        WidgetCustomizeActivity.Companion.setWidgetStyleBean(style);
-        // The pinned widget's first update keeps the style the user chose.
+        // In the app: a widget style, the note, the look; then the launcher is asked to pin it.
+        WidgetSelectActivity select = open(WidgetSelectActivity.class, new Intent(App.app, WidgetSelectActivity.class));
+        click(select.findViewById(R.id.recycleViewWidget), 0);
+        SidebarSelectNotesListActivity chooser = open(SidebarSelectNotesListActivity.class, started());
+        RecyclerView notes = chooser.findViewById(R.id.rvNotesList);
+        waitFor(() -> {
+            layout(chooser);
+            return notes.getChildCount() == 1;
+        });
+        notes.getChildAt(0).performClick();
+        WidgetCustomizeActivity customize = open(WidgetCustomizeActivity.class, started());
+        launcher.setRequestPinAppWidgetSupported(true);
+        customize.findViewById(R.id.widget_select_btn).performClick();
+        // The user places it: its first update keeps the style chosen.
         int id = launcher.createWidget(WidgetNoteProvider3x3_01.class, easynotes.notes.logicnotepad.notelogic.keepnotes.note.R.layout.l1);
-        WidgetCustomizeActivity.Companion.setWidgetStyleBean(null);
         assertEquals(list.get_id().longValue(), WidgetStyleDBHelper.getInstance().newWidgetIdQuery(id).get(0).getNote_id());
         assertEquals("groceries", text(id, R.id.anz));
 

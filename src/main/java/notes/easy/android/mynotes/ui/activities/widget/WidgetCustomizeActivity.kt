@@ -569,7 +569,7 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                     findViewById<TextView>(R.id.widget_note_content)?.text = sb.toString()
 
                     checkListAdapter = WidgetCheckListAdapter(
-                        this@WidgetCustomizeActivity, 0, CheckListRemoteViewsFactory.contentToArray(content)
+                        this@WidgetCustomizeActivity, list = CheckListRemoteViewsFactory.contentToArray(content)
                     )
                     checkListAdapter?.setTextSize(fontSize)
 
