@@ -69,6 +69,7 @@ import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.ui.activities.ActivityFileManager;
 import notes.easy.android.mynotes.ui.activities.BackupAndRestoreActivity;
 import notes.easy.android.mynotes.ui.activities.EditActivity;
+import notes.easy.android.mynotes.ui.activities.MainActivity;
 
 /** Backup and restore to a file and to Drive (its local replacement), and the file manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +120,7 @@ public class BackupTest {
         pick(screen, backup);
         confirm(R.string.wb);
         waitForDialog(R.string.wl);
+        assertEquals(2, DbHelper.getInstance().getAllNotes(false).size());
         assertRestored();
     }
 
@@ -153,6 +155,7 @@ public class BackupTest {
         screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.backup_restore_layout).performClick();
         confirm(R.string.wc);
         waitForDialog(R.string.wl);
+        assertEquals(2, DbHelper.getInstance().getAllNotes(false).size());
         assertRestored();
         assertEquals("changed on this device", find("trip").getContent());
     }
@@ -176,6 +179,35 @@ public class BackupTest {
         waitFor(() -> screen.getString(R.string.bf).equals(ShadowToast.getTextOfLatestToast()));
         Note saved = find("saved");
         assertTrue(driveFiles().containsKey("note_" + saved.getCreation() + ".zip"));
+    }
+
+    @Test
+    public void autoSyncOnTheHomeScreenBringsBackDriveNotesAndUploadsNewOnes() throws Exception {
+        drive = LocalDriveServer.start(tmp.newFolder("drive"));
+        System.setProperty("drive.root.url", drive.getRootUrl());
+        App.userConfig.setHasBuyed(true);
+        seed();
+        BackupAndRestoreActivity screen = open(BackupAndRestoreActivity.class);
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.backup_account_layout).performClick();
+        Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, signIn);
+        confirm(R.string.wa);
+        waitFor(() -> screen.getString(R.string.w5).equals(ShadowToast.getTextOfLatestToast()));
+        // This device lost the notes backed up and wrote a new one; then sync is turned on.
+        emptyDatabase();
+        Note fresh = new Note();
+        fresh.setTitle("fresh");
+        DbHelper.getInstance().updateNote(fresh, true);
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.switch_sync).performClick();
+        assertEquals(screen.getString(R.string.bi), ShadowToast.getTextOfLatestToast());
+        screen.finish();
+
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        screens.add(Robolectric.buildActivity(MainActivity.class, home).setup());
+        waitFor(() -> DbHelper.getInstance().getAllNotes(false).size() == 3
+                && driveFiles().containsKey("note_" + fresh.getCreation() + ".zip"));
+        assertRestored();
     }
 
     @Test
@@ -245,7 +277,6 @@ public class BackupTest {
     }
 
     private static void assertRestored() {
-        assertEquals(2, DbHelper.getInstance().getAllNotes(false).size());
         Note trip = find("trip");
         assertEquals("milk", find("shop").getContent());
         assertEquals("Trips", trip.getCategory().getName());
