@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import notes.easy.android.mynotes.App;
+import notes.easy.android.mynotes.backup.drivesync.BackupHelper;
 import notes.easy.android.mynotes.db.DbHelper;
 import notes.easy.android.mynotes.models.Attachment;
 import notes.easy.android.mynotes.models.Category;
@@ -93,7 +94,10 @@ public class BackupTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         Robolectric.setupContentProvider(Downloads.class, "media");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A new process: no client for an earlier account, no backup or sync running.
         DriveServiceHelper.clear();
+        BackupHelper.isBackuping = false;
+        BackupHelper.isSyncing = false;
     }
 
     @After
@@ -208,6 +212,15 @@ public class BackupTest {
         waitFor(() -> DbHelper.getInstance().getAllNotes(false).size() == 3
                 && driveFiles().containsKey("note_" + fresh.getCreation() + ".zip"));
         assertRestored();
+    }
+
+    @Test
+    public void autoBackupStaysOffForAUserWithoutVipAndOffersIt() {
+        BackupAndRestoreActivity screen = open(BackupAndRestoreActivity.class);
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.switch_backup).performClick();
+        assertFalse(App.userConfig.getAutoBackupSwitch());
+        assertFalse(((android.widget.Switch) screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.switch_backup)).isChecked());
+        assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().contains("VipBilling"));
     }
 
     @Test
