@@ -45,6 +45,11 @@ public class StartApp {
         // (pulsing buttons) then don't keep the main looper busy forever.
         ShadowChoreographer.setPaused(true);
         Context context = RuntimeEnvironment.getApplication();
+        // -Dstart.drive=FOLDER: Drive backups go to the local Drive replacement, kept in FOLDER.
+        if (System.getProperty("start.drive") != null) {
+            System.setProperty("drive.root.url", com.google.api.services.drive.local.LocalDriveServer
+                    .start(new File(System.getProperty("start.drive"))).getRootUrl());
+        }
         int launches = Integer.getInteger("start.launches", 1);
         Activity last = null;
         for (int launch = 1; launch <= launches; launch++) {
