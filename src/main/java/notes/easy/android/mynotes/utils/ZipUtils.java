@@ -29,7 +29,7 @@ public class ZipUtils {
      */
     public static void unzipFolder(File zipFileString, File outPathString) throws Exception {
         // Each entry is placed under this directory, and its resolved path is checked against
-        // fixed prefixes before any file is written.
+        // the app's files folders before any file is written.
         String outPathString1 = outPathString.getAbsolutePath();
         ZipInputStream inZip = null;
         FileOutputStream out = null;
