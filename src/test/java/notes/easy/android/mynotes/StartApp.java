@@ -52,6 +52,11 @@ public class StartApp {
             java.nio.file.Files.copy(font.toPath(), new File(fonts, font.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
         App.userConfig.setFontHost(new fonthost.FontFileServer(fonts).url());
+        // -Dstart.drive=FOLDER: Drive backups go to the local Drive replacement, kept in FOLDER.
+        if (System.getProperty("start.drive") != null) {
+            System.setProperty("drive.root.url", com.google.api.services.drive.local.LocalDriveServer
+                    .start(new File(System.getProperty("start.drive"))).getRootUrl());
+        }
         int launches = Integer.getInteger("start.launches", 1);
         Activity last = null;
         for (int launch = 1; launch <= launches; launch++) {
