@@ -1,0 +1,225 @@
+package notes.easy.android.mynotes.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import easynotes.notes.notepad.notebook.privatenotes.note.R;
+import notes.easy.android.mynotes.App;
+import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.models.Note;
+import notes.easy.android.mynotes.ui.activities.EditActivity;
+import notes.easy.android.mynotes.ui.activities.MainActivity;
+
+/** The editor's share dialog and the drawer's share-the-app, driven as a user would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareNoteTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** The system's media store: each inserted item is a file in a folder. */
+    public static class MediaStoreInFolder extends ContentProvider {
+        static final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            files.add(new File(getContext().getCacheDir(), values.getAsString("_display_name")));
+            return ContentUris.withAppendedId(uri, files.size() - 1);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Field instance = DbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((DbHelper) instance.get(null)).close();
+        }
+        instance.set(null, null);
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void noteSharedAsTextSendsItsTitleAndContentAndOffersNoImageShare() {
+        EditActivity editor = openEditor(note("groceries", "milk and bread", null, 0));
+        Dialog share = openShareDialog(editor);
+        assertEquals(View.GONE, share.findViewById(R.id.img_only).getVisibility());
+        assertEquals(View.GONE, share.findViewById(R.id.recording_only).getVisibility());
+
+        share.findViewById(R.id.text_only).performClick();
+        Intent send = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("groceries", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("groceries"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("milk and bread"));
+    }
+
+    @Test
+    public void longPictureIsAPngPaintedWithTheNoteBackground() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreInFolder.class).create("media");
+        // A green note: its pure background prints as #D6F9EB.
+        EditActivity editor = openEditor(note("garden", "water the roses", "#B396E0C2", 0));
+        openShareDialog(editor).findViewById(R.id.save_pic).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 300 && chooser == null; i++) {
+            Thread.sleep(20);
+            idle(100);
+            chooser = shadowOf(editor).getNextStartedActivity();
+        }
+        assertNotNull(chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        Bitmap picture;
+        try (InputStream in = editor.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            picture = BitmapFactory.decodeStream(in);
+        }
+        assertNotNull(picture);
+        assertEquals(Color.parseColor("#D6F9EB"), picture.getPixel(2, picture.getHeight() / 2));
+    }
+
+    @Test
+    public void drawerSharesTheAppStoreLinkOnceConfirmed() {
+        App.userConfig.setShowWelcom(true);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        started.add(home);
+        // The drawer acts once its menu has loaded in the background.
+        android.widget.ListView drawer = home.get().findViewById(R.id.drawer_nav_list);
+        for (int i = 0; i < 100 && (drawer.getAdapter() == null || drawer.getAdapter().isEmpty()); i++) {
+            idle(100);
+            sleep(50);
+        }
+        home.get().findViewById(R.id.share_apps).performClick();
+        idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent send = shadowOf(home.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)
+                .contains("https://play.google.com/store/apps/details?id=" + home.get().getPackageName()));
+    }
+
+    private static Note note(String title, String content, String colour, int type) {
+        Note note = new Note();
+        note.setTitle(title);
+        note.setContent(content);
+        note.setStickyColor(colour);
+        note.setStickyType(type);
+        return DbHelper.getInstance().updateNote(note, true);
+    }
+
+    private EditActivity openEditor(Note note) {
+        MainActivity.deliverNote = note;
+        ActivityController<EditActivity> controller =
+                Robolectric.buildActivity(EditActivity.class, new Intent(App.getAppContext(), EditActivity.class)).setup();
+        started.add(controller);
+        idle(1000);
+        return controller.get();
+    }
+
+    /** More, then Share: the share dialog of the editor. */
+    private static Dialog openShareDialog(EditActivity editor) {
+        editor.findViewById(R.id.more_action).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(R.string.detail_share));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
