@@ -55,9 +55,13 @@ public class PhotoEditActivityTest {
 
     /** Opens a white 200x100 PNG from the app's files and waits for the editor's crop mode. */
     private PhotoEditActivity openWhitePicture() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Bitmap white = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         white.eraseColor(Color.WHITE);
+        return openPicture(white);
+    }
+
+    private PhotoEditActivity openPicture(Bitmap white) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File png = new File(App.getAppContext().getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             white.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -123,5 +127,42 @@ public class PhotoEditActivityTest {
         Bitmap result = done(activity);
         assertEquals(100, result.getWidth(), 1);
         assertEquals(50, result.getHeight(), 1);
+    }
+
+    @Test
+    public void textStickerAndMosaicAreDrawnIntoTheSavedPicture() throws Exception {
+        // Black and white stripes, one pixel wide: a mosaic makes neighbours alike.
+        Bitmap stripes = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 100; y++) {
+                stripes.setPixel(x, y, x % 2 == 0 ? Color.BLACK : Color.WHITE);
+            }
+        }
+        PhotoEditActivity activity = openPicture(stripes);
+        activity.findViewById(R.id.rb_mosaic).performClick();
+        View canvas = activity.mImgView;
+        drag(canvas, canvas.getWidth() / 2f - 60, canvas.getHeight() / 2f, canvas.getWidth() / 2f + 60, canvas.getHeight() / 2f);
+        activity.findViewById(R.id.btn_text).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup panel = (android.view.ViewGroup) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ((android.widget.EditText) panel.getChildAt(0)).setText("Hello");
+        panel.getChildAt(panel.getChildCount() - 1).performClick();
+
+        Bitmap result = done(activity);
+        assertEquals(200, result.getWidth());
+        // Away from the stroke the stripes stay; under it the blocks are even.
+        assertTrue(Math.abs(Color.red(result.getPixel(100, 5)) - Color.red(result.getPixel(101, 5))) > 200);
+        assertTrue(Math.abs(Color.red(result.getPixel(60, 50)) - Color.red(result.getPixel(61, 50))) < 60);
+        // The sticker's letters in the pen colour sit in the middle.
+        int coloured = 0;
+        int ink = Color.parseColor(notes.easy.android.mynotes.constant.Constants.editColorList[2]);
+        for (int x = 70; x < 130; x++) {
+            for (int y = 35; y < 65; y++) {
+                int p = result.getPixel(x, y);
+                coloured += Math.abs(Color.red(p) - Color.red(ink)) + Math.abs(Color.green(p) - Color.green(ink))
+                        + Math.abs(Color.blue(p) - Color.blue(ink)) < 60 ? 1 : 0;
+            }
+        }
+        assertTrue(coloured > 10);
     }
 }
