@@ -18,9 +18,13 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,6 +50,7 @@ import easynotes.notes.notepad.notebook.privatenotes.note.R;
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.db.DbHelper;
 import notes.easy.android.mynotes.models.Note;
+import notes.easy.android.mynotes.ui.activities.CalendarActivity;
 import notes.easy.android.mynotes.ui.activities.EditActivity;
 import notes.easy.android.mynotes.ui.activities.MainActivity;
 
@@ -152,6 +158,54 @@ public class ShareNoteTest {
         }
         assertNotNull(picture);
         assertEquals(Color.parseColor("#D6F9EB"), picture.getPixel(2, picture.getHeight() / 2));
+    }
+
+    @Test
+    public void calendarLongPressSharesTheNoteAsALongPictureThroughTheEditor() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreInFolder.class).create("media");
+        note("garden", "water the roses", "#B396E0C2", 0);
+        ActivityController<CalendarActivity> calendar = Robolectric.buildActivity(CalendarActivity.class).setup();
+        started.add(calendar);
+        RecyclerView list = calendar.get().findViewById(R.id.rvNotesList);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            idle(100);
+            sleep(50);
+        }
+        assertTrue(list.getChildAt(0).performLongClick());
+        ListView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == R.id.pop_share) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_pic).performClick();
+        Intent open = shadowOf(calendar.get()).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class, open).setup();
+        started.add(editor);
+        Intent chooser = null;
+        for (int i = 0; i < 300 && chooser == null; i++) {
+            Thread.sleep(20);
+            idle(100);
+            chooser = shadowOf(editor.get()).getNextStartedActivity();
+        }
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
+        try (InputStream in = editor.get().getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            Bitmap picture = BitmapFactory.decodeStream(in);
+            assertEquals(Color.parseColor("#D6F9EB"), picture.getPixel(2, picture.getHeight() / 2));
+        }
+    }
+
+    private static ListView find(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof ListView) && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return (ListView) found;
+            }
+        }
+        return view instanceof ListView ? (ListView) view : null;
     }
 
     @Test
