@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.models.Attachment;
 import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.ui.activities.CalendarActivity;
 import notes.easy.android.mynotes.ui.activities.EditActivity;
@@ -110,6 +112,10 @@ public class ShareNoteTest {
             ((DbHelper) instance.get(null)).close();
         }
         instance.set(null, null);
+        // FileProvider keeps its roots in a static cache; each test has other app folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         ShadowChoreographer.setPaused(true);
     }
 
@@ -134,6 +140,31 @@ public class ShareNoteTest {
         assertEquals("groceries", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("groceries"));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("milk and bread"));
+    }
+
+    @Test
+    public void noteWithAPictureOffersItsImageAndSendsItThroughTheFileProvider() throws Exception {
+        File file = new File(App.getAppContext().getExternalFilesDir(null), "photo.jpeg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Note note = new Note();
+        note.setTitle("photo");
+        note.setContent("");
+        note.addAttachment(new Attachment(Uri.fromFile(file), "image/jpeg"));
+        EditActivity editor = openEditor(DbHelper.getInstance().updateNote(note, true));
+        Dialog share = openShareDialog(editor);
+        assertEquals(View.VISIBLE, share.findViewById(R.id.img_only).getVisibility());
+
+        share.findViewById(R.id.img_only).performClick();
+        Intent send = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = editor.getContentResolver().openInputStream(stream)) {
+            assertEquals(20, BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 
     @Test
