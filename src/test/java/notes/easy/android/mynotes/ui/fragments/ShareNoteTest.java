@@ -168,6 +168,26 @@ public class ShareNoteTest {
     }
 
     @Test
+    public void noteWithARecordingOffersOnlyTheRecordingAndSendsIt() throws Exception {
+        File file = new File(App.getAppContext().getExternalFilesDir(null), "voice.amr");
+        java.nio.file.Files.write(file.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        Note note = new Note();
+        note.setTitle("voice");
+        note.setContent("");
+        note.addAttachment(new Attachment(Uri.fromFile(file), "audio/amr"));
+        EditActivity editor = openEditor(DbHelper.getInstance().updateNote(note, true));
+        Dialog share = openShareDialog(editor);
+        assertEquals(View.GONE, share.findViewById(R.id.img_only).getVisibility());
+        assertEquals(View.VISIBLE, share.findViewById(R.id.recording_only).getVisibility());
+
+        share.findViewById(R.id.recording_only).performClick();
+        Intent send = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("audio/amr", send.getType());
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
     public void longPictureIsAPngPaintedWithTheNoteBackground() throws Exception {
         Robolectric.buildContentProvider(MediaStoreInFolder.class).create("media");
         // A green note: its pure background prints as #D6F9EB.
