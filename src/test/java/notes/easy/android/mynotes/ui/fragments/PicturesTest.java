@@ -238,6 +238,27 @@ public class PicturesTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
     }
 
+    @Test
+    public void videoOpensWithAnotherAppThroughTheFileProvider() throws Exception {
+        File video = new File(App.getAppContext().getExternalFilesDir(null), "clip.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 0});
+        Note note = new Note();
+        note.setTitle("clip");
+        note.setContent("");
+        note.addAttachment(new Attachment(Uri.fromFile(video), "video/mp4"));
+        MainActivity.deliverNote = DbHelper.getInstance().updateNote(note, true);
+        EditActivity editor = start(EditActivity.class, new Intent(App.getAppContext(), EditActivity.class));
+        idle(1000);
+
+        ((RecyclerView) editor.findViewById(R.id.gridview)).getChildAt(0).performClick();
+        GalleryActivity gallery = start(GalleryActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+        Intent view = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("video/mp4", view.getType());
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
     private EditActivity openEditor(String title) {
         Note note = new Note();
         note.setTitle(title);
