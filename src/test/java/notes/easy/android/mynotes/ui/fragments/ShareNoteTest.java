@@ -260,6 +260,42 @@ public class ShareNoteTest {
     }
 
     @Test
+    public void homeListSharesANoteWithTwoPicturesAsTextAndBothPictures() throws Exception {
+        Note note = new Note();
+        note.setTitle("trip");
+        note.setContent("two photos");
+        for (String name : new String[]{"a.jpeg", "b.jpeg"}) {
+            File file = new File(App.getAppContext().getExternalFilesDir(null), name);
+            java.nio.file.Files.write(file.toPath(), new byte[]{1});
+            note.addAttachment(new Attachment(Uri.fromFile(file), "image/jpeg"));
+        }
+        DbHelper.getInstance().updateNote(note, true);
+        App.userConfig.setShowWelcom(true);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        started.add(home);
+        RecyclerView list = home.get().findViewById(R.id.list);
+        View decor = home.get().getWindow().getDecorView();
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            idle(100);
+            sleep(50);
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+        }
+        assertTrue(list.getChildAt(0).performLongClick());
+        idle(100);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_share).performClick();
+
+        Intent send = shadowOf(home.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        assertEquals("trip" + System.getProperty("line.separator") + "two photos", send.getStringExtra(Intent.EXTRA_TEXT));
+        List<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, streams.size());
+        assertEquals("content", streams.get(1).getScheme());
+    }
+
+    @Test
     public void drawerSharesTheAppStoreLinkOnceConfirmed() {
         App.userConfig.setShowWelcom(true);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
