@@ -174,7 +174,9 @@ public class PicturesTest {
             assertNotNull(BitmapFactory.decodeStream(in));
         }
 
-        // Edit: a quarter turn and a pen stroke, then Done hands the picture back to the gallery and the note.
+        // Edit (a paid user's tool): a quarter turn and a pen stroke, then Done hands the picture back to the
+        // gallery and the note.
+        App.userConfig.setHasBuyed(true);
         gallery.findViewById(R.id.edit_img).performClick();
         Intent edit = shadowOf(gallery).getNextStartedActivityForResult().intent;
         PhotoEditActivity photo = start(PhotoEditActivity.class, edit);
@@ -207,6 +209,30 @@ public class PicturesTest {
         editor.findViewById(R.id.action_save).performClick();
         assertTrue(DbHelper.getInstance().getNote(saved.get_id()).getAttachmentsList().isEmpty());
         assertEquals(View.GONE, grid.getVisibility());
+    }
+
+    @Test
+    public void photoEditorAsksAFreeUserToUpgradeAndClosingLeavesThePicture() throws Exception {
+        File picture = new File(App.getAppContext().getExternalFilesDir(null), "photo.png");
+        java.nio.file.Files.copy(png(Color.WHITE, 20, 10).toPath(), picture.toPath());
+        Note note = new Note();
+        note.setTitle("free");
+        note.setContent("");
+        note.addAttachment(new Attachment(Uri.fromFile(picture), "image/png"));
+        MainActivity.deliverNote = DbHelper.getInstance().updateNote(note, true);
+        EditActivity editor = start(EditActivity.class, new Intent(App.getAppContext(), EditActivity.class));
+        idle(1000);
+        ((RecyclerView) editor.findViewById(R.id.gridview)).getChildAt(0).performClick();
+        GalleryActivity gallery = start(GalleryActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+
+        gallery.findViewById(R.id.edit_img).performClick();
+        PhotoEditActivity photo = start(PhotoEditActivity.class, shadowOf(gallery).getNextStartedActivityForResult().intent);
+        android.app.Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertTrue(upgrade.isShowing());
+        upgrade.findViewById(R.id.locking_close).performClick();
+        assertTrue(photo.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(photo).getResultCode());
+        assertTrue(GalleryActivity.editUri.isEmpty());
     }
 
     @Test
