@@ -62,6 +62,8 @@ public class PhotoEditActivityTest {
 
     private PhotoEditActivity openPicture(Bitmap white) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Photo editing is a paid tool: a free user is asked to upgrade first.
+        App.userConfig.setHasBuyed(true);
         File png = new File(App.getAppContext().getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             white.compress(Bitmap.CompressFormat.PNG, 100, out);
