@@ -13,9 +13,7 @@ import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
 import notes.easy.android.mynotes.models.views.InterceptorFrameLayout;
 
-/**
- * Binds the gallery's views (layout a9) into GalleryActivity's @BindView fields.
- */
+/** Binds the gallery's @BindView fields from its layout; unbind releases them. */
 public class GalleryActivity_ViewBinding implements Unbinder {
     private GalleryActivity target;
 
