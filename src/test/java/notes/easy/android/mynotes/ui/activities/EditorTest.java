@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.db.DbHelper;
@@ -142,6 +148,22 @@ public class EditorTest {
         assertFinishes(editor.get());
         assertEquals(1, DbHelper.getInstance().getNotesActive().size());
         assertEquals("a shared line", DbHelper.getInstance().getNotesActive().get(0).getContent());
+    }
+
+    @Test
+    public void aSharedPictureIsKeptWithTheNewNote() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(App.app.getCacheDir(), "shared.png");
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+                new FileOutputStream(picture));
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture));
+        ActivityController<EditActivity> editor = next(open(MainActivity.class, share), EditActivity.class);
+        editor.get().findViewById(R.id.action_save).performClick();
+        idle(500);
+        Note saved = DbHelper.getInstance().getNotesActive().get(0);
+        assertEquals(1, saved.getAttachmentsList().size());
+        assertEquals("image/jpeg", saved.getAttachmentsList().get(0).getMime_type());
+        assertEquals(picture.length(), new File(saved.getAttachmentsList().get(0).getUri().getPath()).length());
     }
 
     @Test
