@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,12 +50,7 @@ public class ChecklistTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DbHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        closeDatabase();
         ShadowChoreographer.setPaused(true);
         App.userConfig.setShowWelcom(true);
         App.userConfig.setNewDrawPenRelea(true);
@@ -62,13 +58,25 @@ public class ChecklistTest {
         App.userConfig.setNewFontRelea(true);
     }
 
+    /** Ends the screens and the database, so that the next test starts on its own. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> screen : screens) {
             if (!screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
             }
         }
+        closeDatabase();
+    }
+
+    /** The helper is a process-wide singleton. */
+    private static void closeDatabase() throws Exception {
+        Field instance = DbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((DbHelper) instance.get(null)).close();
+        }
+        instance.set(null, null);
     }
 
     @Test
@@ -85,18 +93,22 @@ public class ChecklistTest {
         assertEquals(View.GONE, content(editor).getVisibility());
         editor.get().findViewById(R.id.additem_layout).performClick();
         item(editor, 1).setText("bread");
+        // Enter on an item starts a new one below it; an item left empty is not kept.
+        item(editor, 1).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        item(editor, 2).setText("milk");
+        editor.get().findViewById(R.id.additem_layout).performClick();
         box(editor, 0).performClick();
         editor.get().findViewById(R.id.action_save).performClick();
         idle(500);
         Note saved = DbHelper.getInstance().getNotesActive().get(0);
         assertTrue(saved.isChecklist());
-        assertEquals("[x]eggs\n[ ]bread", saved.getContent());
+        assertEquals("[x]eggs\n[ ]bread\n[ ]milk", saved.getContent());
 
         editor.get().onBackPressed();
         idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         back(editor, home);
-        assertEquals(List.of("eggs struck", "bread"), cardItems(home.get()));
+        assertEquals(List.of("eggs struck", "bread", "milk"), cardItems(home.get()));
 
         card(home.get()).performClick();
         idle(100);
@@ -106,12 +118,12 @@ public class ChecklistTest {
         assertFalse(box(editor, 1).isChecked());
         tool(editor).performClick();
         idle(500);
-        assertEquals("eggs\nbread", content(editor).getText().toString());
+        assertEquals("eggs\nbread\nmilk", content(editor).getText().toString());
         editor.get().findViewById(R.id.exit_edit).performClick();
         back(editor, home);
         Note text = DbHelper.getInstance().getNote(saved.get_id());
         assertFalse(text.isChecklist());
-        assertEquals("eggs\nbread", text.getContent());
+        assertEquals("eggs\nbread\nmilk", text.getContent());
     }
 
     // ---- helpers
@@ -186,7 +198,7 @@ public class ChecklistTest {
     private static List<String> cardItems(MainActivity home) {
         CheckListView checklist = card(home).findViewById(R.id.note_content_checklist);
         List<String> items = new ArrayList<>();
-        for (int waited = 0; waited < 100 && items.size() < 2; waited++) {
+        for (int waited = 0; waited < 100 && items.size() < 3; waited++) {
             idle(100);
             sleep(50);
             layout(home);

@@ -54,12 +54,7 @@ public class EditorTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DbHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        closeDatabase();
         ShadowChoreographer.setPaused(true);
         App.userConfig.setShowWelcom(true);
         // The editor's what's-new guides were read before.
@@ -68,13 +63,25 @@ public class EditorTest {
         App.userConfig.setNewFontRelea(true);
     }
 
+    /** Ends the screens and the database, so that the next test starts on its own. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> screen : screens) {
             if (!screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
             }
         }
+        closeDatabase();
+    }
+
+    /** The helper is a process-wide singleton. */
+    private static void closeDatabase() throws Exception {
+        Field instance = DbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((DbHelper) instance.get(null)).close();
+        }
+        instance.set(null, null);
     }
 
     @Test
