@@ -2,6 +2,7 @@ package notes.easy.android.mynotes.view.setpw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,25 +121,45 @@ public class CategoryLockTest {
         assertEquals(0, DbHelper.getInstance().getCategories().get(0).getLocked());
     }
 
-    /** On a Pixel 6 the home list asks for the PIN in DialogLockFragment. */
+    /** On a Pixel 6 DialogLockFragment sets the PIN in the editor and asks for it on the home list. */
     @Test
-    public void onAPixel6ALockedNoteOpensThroughTheLockDialogFragment() {
+    public void onAPixel6TheLockDialogFragmentSetsThePinAndOpensTheLockedNote() {
         ShadowBuild.setModel("Pixel 6");
-        save("diary", true);
+        App.userConfig.setPinpwdSetOk(false);
+        App.userConfig.setPwdCode("");
+        Note note = save("diary", false);
+        MainActivity.deliverNote = note;
+        EditActivity editor = open(EditActivity.class, new Intent(App.app, EditActivity.class)).get();
+        editor.findViewById(R.id.lock_action).performClick();
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lock_try_it_btn).performClick();
+        idle(100);
+        View setup = lockDialog(editor);
+        setup.findViewById(R.id.setPatternPwdLayout).findViewById(R.id.change_to_pin_pwd_tv).performClick();
+        View pin = setup.findViewById(R.id.pinSetPwdLayout);
+        for (int i = 0; i < 2; i++) {
+            type(pin, "1234");
+            pin.findViewById(R.id.pin_pwd_confirm).performClick();
+            idle(100);
+        }
+        ((EditText) setup.findViewById(R.id.question_edt)).setText("Rex");
+        setup.findViewById(R.id.question_confirm).performClick();
+        idle(500);
+        assertEquals("1234", App.userConfig.getPwdCode());
+        assertTrue(DbHelper.getInstance().getNote(note.get_id()).isLocked());
+
         MainActivity home = open(MainActivity.class, new Intent()).get();
         RecyclerView list = home.findViewById(R.id.list);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         layout(home);
         list.getChildAt(0).performClick();
         idle(100);
-        DialogLockFragment lock = (DialogLockFragment) home.getSupportFragmentManager().findFragmentByTag("322");
-        assertTrue(lock.getDialog().isShowing());
-        View pin = lock.getView().findViewById(R.id.pinSetPwdLayout);
+        pin = lockDialog(home).findViewById(R.id.pinSetPwdLayout);
         type(pin, "1111");
         assertFalse(startedEditor(home));
         type(pin, "1234");
         assertTrue(startedEditor(home));
-        assertFalse(lock.getDialog() != null && lock.getDialog().isShowing());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("322"));
     }
 
     /** A locked note of the day tapped in the calendar opens in the editor after the PIN. */
@@ -203,6 +225,13 @@ public class CategoryLockTest {
             return false;
         }));
         idle(500);
+    }
+
+    /** The showing DialogLockFragment's view. */
+    private static View lockDialog(androidx.fragment.app.FragmentActivity screen) {
+        DialogLockFragment lock = (DialogLockFragment) screen.getSupportFragmentManager().findFragmentByTag("322");
+        assertTrue(lock.getDialog().isShowing());
+        return lock.getView();
     }
 
     private static boolean startedEditor(Activity screen) {
