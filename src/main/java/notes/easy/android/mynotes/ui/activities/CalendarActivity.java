@@ -1014,7 +1014,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
         }
         // Free use is offered only while no note is locked and state is not 100.
         boolean canFreeUse = DbHelper.getInstance().getNotesWithLock(true).size() <= 0 && state != 100;
-        DialogAddCategory.INSTANCE.showLockingNoteDialog(mCalendarActivity, canFreeUse, false, new DialogAddCategory.OnLockingInterface() {
+        DialogAddCategory.INSTANCE.showLockingNoteDialog(mCalendarActivity, canFreeUse, canFreeUse, new DialogAddCategory.OnLockingInterface() {
             @Override
             public void clickTryItOnce() {
                 FirebaseReportUtils.getInstance().reportNew("iap_lock_try");

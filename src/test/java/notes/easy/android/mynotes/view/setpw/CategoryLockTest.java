@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -179,6 +183,26 @@ public class CategoryLockTest {
         assertEquals(note.get_id(), MainActivity.deliverNote.get_id());
     }
 
+    /** The calendar's long-press menu locks a note (the one free try) and unlocks it with the PIN. */
+    @Test
+    public void theCalendarsLongPressMenuLocksANoteAndUnlocksItWithThePin() {
+        Note note = save("diary", false);
+        CalendarActivity calendar = open(CalendarActivity.class, null).get();
+        RecyclerView list = calendar.findViewById(R.id.rvNotesList);
+        assertTrue(waitFor(() -> list.getChildCount() > 0));
+        menuItem(list.getChildAt(0), R.id.pop_lock);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lock_try_it_btn).performClick();
+        idle(100);
+        assertTrue(DbHelper.getInstance().getNote(note.get_id()).isLocked());
+
+        menuItem(list.getChildAt(0), R.id.pop_unlock);
+        View pin = ShadowDialog.getLatestDialog().findViewById(R.id.pinSetPwdLayout);
+        type(pin, "1111");
+        assertTrue(DbHelper.getInstance().getNote(note.get_id()).isLocked());
+        type(pin, "1234");
+        assertFalse(DbHelper.getInstance().getNote(note.get_id()).isLocked());
+    }
+
     // ---- helpers
 
     private static Note save(String title, boolean locked) {
@@ -225,6 +249,29 @@ public class CategoryLockTest {
             return false;
         }));
         idle(500);
+    }
+
+    /** Long presses the card and picks that item of its popup menu. */
+    private static void menuItem(View card, int item) {
+        assertTrue(card.performLongClick());
+        idle(100);
+        ListView menu = list(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == item) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        idle(100);
+    }
+
+    private static ListView list(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof ListView) && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return (ListView) found;
+            }
+        }
+        return view instanceof ListView ? (ListView) view : null;
     }
 
     /** The showing DialogLockFragment's view. */
