@@ -114,6 +114,23 @@ public class CategoryLockTest {
         assertEquals(View.VISIBLE, cover.getVisibility());
     }
 
+    /** The lock button of a locked category unlocks it and its notes after the PIN. */
+    @Test
+    public void aLockedCategoryIsUnlockedFromItsRowWithThePin() {
+        App.userConfig.setHasBuyed(true);
+        Category diary = new Category(System.currentTimeMillis(), "Diary", "1", "-8268550");
+        diary.setLocked(1);
+        Note note = save("secret", true);
+        note.setCategory(DbHelper.getInstance().updateCategory(diary));
+        DbHelper.getInstance().updateNote(note, false);
+        CategorySettingActivity settings = open(CategorySettingActivity.class, null).get();
+        row(settings, "Diary").findViewById(R.id.lock_cate).performClick();
+        idle(100);
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.pinSetPwdLayout), "1234");
+        assertTrue(waitFor(() -> !DbHelper.getInstance().getNote(note.get_id()).isLocked()));
+        assertEquals(0, DbHelper.getInstance().getCategory(diary.getId()).getLocked());
+    }
+
     /** Without VIP the category's lock button opens the VIP page and locks nothing. */
     @Test
     public void anUnpaidUserLockingACategoryGetsTheVipPage() {
