@@ -45,6 +45,7 @@ import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.ui.activities.CalendarActivity;
 import notes.easy.android.mynotes.ui.activities.CategorySettingActivity;
 import notes.easy.android.mynotes.ui.activities.EditActivity;
+import notes.easy.android.mynotes.ui.activities.LockActivity;
 import notes.easy.android.mynotes.ui.activities.MainActivity;
 import notes.easy.android.mynotes.ui.fragments.DialogLockFragment;
 
@@ -218,6 +219,29 @@ public class CategoryLockTest {
         assertTrue(DbHelper.getInstance().getNote(note.get_id()).isLocked());
         type(pin, "1234");
         assertFalse(DbHelper.getInstance().getNote(note.get_id()).isLocked());
+    }
+
+    /** The lock screen changes the password: the old PIN first, then a new one and the question. */
+    @Test
+    public void theLockScreenChangesThePinAfterTheOldOne() {
+        App.userConfig.setHasBuyed(true);
+        LockActivity lock = open(LockActivity.class, null).get();
+        lock.findViewById(R.id.set_password_layout).performClick();
+        idle(100);
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.questionLayout).getRootView();
+        type(dialog.findViewById(R.id.changePinPwdLayout), "1234");
+        dialog.findViewById(R.id.change_to_pin_pwd_tv).performClick();
+        View pin = dialog.findViewById(R.id.pinSetPwdLayout);
+        for (int i = 0; i < 2; i++) {
+            type(pin, "5678");
+            pin.findViewById(R.id.pin_pwd_confirm).performClick();
+            idle(100);
+        }
+        ((EditText) dialog.findViewById(R.id.question_edt)).setText("Rex");
+        dialog.findViewById(R.id.question_confirm).performClick();
+        idle(500);
+        assertEquals("5678", App.userConfig.getPwdCode());
+        assertEquals("Rex", App.userConfig.getPwdQuestionContent());
     }
 
     // ---- helpers
