@@ -47,6 +47,7 @@ import notes.easy.android.mynotes.ui.activities.CategorySettingActivity;
 import notes.easy.android.mynotes.ui.activities.EditActivity;
 import notes.easy.android.mynotes.ui.activities.LockActivity;
 import notes.easy.android.mynotes.ui.activities.MainActivity;
+import notes.easy.android.mynotes.ui.fragments.DetailFragment;
 import notes.easy.android.mynotes.ui.fragments.DialogLockFragment;
 
 /** A category locked with the app PIN, the Pixel 6 lock dialog and a locked note opened from the calendar. */
@@ -64,6 +65,8 @@ public class CategoryLockTest {
         instance.set(null, null);
         ShadowChoreographer.setPaused(true);
         App.userConfig.setShowWelcom(true);
+        // An editor closed in an earlier test leaves this static set: the home screen would offer a rating.
+        DetailFragment.meetBillingRule = false;
         App.userConfig.setPinpwdSetOk(true);
         App.userConfig.setPwdCode("1234");
     }

@@ -44,6 +44,7 @@ import notes.easy.android.mynotes.models.adapters.NoteAdapter;
 import notes.easy.android.mynotes.ui.activities.EditActivity;
 import notes.easy.android.mynotes.ui.activities.LockActivity;
 import notes.easy.android.mynotes.ui.activities.MainActivity;
+import notes.easy.android.mynotes.ui.fragments.DetailFragment;
 import notes.easy.android.mynotes.view.lock.LockPatternView;
 
 /** Notes locked with the app password (PIN or pattern), opened with it, recovered and cleared. */
@@ -61,6 +62,8 @@ public class LocksTest {
         instance.set(null, null);
         ShadowChoreographer.setPaused(true);
         App.userConfig.setShowWelcom(true);
+        // An editor closed in an earlier test leaves this static set: the home screen would offer a rating.
+        DetailFragment.meetBillingRule = false;
     }
 
     @After
