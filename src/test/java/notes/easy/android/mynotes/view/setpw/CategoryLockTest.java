@@ -50,7 +50,7 @@ import notes.easy.android.mynotes.ui.activities.MainActivity;
 import notes.easy.android.mynotes.ui.fragments.DetailFragment;
 import notes.easy.android.mynotes.ui.fragments.DialogLockFragment;
 
-/** A category locked with the app PIN, the Pixel 6 lock dialog and a locked note opened from the calendar. */
+/** Category locks, the Pixel 6 lock dialog (DialogLockFragment), locks in the calendar and changing the PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryLockTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
