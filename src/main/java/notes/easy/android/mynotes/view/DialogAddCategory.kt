@@ -1497,20 +1497,20 @@ object DialogAddCategory {
         sort_group.setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener { group, checkedId ->
             when(checkedId){
              R.id.theme_auto->{
-                 index=0
+                 index=2
              }
-             R.id.theme_day->index=1
+             R.id.theme_day->index=0
              R.id.theme_dark->
              {
                  // When isEdition is set, dark reports 20. Otherwise both subscription branches
-                 // report 2.
+                 // report 1, the dark state every screen reads.
                  if(App.userConfig.isEdition) {
                      index = 20
                  } else {
                      if (App.userConfig.isOnSubscribtion) {
-                         index = 2
+                         index = 1
                      } else {
-                         index = 2
+                         index = 1
                      }
                  }
              }
@@ -1521,9 +1521,9 @@ object DialogAddCategory {
         })
         // themeSelected is used directly as a child position in the radio group, so it must lie
         // between 0 and the last child. The androidx ViewGroup.get throws
-        // IndexOutOfBoundsException for any other value. The children must stay in the order auto,
-        // day, dark, dark_min, dark_von, or the preselected button will not match the stored
-        // value.
+        // IndexOutOfBoundsException for any other value. The children must stay in the order day,
+        // dark, auto (the states 0, 1, 2 the screens read), or the preselected button will not
+        // match the stored value.
         var radioSelect=sort_group[index]
         (radioSelect as RadioButton).setChecked(true)
 
@@ -1535,7 +1535,7 @@ object DialogAddCategory {
 
         confirmBtn.setOnClickListener(View.OnClickListener {
             if (dialog.isShowing()) {
-                // The listener receives 0 to 4, or 20 as above, exactly as set by the last checked
+                // The listener receives 0 to 2, or 20 as above, exactly as set by the last checked
                 // button.
                 timerDialogListener?.themeChanged(index)
                 dialog.dismiss()

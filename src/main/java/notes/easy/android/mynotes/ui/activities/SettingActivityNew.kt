@@ -230,20 +230,20 @@ class SettingActivityNew : BaseActivity(), View.OnClickListener {
     private fun initView() {
         currentDateView = findViewById<TextView>(R.id.l4)
         mDay_tv2 = findViewById<TextView>(ViewR.id.day_tv2)
-        findViewById<ConstraintLayout>(ViewR.id.language_layout)?.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.y0)?.setOnClickListener(this)
         findViewById<ConstraintLayout>(ViewR.id.storage_layout)?.setOnClickListener(this)
-        findViewById<ConstraintLayout>(ViewR.id.rate_layout)?.setOnClickListener(this)
-        findViewById<ConstraintLayout>(ViewR.id.feedback_layout)?.setOnClickListener(this)
-        findViewById<ConstraintLayout>(ViewR.id.policy_layout)?.setOnClickListener(this)
-        findViewById<ConstraintLayout>(ViewR.id.share_layout)?.setOnClickListener(this)
-        findViewById<ConstraintLayout>(ViewR.id.more_layout)?.setOnClickListener(this)
-        findViewById<ConstraintLayout>(ViewR.id.help_layout)?.setOnClickListener(this)
-        findViewById<ConstraintLayout>(ViewR.id.date_layout)?.setOnClickListener(this)
-        findViewById<ConstraintLayout>(ViewR.id.firstday_layout)?.setOnClickListener(this)
-        findViewById<ConstraintLayout>(ViewR.id.notification_layout)?.setOnClickListener(this)
-        findViewById<ConstraintLayout>(ViewR.id.lock_layout)?.setOnClickListener(this)
-        findViewById<ConstraintLayout>(ViewR.id.category_layout)?.setOnClickListener(this)
-        findViewById<ConstraintLayout>(ViewR.id.theme_layout)?.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.a99)?.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.pv)?.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.a7j)?.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.abw)?.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.a36)?.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.st)?.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.ku)?.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.q9)?.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.a5b)?.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.a00)?.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.hd)?.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.aga)?.setOnClickListener(this)
 
         findViewById<TextView>(ViewR.id.version_tv2)?.text = "1.1.06.0225"
 
@@ -730,7 +730,7 @@ class SettingActivityNew : BaseActivity(), View.OnClickListener {
         // On API 25 and lower the language row is hidden; above it, the label reads the saved
         // index from the language array, and a bad index is dropped, leaving the old text.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-            findViewById<ConstraintLayout>(ViewR.id.language_layout).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.y0).visibility = View.GONE
         } else {
             try {
                 findViewById<TextView>(ViewR.id.language_tv2).text =
