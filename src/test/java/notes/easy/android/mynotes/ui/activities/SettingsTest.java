@@ -3,6 +3,7 @@ package notes.easy.android.mynotes.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -108,6 +111,34 @@ public class SettingsTest {
         MainActivity restarted = ready(follow(restart, MainActivity.class));
         assertTrue(isDark(restarted));
         assertTrue(isDark(settings(restarted)));
+    }
+
+    @Test
+    public void keepingTheSameThemeRestartsNothing() {
+        MainActivity main = home();
+        SettingActivityNew settings = settings(main);
+
+        settings.findViewById(R.id.aga).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((RadioButton) dialog.findViewById(R.id.theme_day)).isChecked());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        idle(100);
+
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertEquals(0, App.userConfig.getThemeState());
+    }
+
+    @Test
+    public void skippingTheSplashIsForVipOnly() {
+        SettingActivityNew settings = settings(home());
+        ((Switch) settings.findViewById(R.id.switch_skip)).performClick();
+
+        Intent offer = shadowOf(settings).getNextStartedActivity();
+        assertEquals(VipBillingActivityA78VersionCase1.class.getName(), offer.getComponent().getClassName());
+        assertEquals("splash", offer.getStringExtra("reason"));
+        assertFalse(App.userConfig.getSkipedSplash());
     }
 
     @Test
