@@ -12,8 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.util.TypedValue;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -306,10 +307,14 @@ public class SettingsTest {
         idle(100);
     }
 
+    /** The screen's own background: the home screen's window layer, else the page's root. */
     private static boolean isDark(Activity activity) {
-        TypedValue background = new TypedValue();
-        activity.getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
-        return background.data == ContextCompat.getColor(activity, R.color.fe);
+        View background = activity.findViewById(R.id.window_bg);
+        if (background == null) {
+            background = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        }
+        return background.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) background.getBackground()).getColor() == ContextCompat.getColor(activity, R.color.fe);
     }
 
     private static View groupRow(ExpandableListView list, int group) {
