@@ -80,8 +80,8 @@ public class PaidVipTest {
         assertEquals("GPA.1", App.userConfig.getVipId());
 
         // Skipping the splash is for VIP only: the switch now keeps its choice and opens no offer.
-        MainActivity main = start(MainActivity.class, next(splash));
-        SettingActivityNew settings = start(SettingActivityNew.class, new Intent(main, SettingActivityNew.class));
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        SettingActivityNew settings = start(SettingActivityNew.class, new Intent(App.app, SettingActivityNew.class));
         ((Switch) settings.findViewById(R.id.switch_skip)).performClick();
         assertTrue(App.userConfig.getSkipedSplash());
         assertNull(shadowOf(settings).getNextStartedActivity());

@@ -108,7 +108,7 @@ class TranslateActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
         initStatusBarMarginTop()
         initToolbar()
-        findViewById<TextView>(R.id.help_now)?.setOnClickListener(this)
+        findViewById<TextView>(NoteR.id.su)?.setOnClickListener(this)
 
         findViewById<RecyclerView>(R.id.volunteer_list)?.adapter = VolunteerAdapter()
         // Vertical, non-reversed list.

@@ -220,6 +220,19 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_SENDTO, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
+    @Test
+    public void helpTranslateListsTheVolunteersAndMailsThem() {
+        SettingActivityNew settings = settings(home());
+        settings.findViewById(R.id.st).performClick();
+        TranslateActivity translate = next(settings, TranslateActivity.class);
+        assertTrue(((RecyclerView) translate.findViewById(R.id.volunteer_list)).getAdapter().getItemCount() > 0);
+
+        translate.findViewById(R.id.su).performClick();
+        Intent mail = shadowOf(translate).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("volunteers@helpdesk.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
     private static void rate(SettingActivityNew settings, int stars) {
         settings.findViewById(R.id.a99).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -139,8 +140,7 @@ public class VipTest {
         saveNote("first");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent());
         started.add(home);
-        MainActivity main = home.setup().get();
-        idle(300);
+        MainActivity main = settled(home.setup().get());
         Activity prompt = next(main, VipBillingActivityA78VersionCase1.class);
         assertEquals("edit_back_first", prompt.getIntent().getStringExtra("reason"));
         started.get(started.size() - 1).pause().stop().destroy();
@@ -175,9 +175,25 @@ public class VipTest {
 
     private MainActivity home(Intent intent) {
         App.userConfig.setShowWelcom(true);
-        MainActivity main = start(MainActivity.class, intent);
-        idle(500);
+        return settled(start(MainActivity.class, intent));
+    }
+
+    /** Waits for the home screen's drawer menu, which loads in the background, as a user would. */
+    private static MainActivity settled(MainActivity main) {
+        ListView drawer = main.findViewById(R.id.drawer_nav_list);
+        for (int waited = 0; waited < 100 && (drawer.getAdapter() == null || drawer.getAdapter().getCount() < 4); waited++) {
+            idle(100);
+            sleep(50);
+        }
         return main;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private <T extends Activity> T next(Activity from, Class<T> cls) {
