@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +34,14 @@ import notes.easy.android.mynotes.models.adapters.NoteAdapter;
 public class HomeScreenTest {
 
     @Test
-    public void splashLeadsHomeAndTheDrawerSwitchesTheListBetweenItsViews() {
+    public void splashLeadsHomeAndTheDrawerSwitchesTheListBetweenItsViews() throws Exception {
+        // The helper is a process-wide singleton: this test starts on its own app and database.
+        Field instance = DbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((DbHelper) instance.get(null)).close();
+        }
+        instance.set(null, null);
         ShadowChoreographer.setPaused(true);
         save("plain", false, false, null);
         save("archived", true, false, null);
