@@ -35,7 +35,6 @@ import easynotes.notes.logicnotepad.notelogic.keepnotes.note.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.backup.drivesync.BackupHelper;
 import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.db.FreshDatabase;
 import notes.easy.android.mynotes.models.Attachment;
 import notes.easy.android.mynotes.models.Category;
 import notes.easy.android.mynotes.models.Note;
@@ -84,12 +84,7 @@ public class BackupTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DbHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        FreshDatabase.reset();
         ShadowChoreographer.setPaused(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         Robolectric.setupContentProvider(Downloads.class, "media");

@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Parcel;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -41,10 +40,7 @@ public class DbHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        // The helper is a process-wide singleton: each test starts on its own app and database.
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FreshDatabase.reset();
         db = DbHelper.getInstance();
         EventBus.getDefault().register(this);
     }

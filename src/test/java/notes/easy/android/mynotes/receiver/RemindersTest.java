@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.async.AlarmRestoreOnRebootService;
 import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.db.FreshDatabase;
 import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.ui.activities.EditActivity;
 import notes.easy.android.mynotes.ui.activities.MainActivity;
@@ -64,12 +65,7 @@ public class RemindersTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DbHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        FreshDatabase.reset();
         ShadowChoreographer.setPaused(true);
         App.userConfig.setShowWelcom(true);
         // Queued work goes to the job scheduler of the app the first enqueue saw: this test's app.

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.db.FreshDatabase;
 import notes.easy.android.mynotes.models.Category;
 import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.models.adapters.NoteAdapter;
@@ -51,13 +51,7 @@ public class CategoriesTest {
 
     @Before
     public void setUp() throws Exception {
-        // The helper is a process-wide singleton: each test starts on its own app and database.
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DbHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        FreshDatabase.reset();
         ShadowChoreographer.setPaused(true);
         App.userConfig.setShowWelcom(true);
     }

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.db.FreshDatabase;
 import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.models.adapters.NoteAdapter;
 import notes.easy.android.mynotes.view.CheckListView;
@@ -50,7 +50,7 @@ public class ChecklistTest {
 
     @Before
     public void setUp() throws Exception {
-        closeDatabase();
+        FreshDatabase.reset();
         ShadowChoreographer.setPaused(true);
         App.userConfig.setShowWelcom(true);
         App.userConfig.setNewDrawPenRelea(true);
@@ -66,17 +66,7 @@ public class ChecklistTest {
                 screen.pause().stop().destroy();
             }
         }
-        closeDatabase();
-    }
-
-    /** The helper is a process-wide singleton. */
-    private static void closeDatabase() throws Exception {
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DbHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        FreshDatabase.reset();
     }
 
     @Test

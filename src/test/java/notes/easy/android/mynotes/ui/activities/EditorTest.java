@@ -25,7 +25,6 @@ import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,6 +43,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.db.FreshDatabase;
 import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.models.adapters.NoteAdapter;
 
@@ -54,7 +54,7 @@ public class EditorTest {
 
     @Before
     public void setUp() throws Exception {
-        closeDatabase();
+        FreshDatabase.reset();
         ShadowChoreographer.setPaused(true);
         App.userConfig.setShowWelcom(true);
         // The editor's what's-new guides were read before.
@@ -71,17 +71,7 @@ public class EditorTest {
                 screen.pause().stop().destroy();
             }
         }
-        closeDatabase();
-    }
-
-    /** The helper is a process-wide singleton. */
-    private static void closeDatabase() throws Exception {
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DbHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        FreshDatabase.reset();
     }
 
     @Test

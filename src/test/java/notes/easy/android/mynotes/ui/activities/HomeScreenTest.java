@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.db.FreshDatabase;
 import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.models.adapters.NoteAdapter;
 
@@ -35,13 +35,7 @@ public class HomeScreenTest {
 
     @Test
     public void splashLeadsHomeAndTheDrawerSwitchesTheListBetweenItsViews() throws Exception {
-        // The helper is a process-wide singleton: this test starts on its own app and database.
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DbHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        FreshDatabase.reset();
         ShadowChoreographer.setPaused(true);
         save("plain", false, false, null);
         save("archived", true, false, null);

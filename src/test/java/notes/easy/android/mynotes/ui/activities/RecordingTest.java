@@ -48,6 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.db.FreshDatabase;
 import notes.easy.android.mynotes.models.Attachment;
 import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.ui.fragments.DetailFragment;
@@ -60,12 +61,7 @@ public class RecordingTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DbHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        FreshDatabase.reset();
         ShadowChoreographer.setPaused(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         App.userConfig.setShowWelcom(true);

@@ -31,7 +31,6 @@ import com.afollestad.materialdialogs.list.DialogListExtKt;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.constant.UserConfig;
 import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.db.FreshDatabase;
 import notes.easy.android.mynotes.faq.FaqActivity;
 import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.utils.ScreenUtils;
@@ -65,12 +65,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DbHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        FreshDatabase.reset();
         ShadowChoreographer.setPaused(true);
     }
 

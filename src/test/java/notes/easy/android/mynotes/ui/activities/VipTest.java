@@ -22,7 +22,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.db.FreshDatabase;
 import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.services.FirebasePushService;
 import notes.easy.android.mynotes.ui.fragments.DialogVipBillingFragment;
@@ -52,12 +52,7 @@ public class VipTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DbHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        FreshDatabase.reset();
         ShadowChoreographer.setPaused(true);
     }
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.db.FreshDatabase;
 import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.models.adapters.NoteAdapter;
 import notes.easy.android.mynotes.ui.activities.EditActivity;
@@ -40,12 +40,7 @@ final class EditorScreens {
 
     /** Each test starts on its own database. */
     EditorScreens() throws Exception {
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DbHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        FreshDatabase.reset();
         // Frames run as they are posted: with paused frames, the layout the editor requests while
         // it shows the note holds back what it posts next (the note's styles) for good.
         ShadowChoreographer.setPaused(false);

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.db.FreshDatabase;
 import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.models.adapters.NoteAdapter;
 import notes.easy.android.mynotes.ui.activities.MainActivity;
@@ -48,13 +48,7 @@ public class ListActionsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The helper is a process-wide singleton: each test starts on its own app and database.
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DbHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        FreshDatabase.reset();
         ShadowChoreographer.setPaused(true);
     }
 

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.db.DbHelper;
+import notes.easy.android.mynotes.db.FreshDatabase;
 import notes.easy.android.mynotes.models.Attachment;
 import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.ui.activities.CalendarActivity;
@@ -105,12 +106,7 @@ public class ShareNoteTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DbHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        FreshDatabase.reset();
         // FileProvider keeps its roots in a static cache; each test has other app folders.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
