@@ -16,6 +16,7 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,10 +62,12 @@ public class RichTextTest {
 
         detail.content.setSelection(0, 4);
         tool(detail, 101);
+        assertReadable(bubble());
         ((ViewGroup) text(bubble(), "B").getParent()).performClick();
         detail.content.setSelection(5, 8);
         ((ViewGroup) text(bubble(), "A").getParent()).performClick();
         idle(100);
+        assertReadable(bubble());
         ((ViewGroup) bubble().getChildAt(1)).getChildAt(2).performClick();
         tool(detail, 101);
         ((ViewGroup) text(bubble(), "A").getParent()).performClick();
@@ -128,6 +131,24 @@ public class RichTextTest {
         highlights.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals("highlight", shadowOf(screens.editor.get()).getNextStartedActivity().getStringExtra("reason"));
         assertEquals(Color.parseColor(HighLightAdadpter.Companion.getFontIdsRes()[0]), text.getSpans(0, 4, BackgroundColorSpan.class)[0].getBackgroundColor());
+    }
+
+    /** Each shown view of the open panel lies whole in its window, and each label has room for its text. */
+    private static void assertReadable(android.view.View view) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+        if (view instanceof TextView) {
+            TextView label = (TextView) view;
+            int room = label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight();
+            assertTrue(label.getText().toString(), room >= label.getPaint().measureText(label.getText().toString()));
+        } else if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertReadable(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static android.view.View gridItem(int grid, int position) {
