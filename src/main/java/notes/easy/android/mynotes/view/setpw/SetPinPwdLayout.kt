@@ -152,7 +152,7 @@ class SetPinPwdLayout : LinearLayout {
         }
 
         pwdKeyboard.setInputListener(object : KeyboardView.InputListener {
-            override fun onItemClick(str: String) {
+            override fun onItemClick(str: String?) {
                 // 恢复错误状态下的变量赋值
                 pinPwdInputView.setLineState(false)
                 pinPwdErrorTv.visibility = View.INVISIBLE
@@ -221,7 +221,7 @@ class SetPinPwdLayout : LinearLayout {
      * modes: first entry, confirmation of the first entry, and unlock, which is chosen when
      * isShowUnlockLayout is set and overrides the other two.
      */
-    private fun setPassword(str: String) {
+    private fun setPassword(str: String?) {
         // 获取当前以输入的字符串
         mInputText = getCurrentString(pinPwdInputView, str, mInputText)
 

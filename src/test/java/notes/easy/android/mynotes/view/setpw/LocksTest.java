@@ -75,22 +75,22 @@ public class LocksTest {
         Dialog setup = ShadowDialog.getLatestDialog();
         tap(setup, R.id.setPatternPwdLayout, R.id.change_to_pin_pwd_tv);
         View pin = setup.findViewById(R.id.pinSetPwdLayout);
-        type(pin, "1234");
+        type(pin, "123<45");
         tap(setup, R.id.pinSetPwdLayout, R.id.pin_pwd_confirm);
-        type(pin, "1234");
+        type(pin, "1245");
         tap(setup, R.id.pinSetPwdLayout, R.id.pin_pwd_confirm);
         answerQuestion(setup, "Rex");
-        assertEquals("1234", App.userConfig.getPwdCode());
+        assertEquals("1245", App.userConfig.getPwdCode());
         Note locked = DbHelper.getInstance().getNote(note.get_id());
         assertTrue(locked.isLocked());
-        assertEquals("1234", locked.getLatitude());
+        assertEquals("1245", locked.getLatitude());
 
         MainActivity home = openLocked("diary");
         View unlock = ShadowDialog.getLatestDialog().findViewById(R.id.pinSetPwdLayout);
         type(unlock, "1111");
         assertEquals(View.VISIBLE, unlock.findViewById(R.id.pin_pwd_error_tv).getVisibility());
         assertNotOpened(home);
-        type(unlock, "1234");
+        type(unlock, "1245");
         assertOpened(home);
     }
 
@@ -286,7 +286,7 @@ public class LocksTest {
         idle(100);
     }
 
-    /** Presses the digits on the panel's own keypad. */
+    /** Presses the digits on the panel's own keypad; '<' is its delete key. */
     private static void type(View panel, String digits) {
         for (char digit : digits.toCharArray()) {
             View key = panel.findViewById(keyId(digit));
@@ -296,6 +296,9 @@ public class LocksTest {
     }
 
     private static int keyId(char digit) {
+        if (digit == '<') {
+            return R.id.keyboard_del;
+        }
         int[] keys = {R.id.keyboard_0, R.id.keyboard_1, R.id.keyboard_2, R.id.keyboard_3, R.id.keyboard_4,
                 R.id.keyboard_5, R.id.keyboard_6, R.id.keyboard_7, R.id.keyboard_8, R.id.keyboard_9};
         return keys[digit - '0'];
