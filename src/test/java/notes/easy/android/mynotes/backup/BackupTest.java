@@ -17,8 +17,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -231,19 +233,29 @@ public class BackupTest {
         assertEquals(1, DbHelper.getInstance().getCategories().size());
     }
 
+    /** The drawer's Files row shows after Settings is held 10 s; there Select, a tick and delete remove the attachment. */
     @Test
-    public void fileManagerListsTheAttachmentAndDeletesIt() {
+    public void fileManagerFromTheDrawerListsTheAttachmentAndDeletesIt() {
         seed();
         File image = new File(App.app.getExternalFilesDir(null), "photo.png");
-        ActivityFileManager screen = open(ActivityFileManager.class);
+        App.userConfig.setShowWelcom(true);
+        MainActivity home = open(MainActivity.class);
+        View files = home.findViewById(R.id.py);
+        assertEquals(View.GONE, files.getVisibility());
+        holdSettings(home, 10_000);
+        assertEquals(View.VISIBLE, files.getVisibility());
+        files.performClick();
+        ActivityFileManager screen = started(home, ActivityFileManager.class);
         RecyclerView list = screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.file_manager);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
 
         screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.select_file).performClick();
+        View delete = screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.delete_file);
+        assertEquals(View.VISIBLE, delete.getVisibility());
         layout(screen);
         list.getChildAt(0).findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.select).performClick();
-        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.delete_file).performClick();
+        delete.performClick();
         confirm(R.string.gp);
         waitFor(() -> !image.exists() && list.getAdapter().getItemCount() == 0);
     }
@@ -350,6 +362,34 @@ public class BackupTest {
         screens.add(screen);
         idle(100);
         return screen.get();
+    }
+
+    /** Holds a finger on the drawer's Settings row for that long: the row times the press on the wall clock. */
+    private static void holdSettings(Activity home, long millis) {
+        View settings = home.findViewById(R.id.settings);
+        long down = SystemClock.uptimeMillis();
+        settings.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle(millis);
+        settings.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(100);
+    }
+
+    /** Builds the screen of that class among those the activity started. */
+    private <T extends Activity> T started(Activity from, Class<T> type) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                ActivityController<T> screen = Robolectric.buildActivity(type, next).setup();
+                screens.add(screen);
+                idle(100);
+                return screen.get();
+            }
+        }
+        throw new AssertionError("not started: " + type.getName());
     }
 
     private static void layout(Activity activity) {

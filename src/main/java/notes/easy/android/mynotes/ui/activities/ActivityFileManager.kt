@@ -147,9 +147,9 @@ class ActivityFileManager : BaseActivity() {
                     adapter?.setSelecet(hasSelected)
                     adapter?.notifyDataSetChanged()
                     if (hasSelected) {
-                        findViewById<ImageView>(R.id.delete_file)?.visibility = View.VISIBLE
+                        this@ActivityFileManager.findViewById<ImageView>(R.id.delete_file)?.visibility = View.VISIBLE
                     } else {
-                        findViewById<ImageView>(R.id.delete_file)?.visibility = View.GONE
+                        this@ActivityFileManager.findViewById<ImageView>(R.id.delete_file)?.visibility = View.GONE
                     }
                 }
             })
