@@ -614,6 +614,8 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         if (actionMode || fabLayoutA == null) {
             return;
         }
+        fabLayoutA.animate().cancel();
+        fabLayoutB.animate().cancel();
         fabLayoutA.setAlpha(1f);
         fabLayoutB.setAlpha(1f);
         fabLayoutA.setVisibility(guideShown ? View.VISIBLE : View.GONE);

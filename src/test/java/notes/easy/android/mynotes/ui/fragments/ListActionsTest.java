@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,7 @@ import notes.easy.android.mynotes.db.DbHelper;
 import notes.easy.android.mynotes.db.FreshDatabase;
 import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.models.adapters.NoteAdapter;
+import notes.easy.android.mynotes.ui.activities.EditActivity;
 import notes.easy.android.mynotes.ui.activities.MainActivity;
 import notes.easy.android.mynotes.utils.SortComparator;
 
@@ -162,6 +164,29 @@ public class ListActionsTest {
         popup(R.id.pop_pin);
         assertEquals(1, DbHelper.getInstance().getNote(old.get_id()).getPinState());
         assertOrder(main, "old", "new");
+    }
+
+    /** Back while the add button still fades out after a long press: it comes back whole and still opens the editor. */
+    @Test
+    public void backRightAfterALongPressShowsTheAddButtonAgain() {
+        save("one", 1, false);
+        MainActivity main = start("one");
+        View fab = main.findViewById(R.id.fab_layout_A).getVisibility() == View.VISIBLE
+                ? main.findViewById(R.id.fab_layout_A) : main.findViewById(R.id.fab_layout_B);
+        longPress(main, "one");
+        for (int waited = 0; waited < 100 && fab.getAlpha() == 1f; waited++) {
+            idle(10);
+        }
+        assertTrue(fab.getAlpha() > 0f && fab.getAlpha() < 1f);
+        main.onBackPressed();
+        for (int frames = 0; frames < 10; frames++) {
+            idle(100);
+        }
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        assertEquals(1f, fab.getAlpha(), 0f);
+        ((ViewGroup) fab).getChildAt(((ViewGroup) fab).getChildCount() - 1).performClick();
+        idle(1000);
+        assertEquals(EditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Without VIP one note may be locked for free while none is; the next try only offers VIP. */
