@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.ViewRootImpl;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
@@ -42,12 +46,23 @@ public class HomeScreenTest {
         save("thrown away", false, true, null);
         save("timed", false, false, String.valueOf(System.currentTimeMillis() + 3_600_000L));
         App.userConfig.setShowWelcom(true);
+        // Offline, the splash moves on when its logo animation ends, before its 2.5 s time-out.
+        shadowOf(App.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        // Robolectric never tells the window it is shown, as the window manager does; a Lottie drawable
+        // waits for that before it plays.
+        ((ViewRootImpl) splash.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+        // The logo composition loads off the main thread.
+        LottieAnimationView logo = splash.findViewById(R.id.logo_lottie);
+        for (int waited = 0; logo.getComposition() == null && waited < 250; waited++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         Intent next = null;
         for (int waited = 0; next == null && waited < 20; waited++) {
-            idle(500);
+            idle(100);
             next = shadowOf(splash).getNextStartedActivity();
         }
         assertNotNull(next);
