@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -162,6 +163,9 @@ public class ListActionsTest {
         popup(R.id.pop_pin);
         assertEquals(1, DbHelper.getInstance().getNote(old.get_id()).getPinState());
         assertOrder(main, "old", "new");
+        ImageView marker = card(main, "old").findViewById(R.id.pin);
+        assertEquals(View.VISIBLE, marker.getVisibility());
+        assertNotNull(marker.getDrawable());
     }
 
     /** Without VIP one note may be locked for free while none is; the next try only offers VIP. */
@@ -216,8 +220,14 @@ public class ListActionsTest {
         return home.get();
     }
 
-    /** Lays the screen out (frames are paused) and long presses the card of that title. */
+    /** Long presses the card of that title. */
     private static void longPress(MainActivity main, String title) {
+        assertTrue(card(main, title).performLongClick());
+        idle(100);
+    }
+
+    /** Lays the screen out (frames are paused) and gives the card of that title. */
+    private static View card(MainActivity main, String title) {
         RecyclerView list = main.findViewById(R.id.list);
         View decor = main.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -227,9 +237,7 @@ public class ListActionsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View card = list.getChildAt(i);
             if (title.equals(adapter.getItem(list.getChildAdapterPosition(card)).getTitle())) {
-                assertTrue(card.performLongClick());
-                idle(100);
-                return;
+                return card;
             }
         }
         throw new AssertionError("no card " + title);
