@@ -25,6 +25,7 @@ import easynotes.notes.notepad.notebook.privatenotes.note.R;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.db.DbHelper;
@@ -125,6 +127,10 @@ public class VipTest {
         idle(3000);
         assertFalse(AdLoader.get("notes_home_native_banner", main).hasValidCache());
         assertFalse(AdLoader.get("notes_edit_back_inter", main).hasValidCache());
+        // The splash's preload asked each slot's AdMob adapter, and the stand-in answered no fill.
+        String adLog = ShadowLog.getLogsForTag("AdLog").stream().map(item -> item.msg).collect(Collectors.joining("\n"));
+        assertTrue(adLog, adLog.contains("Load current source adm error"));
+        assertTrue(adLog, adLog.contains("Load current source ab_interstitial error"));
         ListFragment list = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         View slot = list.getView().findViewById(R.id.ad_container);
         assertEquals(View.GONE, slot.getVisibility());
