@@ -1,5 +1,6 @@
 package com.android.billingclient.api;
 
+import static notes.easy.android.mynotes.TestScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Switch;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,9 +103,5 @@ public class PaidVipTest {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
         started.add(controller);
         return controller.setup().get();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -1,5 +1,6 @@
 package notes.easy.android.mynotes.receiver;
 
+import static notes.easy.android.mynotes.TestScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.job.JobScheduler;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.Switch;
@@ -26,7 +26,6 @@ import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -314,9 +313,5 @@ public class RemindersTest {
 
     private static ShadowAlarmManager alarms() {
         return shadowOf(App.app.getSystemService(AlarmManager.class));
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

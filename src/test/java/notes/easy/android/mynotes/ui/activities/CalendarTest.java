@@ -1,11 +1,11 @@
 package notes.easy.android.mynotes.ui.activities;
 
+import static notes.easy.android.mynotes.TestScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,6 @@ import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -202,9 +201,5 @@ public class CalendarTest {
             }
         }
         return condition.getAsBoolean();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -1,5 +1,8 @@
 package notes.easy.android.mynotes.ui.activities;
 
+import static notes.easy.android.mynotes.TestScreens.answer;
+import static notes.easy.android.mynotes.TestScreens.layout;
+import static notes.easy.android.mynotes.TestScreens.sleep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -327,26 +330,6 @@ public class EditorTest {
             Collections.sort(shown);
         }
         assertEquals(expected, shown);
-    }
-
-    private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
-    private static void answer(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        idle(100);
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** In steps, so that a frame asked for meanwhile is drawn and the messages it held back run. */

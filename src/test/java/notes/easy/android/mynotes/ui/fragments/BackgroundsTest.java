@@ -1,6 +1,6 @@
 package notes.easy.android.mynotes.ui.fragments;
 
-import static notes.easy.android.mynotes.ui.fragments.EditorScreens.idle;
+import static notes.easy.android.mynotes.TestScreens.idle;
 import static notes.easy.android.mynotes.ui.fragments.EditorScreens.pageItem;
 import static notes.easy.android.mynotes.ui.fragments.EditorScreens.tool;
 import static org.junit.Assert.assertEquals;

@@ -1,11 +1,12 @@
 package notes.easy.android.mynotes.ui.fragments;
 
+import static notes.easy.android.mynotes.TestScreens.idle;
+import static notes.easy.android.mynotes.TestScreens.layout;
+import static notes.easy.android.mynotes.TestScreens.sleep;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -154,16 +154,6 @@ final class EditorScreens {
         return null;
     }
 
-    static void layout(Activity activity) {
-        layout(activity.getWindow().getDecorView());
-    }
-
-    static void layout(View decor) {
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
     static void waitFor(BooleanSupplier condition, String what) {
         for (int waited = 0; waited < 150; waited++) {
             if (condition.getAsBoolean()) {
@@ -173,18 +163,6 @@ final class EditorScreens {
             sleep(50);
         }
         throw new AssertionError("no " + what);
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     void close() {

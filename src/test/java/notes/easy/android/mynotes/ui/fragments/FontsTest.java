@@ -1,7 +1,7 @@
 package notes.easy.android.mynotes.ui.fragments;
 
-import static notes.easy.android.mynotes.ui.fragments.EditorScreens.idle;
-import static notes.easy.android.mynotes.ui.fragments.EditorScreens.layout;
+import static notes.easy.android.mynotes.TestScreens.idle;
+import static notes.easy.android.mynotes.TestScreens.layout;
 import static notes.easy.android.mynotes.ui.fragments.EditorScreens.tool;
 import static notes.easy.android.mynotes.ui.fragments.EditorScreens.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -1,8 +1,8 @@
 package notes.easy.android.mynotes.ui.fragments;
 
+import static notes.easy.android.mynotes.TestScreens.idle;
+import static notes.easy.android.mynotes.TestScreens.layout;
 import static notes.easy.android.mynotes.ui.fragments.EditorScreens.bubble;
-import static notes.easy.android.mynotes.ui.fragments.EditorScreens.idle;
-import static notes.easy.android.mynotes.ui.fragments.EditorScreens.layout;
 import static notes.easy.android.mynotes.ui.fragments.EditorScreens.text;
 import static notes.easy.android.mynotes.ui.fragments.EditorScreens.tool;
 import static org.junit.Assert.assertEquals;

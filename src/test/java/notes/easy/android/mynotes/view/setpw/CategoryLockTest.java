@@ -1,5 +1,7 @@
 package notes.easy.android.mynotes.view.setpw;
 
+import static notes.easy.android.mynotes.TestScreens.idle;
+import static notes.easy.android.mynotes.TestScreens.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -338,14 +338,6 @@ public class CategoryLockTest {
         idle(600);
     }
 
-    /** Frames are paused: lays the screen out by hand. */
-    private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
     /** Work runs on executors: runs the main looper for up to five seconds until the condition holds. */
     private static boolean waitFor(BooleanSupplier condition) {
         for (int waited = 0; waited < 100 && !condition.getAsBoolean(); waited++) {
@@ -357,9 +349,5 @@ public class CategoryLockTest {
             }
         }
         return condition.getAsBoolean();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
