@@ -249,10 +249,9 @@ class DialogHelper {
 
             positiveBtn.let {
                 if (it) {
-                    // The grey style wraps the label in an HTML font tag, so the button gets
-                    // styled text instead of a plain string.
-                    if (negativeBtnGreyColor) dialog.positiveButton(null, Html.fromHtml("<font color='grey'>$positiveStr</font>")) { positiveClick?.onClick(it) }
-                    else dialog.positiveButton(null, positiveStr) { positiveClick?.onClick(it) }
+                    // The positive label stays a plain string; the grey style applies to the
+                    // negative button only.
+                    dialog.positiveButton(null, positiveStr) { positiveClick?.onClick(it) }
                     // This must run after positiveButton() so the action button exists. With
                     // initState false the button stays disabled until the caller enables it, for
                     // example from the input or custom view.
