@@ -72,13 +72,13 @@ public class EasyNotesJobService extends JobService {
                 // without sending.
                 App.userConfig.setDailyPushTime(System.currentTimeMillis());
                 Locale systemLocale = ScreenUtils.getSystemLocale();
-                String lang = "US-en";
+                String lang = "en_US";
                 if (systemLocale != null) {
                     lang = systemLocale.toString();
                 }
 
                 // Turns a locale string such as "en_US" into "en". With no system locale the
-                // default gives "us". A string shorter than 2 characters throws and falls back.
+                // default gives "en". A string shorter than 2 characters throws and falls back.
                 try {
                     lang = lang.substring(0, 2).toLowerCase();
                 } catch (Exception e) {
@@ -198,7 +198,7 @@ public class EasyNotesJobService extends JobService {
                         && System.currentTimeMillis() - App.userConfig.getDailyPushTime() > 15 * 60 * 60 * 1000) {
                     App.userConfig.setDailyPushTime(System.currentTimeMillis());
                     Locale systemLocale = ScreenUtils.getSystemLocale();
-                    String lang = "US-en";
+                    String lang = "en_US";
                     if (systemLocale != null) {
                         lang = systemLocale.toString();
                     }
