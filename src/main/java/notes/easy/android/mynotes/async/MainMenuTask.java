@@ -69,6 +69,8 @@ public class MainMenuTask extends AsyncTask<Void, Void, List<NavigationItem>> {
       items.add(
           new NavigationItem(i, navMenuTitles[i], navMenuIcons.getResourceId(i, 0), navMenuColors.getResourceId(i, 0)));
     }
+    navMenuIcons.recycle();
+    navMenuColors.recycle();
 
     return items;
   }
