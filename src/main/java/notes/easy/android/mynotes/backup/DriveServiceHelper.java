@@ -109,7 +109,7 @@ public class DriveServiceHelper {
 
     /**
      * Matches by substring, so a name can return several files, including older copies. Any
-     * failure, auth and network included, yields an empty list instead of throwing.
+     * failure, auth and network included, is thrown to the caller.
      */
     public List<File> queryFiles(String fileName) throws Exception {
         List<File> fileList;
@@ -126,7 +126,7 @@ public class DriveServiceHelper {
                             .execute();
             fileList = files.getFiles();
         } catch (Exception e) {
-            fileList = new ArrayList<>();
+            throw e;
         }
         return fileList;
     }
