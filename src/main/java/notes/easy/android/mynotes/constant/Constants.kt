@@ -453,14 +453,14 @@ object Constants {
             intent.setPackage("com.android.vending")
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent)
         } catch (e: ActivityNotFoundException) {
-            // Fallback opens the web listing for activity.packageName. Any failure here is
+            // Fallback opens the web listing for appId. Any failure here is
             // swallowed, so the call can end with nothing opened.
             try {
                 safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(
                     activity,
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName)
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + appId)
                     )
                 )
             } catch (anfe: Exception) {
