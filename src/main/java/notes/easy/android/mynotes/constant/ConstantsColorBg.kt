@@ -657,7 +657,7 @@ object ConstantsColorBg {
         //paper
         EditBgModel(3, "grid_bg_paper01", "", "", "", "grid_bg_img_paper_bg01", "img_paper_bottom01", "", "", "paper_thumb01", "paper_bg01", isPro = true, isVipBg = true),
         EditBgModel(9, "grid_bg_paper02", "", "wrap", "img_paper_bg_top02", "grid_bg_img_paper_bg02", "img_paper_bottom02", "0", "", "paper_thumb02", "paper_bg02", isPro = true, isVipBg = true),
-        EditBgModel(9, "grid_bg_paper03", "", "left", "img_paper_bg_top03", "grid_bg_img_paper_bg03", "img_paper_bottom03", "0", "", "paper_thumb04", "paper_bg03", isPro = true, isVipBg = true),
+        EditBgModel(9, "grid_bg_paper03", "", "left", "img_paper_bg_top03", "grid_bg_img_paper_bg03", "img_paper_bottom03", "0", "", "paper_thumb03", "paper_bg03", isPro = true, isVipBg = true),
         EditBgModel(9, "grid_bg_paper04", "", "left", "img_paper_bg_top04", "grid_bg_img_paper_bg04", "img_paper_bottom04", "0", "", "paper_thumb04", "paper_bg4", isPro = true, isVipBg = true),
 
         //gradient
