@@ -344,7 +344,13 @@ public class UserConfig {
     /** The url with its scheme and host replaced by the font file host setting, when one is set. */
     public String fontHostUrl(String url) {
         String host = prefs.getString("fontHost", "");
-        return host.isEmpty() ? url : host + android.net.Uri.parse(url).getPath();
+        if (host.isEmpty()) {
+            return url;
+        }
+        android.net.Uri uri = android.net.Uri.parse(url);
+        String query = uri.getEncodedQuery();
+        String fragment = uri.getEncodedFragment();
+        return host + uri.getEncodedPath() + (query == null ? "" : "?" + query) + (fragment == null ? "" : "#" + fragment);
     }
 
     public boolean getHasBuyed() {
