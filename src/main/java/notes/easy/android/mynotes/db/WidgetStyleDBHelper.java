@@ -342,10 +342,12 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
      * and update, this leaves the database open.
      */
     public boolean newWidgetIdDelete(int widgetId) {
+        boolean began = false;
         try {
             try {
                 this.db = getDatabase(true);
                 this.db.beginTransaction();
+                began = true;
                 String[] key = {String.valueOf(widgetId)};
                 int row = this.db.delete("new_widget_styletable", "widget_id = ?", key);
                 if (row < 0) {
@@ -362,8 +364,11 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
                 return false;
             }
         } finally {
-            // Ends the transaction on every path. It commits only if setTransactionSuccessful ran.
-            this.db.endTransaction();
+            // Ends the transaction on every path where it began. It commits only if
+            // setTransactionSuccessful ran.
+            if (began) {
+                this.db.endTransaction();
+            }
         }
     }
 }
