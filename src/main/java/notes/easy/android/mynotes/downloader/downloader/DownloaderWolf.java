@@ -61,9 +61,9 @@ public class DownloaderWolf {
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                     done += read;
-                    // Told at each whole percent, not at every buffer.
+                    // Told at each whole percent, or at every buffer when the size is unknown.
                     int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                    if (percent != reported) {
+                    if (percent != reported || total <= 0) {
                         reported = percent;
                         final long soFar = done;
                         final float speed = soFar * 1000f / Math.max(1, SystemClock.elapsedRealtime() - start);
