@@ -213,7 +213,7 @@ public class BezierThreeView extends View {
         mBrushType = type;
         // Only pencil forces a rebuild; other types keep the cached path and pick their paint at
         // draw time.
-        mForceUpdated = mBrushType == BrushView.BrushType.PENCIL;
+        mForceUpdated |= mBrushType == BrushView.BrushType.PENCIL;
     }
 
     /**
@@ -230,7 +230,7 @@ public class BezierThreeView extends View {
             mSolidPaint.setColor(paintColor); //设置颜色
             mDottedPaint.setColor(paintColor);
             // 铅笔画笔 强制更新
-            mForceUpdated = mBrushType == BrushView.BrushType.PENCIL;
+            mForceUpdated |= mBrushType == BrushView.BrushType.PENCIL;
         }
     }
 
@@ -253,7 +253,7 @@ public class BezierThreeView extends View {
             float brushHalf = Math.max(brushSize / 2f, ScreenUtils.dpToPx(1));
             mDottedPaint.setPathEffect(new DashPathEffect(new float[]{brushHalf * 3f, brushHalf * 2.5f}, 2));
             // 铅笔画笔 强制更新
-            mForceUpdated = mBrushType == BrushView.BrushType.PENCIL;
+            mForceUpdated |= mBrushType == BrushView.BrushType.PENCIL;
         }
     }
 
