@@ -939,6 +939,14 @@ public class BrushView extends View {
                     if (mDrawingState != DrawingState.NORMAL) {
                         if (mBrushType == BrushType.ERASE) {
                             touchUp();
+                            if (null != mStepOperation && isDrawing) {
+                                mStepOperation.addBitmap(canvasBitmap);
+                            }
+                            mCanUndo = !mStepOperation.currentIsFirst();
+                            mCanRedo = !mStepOperation.currentIsLast();
+                            if (mCallback != null) {
+                                mCallback.onOperateStatusChanged();
+                            }
                         } else {
 
                             if (mDrawingState == DrawingState.RECTANGLE || mDrawingState == DrawingState.LINE) {
