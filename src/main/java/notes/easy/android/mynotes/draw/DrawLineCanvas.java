@@ -178,7 +178,7 @@ public class DrawLineCanvas implements DrawContent {
                     pencilMatrix.reset();
                     pencilMatrix.postRotate((int) (Math.random() * 360), bw / 2f, bh / 2f);
                     pencilMatrix.postScale(scale, scale);
-                    pencilMatrix.postTranslate(x - bw / 2 * scale, y - bw / 2 * scale);
+                    pencilMatrix.postTranslate(x - bw / 2 * scale, y - bh / 2 * scale);
                     canvas.drawBitmap(bitmap, pencilMatrix, textPaint);
                 }
             }
