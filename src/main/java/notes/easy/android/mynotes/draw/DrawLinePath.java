@@ -63,7 +63,7 @@ public class DrawLinePath implements DrawContent {
 
     @Override
     public boolean equals(Object another) {
-        return another instanceof LinePath;
+        return this == another;
     }
 
 }
