@@ -135,6 +135,10 @@ public class EmojiSpan extends DynamicDrawableSpan {
             } else {
                 // A recycled bitmap is dropped here and not reloaded.
                 bitmap = null;
+                if (drawable != null) {
+                    drawable.setBounds(viewRect);
+                    drawable.draw(canvas);
+                }
             }
 
         }
