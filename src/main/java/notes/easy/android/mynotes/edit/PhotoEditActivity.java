@@ -148,11 +148,12 @@ public class PhotoEditActivity extends EditBaseActivity {
             Bitmap bitmap = mImgView.saveBitmap();
             if (bitmap != null) {
                 FileOutputStream fos = null;
+                boolean saved = false;
                 try {
                     fos = new FileOutputStream(destPath);
                     // The bitmap is saved as JPEG at quality 90. The stream is closed in finally,
                     // whether or not compress throws.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -160,21 +161,24 @@ public class PhotoEditActivity extends EditBaseActivity {
                         try {
                             fos.close();
                         } catch (Exception e) {
+                            saved = false;
                             e.printStackTrace();
                         }
                     }
                 }
-                Intent intent = new Intent();
-                // The caller receives the file's provider URI under edit_images, and
-                // edit_images_where names this screen as the source.
-                intent.putExtra("edit_images", FileProviderHelper.getFileProvider(destFile));
-                intent.putExtra("edit_images_where", "PhotoEditActivity");
-                setResult(Activity.RESULT_OK, intent);
-                finish();
-                return;
+                if (saved) {
+                    Intent intent = new Intent();
+                    // The caller receives the file's provider URI under edit_images, and
+                    // edit_images_where names this screen as the source.
+                    intent.putExtra("edit_images", FileProviderHelper.getFileProvider(destFile));
+                    intent.putExtra("edit_images_where", "PhotoEditActivity");
+                    setResult(Activity.RESULT_OK, intent);
+                    finish();
+                    return;
+                }
             }
         }
-        // Reached when the path is empty or saveBitmap returns null.
+        // Reached when the path is empty, saveBitmap returns null, or writing the file fails.
         setResult(Activity.RESULT_CANCELED);
         finish();
     }
