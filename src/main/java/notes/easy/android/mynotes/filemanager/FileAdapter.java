@@ -15,7 +15,9 @@ import com.bumptech.glide.Glide;
 import easynotes.notes.logicnotepad.notelogic.keepnotes.note.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import notes.easy.android.mynotes.App;
 import notes.easy.android.mynotes.ui.activities.ActivityFileManager;
@@ -33,12 +35,17 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.DrawerListHold
 	List<ActivityFileManager.FileBean> list=new ArrayList<>();
 	private CheckListenerr listener;
 	private boolean isSelected=false;
+	private final Set<ActivityFileManager.FileBean> checkedBeans=new HashSet<>();
 
 	/**
-	 * Only changes checkbox visibility on rows bound after this call.
+	 * Only changes checkbox visibility on rows bound after this call; ending selection also clears
+	 * the ticks.
 	 */
 	public void setSelecet(boolean selecet){
 		isSelected=selecet;
+		if (!selecet){
+			checkedBeans.clear();
+		}
 	}
 
 	@Override
@@ -87,7 +94,14 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.DrawerListHold
 		}
 		// Replaced on each bind. It captures this row's position and fires on both check and
 		// uncheck.
+		drawerListHolder.checkBox.setOnCheckedChangeListener( null );
+		drawerListHolder.checkBox.setChecked( checkedBeans.contains( list.get( i ) ) );
 		drawerListHolder.checkBox.setOnCheckedChangeListener( (compoundButton, b) -> {
+			if (b){
+				checkedBeans.add( list.get( position ) );
+			}else {
+				checkedBeans.remove( list.get( position ) );
+			}
 			listener.updateSelected(list.get(position));
 		} );
 
