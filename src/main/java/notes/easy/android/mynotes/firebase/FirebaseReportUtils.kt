@@ -136,7 +136,7 @@ class FirebaseReportUtils private constructor() {
     @JvmOverloads
     fun showAdReport(slot: String, type: String, value: Bundle? = null) {
         try {
-            firebaseAnalytics.logEvent("ad_" + slot + "_adshow_" + type, null)
+            firebaseAnalytics.logEvent("ad_" + slot + "_adshow_" + type, value ?: Bundle())
         } catch (ignore: Exception) {
         }
     }
