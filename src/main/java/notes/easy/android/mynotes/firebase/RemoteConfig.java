@@ -45,7 +45,7 @@ public class RemoteConfig {
                 continue;
             }
             int cooldown = 0;
-            if (arr.length == 3) {
+            if (arr.length >= 3) {
                 try {
                     cooldown = Integer.valueOf(arr[2]);
                 } catch (Exception e) {
