@@ -32,9 +32,9 @@ public class DateHelper
 	}
 	
 	public static String getDaysFromInstall(long installTime){
-		// Divides by 5.4E07 ms, which is 15 hours, and counts from 1. For example, 30 hours after
-		// install gives 3.
-		float v = (System.currentTimeMillis() - installTime)*1.0f / 5.4E07F + 1;
+		// Divides by 8.64E07 ms, which is 24 hours, and counts from 1. For example, 30 hours after
+		// install gives 2.
+		float v = (System.currentTimeMillis() - installTime)*1.0f / 8.64E07F + 1;
 		return String.valueOf((int) v);
 	}
 	
