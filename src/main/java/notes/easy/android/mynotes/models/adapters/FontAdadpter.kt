@@ -202,9 +202,11 @@ class FontAdadpter(context: AppCompatActivity, private var mSelectedIndex: Int, 
                 BitmapUtil.getAssertDrawable(bean.fontAvata)
         }
 
-        // If no preview loads, the view keeps whatever image it already had.
+        // If no preview loads, the view is cleared.
         if (bitmap != null) {
             holder.fontPreview.setImageBitmap(bitmap)
+        } else {
+            holder.fontPreview.setImageDrawable(null)
         }
 
         // The listener keeps the position from this bind. Every selection change calls
