@@ -52,8 +52,10 @@ class FontColorAdadpter(
         }
         // The last item shows an icon instead of being tinted with its own string.
         if (position == fontIds.size - 1) {
+            holder.selectedColor.clearColorFilter()
             holder.selectedColor.setImageResource(R.drawable.a3w)
         } else {
+            holder.selectedColor.setImageDrawable(holder.defaultColorDrawable)
             holder.selectedColor.setColorFilter(Color.parseColor(fontIds[position]))
         }
         holder.itemView.setOnClickListener(object : View.OnClickListener {
@@ -84,6 +86,7 @@ class FontColorAdadpter(
             itemView.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.selected_color_center)
         val selectedColor: ImageView =
             itemView.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.selected_color)
+        val defaultColorDrawable = selectedColor.drawable
 
     }
 
