@@ -49,6 +49,7 @@ class HighLightAdadpter(
             params.width = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(10)) / 7
         }
         if (position == 0) {
+            holder.diaplayView.visibility = View.VISIBLE
             holder.littleBgView.visibility = View.VISIBLE
             try {
                 // The preview shows the selected color. When nothing is selected it falls back to
