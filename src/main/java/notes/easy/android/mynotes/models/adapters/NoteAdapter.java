@@ -80,7 +80,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     private ArrayList<Integer> mCheckedSet = new ArrayList<>();
     private DeleteListener deleteListener;
     /**
-     * Reused across getDeleteSet calls and emptied only when no position is checked.
+     * Reused across getDeleteSet calls and emptied at the start of each call.
      */
     private ArrayList<Note> deleteIdList = new ArrayList<Note>();
     /**
@@ -160,8 +160,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                 holder.recordIcon.setVisibility(audioCheck ? View.VISIBLE:View.GONE);
             }
         } else {
-            // Without alarm or attachments this branch leaves recordIcon as the recycled view had
-            // it.
+            // Without alarm or attachments this branch hides recordIcon.
             if (note.getAlarm() != null || !note.getAttachmentsList().isEmpty()) {
                 boolean audioCheck = false;
                 for (Attachment att : note.getAttachmentsList()) {
@@ -172,6 +171,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                     }
                 }
                 holder.recordIcon.setVisibility(audioCheck ? View.VISIBLE:View.GONE);
+            } else {
+                holder.recordIcon.setVisibility(View.GONE);
             }
         }
     }
@@ -338,6 +339,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         } else {
             // imgMuch marks a note with more than one jpeg or png image. Other types do not count.
             int count = 0;
+            if (holder.imgMuch != null) {
+                holder.imgMuch.setVisibility(View.GONE);
+            }
             for (Attachment att : note.getAttachmentsList()) {
                 if (att.getMime_type() != null && (att.getMime_type().equals("image/jpeg") || att.getMime_type().equals("image/png"))) {
                     count++;
@@ -381,6 +385,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
             // thumbnail is drawn. Other non-image types are still handed to Glide.
             if (attachment.getMime_type() != null && attachment.getMime_type().equals("audio/amr")) {
                 holder.attachmentThumbnail.setVisibility(View.GONE);
+                holder.imageContainer.setVisibility(View.GONE);
             } else {
                 // Both caches are off, so every bind decodes the file again. RoundedCorners(10)
                 // rounds by 10 pixels after the center crop.
@@ -464,6 +469,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         if (mCheckedSet.size() == 0) {
             deleteIdList.clear();
         } else {
+            deleteIdList.clear();
             for (int i = 0; i < mCheckedSet.size(); i++) {
                 deleteIdList.add(notes.get(mCheckedSet.get(i)));
             }
@@ -587,9 +593,11 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
             holder.selectedBg.setBackgroundResource(R.drawable.sw);
             holder.selectedBgLock.setBackgroundResource(R.drawable.sw);
         }
-        // This only turns the widget marker on. Nothing here hides it again on a recycled holder.
+        // Shows the widget marker when enabled and hides it otherwise.
         if (widgetSelectImgBoolean) {
             holder.widgetSelectImg.setVisibility(View.VISIBLE);
+        } else {
+            holder.widgetSelectImg.setVisibility(View.GONE);
         }
         initText(note, holder);
         initDates(note, holder);
@@ -629,7 +637,6 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     public void replace(Note item, int position) {
         if (notes.indexOf(item) != -1) {
             remove(item);
-            notifyItemRemoved(notes.indexOf(item));
         } else {
             position = notes.size();
         }
@@ -689,11 +696,11 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         }
         if (color != null && !"#B3FCDD86".equalsIgnoreCase(color)
                 && color.startsWith("#")) {
-            // Expects #AARRGGBB. "#B3FCDD86" gives "#FCDD86". A shorter value such as "#ffffff"
-            // throws in substring, and the catch leaves both backgrounds unchanged.
+            // Expects #AARRGGBB or #RRGGBB. "#B3FCDD86" gives "#FCDD86", and a six-digit value
+            // such as "#ffffff" is used as it is.
             try {
                 // Color without its alpha part
-                String color2 = "#" + color.substring(3, 9);
+                String color2 = color.length() == 9 ? "#" + color.substring(3, 9) : color;
                 holder.imgBgLock.setBackgroundColor(Color.parseColor(color));
                 if (null != holder.imgBg) {
                     // The dark theme draws the card opaque, while the light theme keeps the
