@@ -169,7 +169,7 @@ public class RecordGridAdapter extends BaseAdapter implements  MP3Player.Complet
                     mp2.pause();
                     holder.playImg.setImageResource(R.drawable.a5t);
                     isPlaying = false;
-                }else {
+                }else if (mp2 != null) {
                     mp2.play();
                     holder.playImg.setImageResource(R.drawable.a5s);
                     isPlaying = true;
