@@ -55,12 +55,10 @@ class DailyReminderReceiver : BroadcastReceiver() {
                 // Passes from 21:00 through 22:59 local time; broadcasts delivered at other hours
                 // are ignored.
                 if (21 <= curTime && 22 >= curTime) {
-                    FirebaseReportUtils.getInstance().reportNew("noti_daily_reminder_show")
                     showDailyReminder(mContext)
                 }
             }
             DAILY_CHECKLIST -> if (App.userConfig.appNotificationSwitch) {
-                FirebaseReportUtils.getInstance().reportNew("noti_checklist_reminder_show")
                 showCheckListReminder()
             }
             NOTI_NEW_STICK_BG -> {
@@ -167,6 +165,7 @@ class DailyReminderReceiver : BroadcastReceiver() {
             // Every notification here is posted with id 4, so each new one replaces whichever
             // notification from this receiver is still showing.
             notificationManager.notify(4, notification)
+            FirebaseReportUtils.getInstance().reportNew("noti_daily_reminder_show")
         } catch (throwable: Exception) {
         }
     }
@@ -470,6 +469,7 @@ class DailyReminderReceiver : BroadcastReceiver() {
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                 val notification = notificationBuilder.build();
                 notificationManager.notify(4, notification)
+                FirebaseReportUtils.getInstance().reportNew("noti_checklist_reminder_show")
             }
 
         } catch (e : Exception) {

@@ -7,6 +7,7 @@ import android.media.RingtoneManager
 import android.os.Build
 import android.os.IBinder
 import android.text.TextUtils
+import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import easynotes.notes.logicnotepad.notelogic.keepnotes.note.R
@@ -42,14 +43,12 @@ class DailyNotificationService : Service() {
             when(action){
                 DIALY -> {
                     createNotify()
-                    FirebaseReportUtils.getInstance().reportNew("noti_daily_reminder_show")
                 }
                 STOP ->{
                     stopSelf()
                 }
                 DAILY_REMINDER->{
                     createNotifyReminder()
-                    FirebaseReportUtils.getInstance().reportNew("noti_checklist_reminder_show")
                 }
             }
         }
@@ -58,8 +57,8 @@ class DailyNotificationService : Service() {
     }
 
     /**
-     * Any exception is swallowed, so a failure posts nothing while the caller still reports the
-     * show event.
+     * Any exception is logged and posts nothing; the show event is reported only once the
+     * notification is posted.
      */
     private fun createNotify(){
         try {
@@ -96,12 +95,14 @@ class DailyNotificationService : Service() {
             // MSCK is also used by the checklist reminder, so either notification replaces the
             // other.
             notificationManagerCompat.notify(MSCK,build)
+            FirebaseReportUtils.getInstance().reportNew("noti_daily_reminder_show")
             // On Android 8.0 and later the same notification keeps the service in the foreground
             // until STOP arrives.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForeground(MSCK, build)
             }
         }catch (e: Exception){
+            Log.e("DailyNotificationService", "Daily notification failed", e)
         }
 
     }
@@ -145,6 +146,7 @@ class DailyNotificationService : Service() {
 
                         val build=notification.build()
                         notificationManagerCompat.notify(MSCK,build)
+                        FirebaseReportUtils.getInstance().reportNew("noti_checklist_reminder_show")
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             startForeground(MSCK, build)
                         }
@@ -153,6 +155,7 @@ class DailyNotificationService : Service() {
             }
 
         }catch (e: Exception){
+            Log.e("DailyNotificationService", "Checklist reminder failed", e)
         }
     }
 }
