@@ -153,8 +153,12 @@ class RecorderService : Service() {
                 startForeground(10001, showNotification())
             } catch (e: IOException) {
                 MyLog.e("prepare() failed", e)
+                recorder?.release()
+                recorder = null
             } catch (e: IllegalStateException) {
                 MyLog.e("prepare() failed", e)
+                recorder?.release()
+                recorder = null
             }
         }
     }
@@ -174,6 +178,10 @@ class RecorderService : Service() {
             durationTimer.cancel()
             duration = 0
         } catch (e: Exception) {
+            recorder?.release()
+            recorder = null
+            durationTimer.cancel()
+            duration = 0
         }
     }
 
