@@ -109,20 +109,22 @@ class ActivityFileManager : BaseActivity() {
 
                     DialogHelper.Builder(this@ActivityFileManager).title(NoteR.string.gp, null).positiveButton(NoteR.string.gl, null, true, object : DialogHelper.OnDialogClickListener {
                         override fun onClick(dialog: MaterialDialog) {
+                            val toDelete = ArrayList(selectedFileBean)
                             App.sGlobalExecutor.execute {
-                                for (bean in selectedFileBean) {
+                                for (bean in toDelete) {
                                     // The file is looked up by the uri's last path segment, the
                                     // same name the loader used to measure its size under
                                     // getExternalFilesDir.
                                     StorageHelper.deleteExternalStoragePrivateFile(App.getAppContext(), bean.uri?.lastPathSegment)
-                                    // listFileOng is the list handed to FileAdapter in
-                                    // onPostExecute, so the removal shows up after
-                                    // notifyDataSetChanged below.
-                                    listFileOng.remove(bean)
                                 }
                                 // The deletes run on the global executor, so the toast and view
                                 // changes are posted back to the main thread.
                                 runOnUiThread {
+                                    // listFileOng is the list handed to FileAdapter in
+                                    // onPostExecute, so the removal shows up after
+                                    // notifyDataSetChanged below.
+                                    listFileOng.removeAll(toDelete)
+                                    selectedFileBean.clear()
                                     Toast.makeText(App.app, "Delete successfully!", Toast.LENGTH_LONG).show()
                                     adapter?.setSelecet(false)
                                     findViewById<ImageView>(R.id.delete_file)?.visibility = View.GONE
@@ -149,6 +151,7 @@ class ActivityFileManager : BaseActivity() {
                     if (hasSelected) {
                         this@ActivityFileManager.findViewById<ImageView>(R.id.delete_file)?.visibility = View.VISIBLE
                     } else {
+                        selectedFileBean.clear()
                         this@ActivityFileManager.findViewById<ImageView>(R.id.delete_file)?.visibility = View.GONE
                     }
                 }
