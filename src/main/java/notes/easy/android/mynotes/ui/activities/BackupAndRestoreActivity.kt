@@ -1047,6 +1047,7 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
             .positiveButton(R.string.w_, null, true, object : DialogHelper.OnDialogClickListener {
                 override fun onClick(dialog: MaterialDialog) {
                     clickBackup = true
+                    isCloudBackup = true
                     this@BackupAndRestoreActivity.showSyncDialog(this@BackupAndRestoreActivity.getString(R.string.w7))
                     BackupHelper.getInstance().backup(
                         1,
@@ -1255,8 +1256,8 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
                         } else {
                             if (!isAutoLogin) {
                                 queryLastBackupTime(true, true)
-                                isAutoLogin = false
                             }
+                            isAutoLogin = false
                         }
                     }
                     showToast(getString(R.string.wf), Toast.LENGTH_LONG)
