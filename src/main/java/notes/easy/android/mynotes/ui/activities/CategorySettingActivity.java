@@ -254,6 +254,7 @@ public class CategorySettingActivity extends BaseActivity {
                         // after this screen sees the add.
                         cateChanged = true;
                         categories.add(category);
+                        cateNameList.add(newCateName);
                         adapter.notifyDataSetChanged();
                         userPreferences.setHasCreateNewTag(true);
                     }
