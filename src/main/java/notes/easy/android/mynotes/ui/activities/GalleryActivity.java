@@ -99,8 +99,8 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.OnC
     private Handler handler = new Handler();
 
     /**
-     * Removes the shown item from imageUris only and rebuilds the pager; once the list is empty,
-     * the activity finishes.
+     * Removes the shown item from imageUris and images and rebuilds the pager; once the list is
+     * empty, the activity finishes.
      */
     private void deleteImage() {
         int currentPostion = mViewPager.getCurrentItem();
@@ -113,6 +113,7 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.OnC
         if (uri != null) {
             indexList.add(uri);
             imageUris.remove(uri);
+            images.remove(currentPostion);
         } else {
             return;
 
@@ -138,8 +139,8 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.OnC
 
         } else {
             if (imageUris.size() > 0 && currentPostion != 0) {
-                mViewPager.setCurrentItem(currentPostion + 1);
-                getSupportActionBar().setTitle((currentPostion) + "/" + imageUris.size());
+                mViewPager.setCurrentItem(currentPostion);
+                getSupportActionBar().setTitle((currentPostion + 1) + "/" + imageUris.size());
             } else if (imageUris.size() > 0 && currentPostion == 0) {
                 mViewPager.setCurrentItem(currentPostion);
                 getSupportActionBar().setTitle((currentPostion + 1) + "/" + imageUris.size());
@@ -392,6 +393,7 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.OnC
                 if (selectUri == imageUris.get(i)) {
                     try {
                         imageUris.set(i, imageUri);
+                        selectUri = imageUri;
                         editIndex.add(i);
                         editUri.add(imageUri);
                         // The edited URI replaces the old one in place, and the edit is recorded
@@ -401,8 +403,8 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.OnC
                         mViewPager.setOffscreenPageLimit(3);
                         mViewPager.setAdapter(pagerAdapter);
                         mViewPager.setCurrentItem(i);
-                        // images is indexed with an imageUris position, which only lines up while
-                        // no item has been deleted.
+                        // images is indexed with an imageUris position, which lines up because a
+                        // delete removes the same item from both lists.
                         if ("image/png".equals(images.get(i).getMime_type())) {
                             drawEdit.setVisible(false);
                         }
