@@ -104,7 +104,7 @@ class LockActivity : BaseActivity() {
                 }
                 // The value is written on every toggle, including the toggles this listener makes
                 // itself.
-                userConfig.isEnableFingerprintSwitch=isChecked
+                userConfig.isEnableFingerprintSwitch=isChecked && isSetPwd
             }
         })
     }
@@ -309,7 +309,7 @@ class LockActivity : BaseActivity() {
                         userConfig.noSetPasswordBuriedPoint = true
                         FirebaseReportUtils.getInstance().reportNew("setting_lock_password_set")
                     }
-                    if (!userConfig.pinpwdSetOk || !userConfig.patternPwdSetOk){
+                    if (userConfig.pinpwdSetOk || userConfig.patternPwdSetOk){
                         FirebaseReportUtils.getInstance().reportNew("setting_lock_password_change")
                     }
                 }else{
