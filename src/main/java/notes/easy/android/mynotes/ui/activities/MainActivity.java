@@ -453,8 +453,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 				if (attachment != null) {
 					attachment.setMime_type("image/jpeg");
 					attachment.setName(FileHelper.getNameFromUri(this, uri));
+					note.addAttachment(attachment);
 				}
-				note.addAttachment(attachment);
 			}
 			FirebaseReportUtils.getInstance().showAdReport("outside_send");
 			switchToDetail(note, true, -1, "outside_share");
@@ -1097,8 +1097,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 				}
 
 			} else {
-				try {
-					InputStream is = App.app.getAssets().open("local_fonts_test.json");//文件名
+				try (InputStream is = App.app.getAssets().open("local_fonts_test.json")) {//文件名
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					byte[] buffer = new byte[4096];
 					int length = 0;
@@ -2064,6 +2063,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 		deliverNote = null;
 		deliverCategory = null;
 		MainActivity.mainHasExist = false;
+		if (mMactivity == this) {
+			mMactivity = null;
+		}
 		prefs.edit().putString("navigation", "Notes").apply();
 		if (calendarGuidePopupWindow != null) {
 			if (calendarGuidePopupWindow.isShowing()) {

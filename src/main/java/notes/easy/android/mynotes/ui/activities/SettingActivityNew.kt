@@ -444,7 +444,7 @@ class SettingActivityNew : BaseActivity(), View.OnClickListener {
 
                         // MainActivity and this screen are both finished so that no activity keeps
                         // the old locale; the recreate intent then starts a fresh task.
-                        MainActivity.mMactivity.finish()
+                        MainActivity.mMactivity?.finish()
                         finish()
                         startActivity(Intent("go.to.recreate").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     } else {
@@ -453,7 +453,7 @@ class SettingActivityNew : BaseActivity(), View.OnClickListener {
                         if (locale != null) {
                             ScreenUtils.setLocale(App.getAppContext(), locale)
                             ScreenUtils.setApplicationLanguage(App.getAppContext(), locale)
-                            MainActivity.mMactivity.finish()
+                            MainActivity.mMactivity?.finish()
                             finish()
                             startActivity(Intent("go.to.recreate").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                         }
