@@ -481,6 +481,8 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
             notesRecycleView.setVisibility(View.GONE);
             emptyDesc.setText(easynotes.notes.logicnotepad.notelogic.keepnotes.note.R.string.ul);
             emptyView.setVisibility(View.VISIBLE);
+        } else if (editTextView != null && !TextUtils.isEmpty(editTextView.getText())) {
+            afterTextChanged(editTextView.getText());
         }
     }
 
