@@ -536,7 +536,7 @@ class SettingActivityNew : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            when (index) {
+            when (userConfig.defaultStartWeek) {
                 0 -> {
                     mDay_tv2?.text = getResources().getString(R.string.cn)
                 }
