@@ -255,6 +255,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
         // all-notes tab, and then reloads.
         tabAdapter = new TabAdapter(this, nameList, position -> {
             tagRecycler.scrollToPosition(position);
+            currentCateId = mCategories.get(position).getId();
             if (mCategories.get(position).getId() != 100000001) {
                 updateNavigation(String.valueOf(this.mCategories.get(position).getId()));
                 initNotesList(getIntent(), false);
@@ -484,8 +485,8 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // currentCateId is assigned only in initTagLayout, so every resume reloads using the first
-        // tab's filter. Reloading on each resume refreshes the list after returning from the
+        // currentCateId is assigned in initTagLayout and on each tab click, so every resume reloads
+        // using the selected tab's filter. Reloading on each resume refreshes the list after returning from the
         // customizer.
         if (currentCateId != 100000001) updateNavigation(String.valueOf(currentCateId));
         else updateNavigation("Notes");
