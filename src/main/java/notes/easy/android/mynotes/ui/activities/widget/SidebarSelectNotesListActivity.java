@@ -523,10 +523,12 @@ public String firstNotesName="";
 
         initNotesList(getIntent(), false);
 
-        // This class only ever makes the empty layout visible. It depends on active notes across
+        // The empty layout is shown or hidden here. It depends on active notes across
         // all categories, not on the selected tab.
         if (DbHelper.getInstance().getNotesActive().size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.GONE);
         }
         handleIntents();
     }
