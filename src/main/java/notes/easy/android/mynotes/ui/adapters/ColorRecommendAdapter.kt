@@ -85,6 +85,8 @@ class ColorRecommendAdapter(
             )
         ) {
             holder.itemWhiteRing.visibility = View.VISIBLE
+        } else {
+            holder.itemWhiteRing.visibility = View.GONE
         }
 
         if (colorBgList[position].isVip) {
