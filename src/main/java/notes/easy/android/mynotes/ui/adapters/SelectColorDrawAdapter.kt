@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.graphics.drawable.Drawable
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -47,8 +48,10 @@ class SelectColorDrawAdapter(private val context: Context, private var colorList
             }
         }
         if (position <= 5) {
+            holder.itemRing.setImageDrawable(holder.ringDrawable)
             holder.itemRing.setColorFilter(ContextCompat.getColor(context, colorList!![position]))
         } else {
+            holder.itemRing.clearColorFilter()
             holder.itemRing.setImageResource(R.drawable.a3w)
         }
         holder.rootView.setOnClickListener { view: View? ->
@@ -80,9 +83,11 @@ class SelectColorDrawAdapter(private val context: Context, private var colorList
         val itemRing: ImageView
         val itemCenter: ImageView
         val rootView: FrameLayout
+        val ringDrawable: Drawable?
 
         init {
             itemRing = itemView.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.item_color_ring)
+            ringDrawable = itemRing.drawable
             itemCenter = itemView.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.item_color_center)
             rootView = itemView.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.root_view)
         }
