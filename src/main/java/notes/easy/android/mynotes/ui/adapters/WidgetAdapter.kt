@@ -96,6 +96,7 @@ class WidgetAdapter(val context: Context) :
                     }
                 }
             } else if (isSidebar) {
+                holder.widgetImg.scaleType = holder.widgetImgDefaultScaleType
                 when (position) {
                     0, 2, 4 -> {
                         holder.textContentLayout1.isVisible = true
@@ -110,6 +111,9 @@ class WidgetAdapter(val context: Context) :
                         if (position == 3) {
                             holder.memoTv.setTextColor(context.resources.getColor(R.color.sl))
                             holder.goMoviesTv.setTextColor(context.resources.getColor(R.color.sh))
+                        } else {
+                            holder.memoTv.setTextColor(holder.memoTvDefaultColors)
+                            holder.goMoviesTv.setTextColor(holder.goMoviesTvDefaultColors)
                         }
                     }
                     // Position 6 is reached only in sidebar mode, where it is the seventh entry
@@ -135,6 +139,9 @@ class WidgetAdapter(val context: Context) :
                         if (position == 3) {
                             holder.memoTv.setTextColor(context.resources.getColor(R.color.sl))
                             holder.goMoviesTv.setTextColor(context.resources.getColor(R.color.sh))
+                        } else {
+                            holder.memoTv.setTextColor(holder.memoTvDefaultColors)
+                            holder.goMoviesTv.setTextColor(holder.goMoviesTvDefaultColors)
                         }
                     }
                 }
@@ -307,5 +314,8 @@ class WidgetAdapter(val context: Context) :
         val strikeThroughTextView: TextView = itemView.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.strike_through_text_view)
         val memoTv: TextView = itemView.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.memo_tv)
         val goMoviesTv: TextView = itemView.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.go_movies_tv)
+        val memoTvDefaultColors = memoTv.textColors
+        val goMoviesTvDefaultColors = goMoviesTv.textColors
+        val widgetImgDefaultScaleType = widgetImg.scaleType
     }
 }
