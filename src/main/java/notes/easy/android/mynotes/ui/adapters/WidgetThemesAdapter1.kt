@@ -100,6 +100,7 @@ class WidgetThemesAdapter1(private val context: Context) :
 
 
         if (list != null) {
+            holder.imageView.background = null
             if (list!!.get(position).title_bg.isNotEmpty()) {
                 setBackgroundResource(holder.imageView, context, list!!.get(position).title_bg)
             }
