@@ -84,10 +84,10 @@ class DetailFragment$2 implements Runnable {
                         // A non-numeric size throws NumberFormatException, which ends run() with
                         // nothing further posted.
                         final int parseInt3 = Integer.parseInt(split[2]);
-                        // The dedup key is start and end joined with no separator, e.g. 4 and 17
-                        // give "417". It only guards this pass because the set is cleared at the
+                        // The dedup key is start and end joined with "/", e.g. 4 and 17
+                        // give "4/17". It only guards this pass because the set is cleared at the
                         // end of run().
-                        String str2 = "" + parseInt + parseInt2;
+                        String str2 = "" + parseInt + "/" + parseInt2;
                         if (!this.fragment.fontSizeLine.contains(str2)) {
                             // Spans are looked up before posting, so a range that already has an
                             // absolute size span keeps it.
@@ -198,7 +198,7 @@ class DetailFragment$2 implements Runnable {
                         }
                         // A non-numeric factor throws NumberFormatException.
                         final float parseFloat = Float.parseFloat(split6[2]);
-                        String str3 = "" + parseInt16 + parseInt17;
+                        String str3 = "" + parseInt16 + "/" + parseInt17;
                         if (!this.fragment.point.contains(str3)) {
                             // An existing relative size span in the range wins over the stored
                             // one.
