@@ -222,7 +222,7 @@ class DialogEmojiFragment(private val mContext: AppCompatActivity, private val s
     override fun onStart() {
         super.onStart()
         // onStart runs after the dialog exists. These attributes are applied on every start and
-        // always pin the window to the bottom at full width.
+        // pin the window to the bottom, full width on phones in portrait and 488dp otherwise.
         dialog!!.setCancelable(true)
         val window = dialog!!.window!!
         window.setBackgroundDrawable(
@@ -234,7 +234,7 @@ class DialogEmojiFragment(private val mContext: AppCompatActivity, private val s
 
         val lp = window.attributes
         lp.gravity = Gravity.BOTTOM
-        lp.width = ViewGroup.LayoutParams.MATCH_PARENT
+        lp.width = if (!ScreenUtils.isScreenOriatationLandscap(context) && !ScreenUtils.isPad(context)) ViewGroup.LayoutParams.MATCH_PARENT else ScreenUtils.dpToPx(488)
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window.attributes = lp
     }
