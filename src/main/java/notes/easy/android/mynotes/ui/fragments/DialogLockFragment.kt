@@ -220,7 +220,7 @@ class DialogLockFragment(
                                 onUnlockStateInterface.unlockSucceed(true)
                             }else{
                                 verifyPinPwdLayout.visibility = View.GONE
-                                setPatternPwdLayout.visibility = View.VISIBLE
+                                setPinPwdLayout.visibility = View.VISIBLE
                             }
                         }
                     }

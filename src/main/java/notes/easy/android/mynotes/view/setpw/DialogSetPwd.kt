@@ -211,9 +211,9 @@ class DialogSetPwd(private val activity: Activity, private val lockState: Int, v
                             dialogView.dismiss()
                             onUnlockStateInterface.unlockSucceed(true)
                         } else {
-                            // Even after a PIN check, the next step is the pattern setup panel.
+                            // After a PIN check, the next step is the PIN setup panel.
                             changePinPwdLayout.visibility = View.GONE
-                            setPatternPwdLayout.visibility = View.VISIBLE
+                            setPinPwdLayout.visibility = View.VISIBLE
                         }
                     }
 
