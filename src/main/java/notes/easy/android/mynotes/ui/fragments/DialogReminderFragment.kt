@@ -158,12 +158,14 @@ class DialogReminderFragment(context: FragmentActivity) : BaseDialogFragment(con
                     0 -> {
                         // Calendar.MONTH is zero-based, so a 1-based month becomes 0..11. For
                         // example, March "3" becomes 2.
+                        mReminder.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR))
                         mReminder.set(Calendar.MONTH, DateUtilKt.getTheCurrentMonth.toInt() - 1)
                         mReminder.set(Calendar.DATE, DateUtilKt.getTheCurrentDay.toInt())
                         tvDate.text = dateFormatMonthAndDay(System.currentTimeMillis())
                     }
                     1 -> {
                         FirebaseReportUtils.getInstance().reportNew("reminder_calendar_tom_click")
+                        mReminder.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR))
                         mReminder.set(Calendar.MONTH, DateUtilKt.getTheCurrentMonth.toInt() - 1)
                         // The Calendar is lenient by default, so a day past the month end rolls
                         // over. For example, Jan 31 + 1 becomes Feb 1.
@@ -174,6 +176,7 @@ class DialogReminderFragment(context: FragmentActivity) : BaseDialogFragment(con
                     }
                     2 -> {
                         FirebaseReportUtils.getInstance().reportNew("reminder_calendar_2day_click")
+                        mReminder.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR))
                         mReminder.set(Calendar.MONTH, DateUtilKt.getTheCurrentMonth.toInt() - 1)
                         mReminder.set(Calendar.DATE, DateUtilKt.getTheCurrentDay.toInt() + 2)
                         // 172,800,000 ms is 48 h, matching the +2 day set above.
@@ -278,7 +281,8 @@ class DialogReminderFragment(context: FragmentActivity) : BaseDialogFragment(con
                                 v.findViewById<TextView>(ViewR.id.tvDoesNotRepeat).text =
                                     mContext.resources.getString(R.string.a51)
                             else ->
-                                mContext.resources.getString(R.string.tf)
+                                v.findViewById<TextView>(ViewR.id.tvDoesNotRepeat).text =
+                                    mContext.resources.getString(R.string.tf)
                         }
                     }
 
