@@ -38,19 +38,19 @@ class DialogReminderTimeClockFragment(
 
     override fun initView(view: View) {
         val timerPicker = view.findViewById<TimePicker>(easynotes.notes.notepad.notebook.privatenotes.note.R.id.timerPicker)
+        // The picker is set from this value, because the listener fires only on change and
+        // Save without touching the picker reports this. Calendar is lenient, so 10:59 becomes
+        // 11:00.
+        mReminder[Calendar.MINUTE] = mReminder[Calendar.MINUTE] + 1
         // hour/minute setters exist from API 23; older devices use the deprecated
         // currentHour/currentMinute, which is why deprecation is suppressed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             timerPicker.hour = mReminder[Calendar.HOUR_OF_DAY]
-            timerPicker.minute = mReminder[Calendar.MINUTE] + 1
+            timerPicker.minute = mReminder[Calendar.MINUTE]
         } else {
             timerPicker.currentHour = mReminder[Calendar.HOUR_OF_DAY]
-            timerPicker.currentMinute = mReminder[Calendar.MINUTE] + 1
+            timerPicker.currentMinute = mReminder[Calendar.MINUTE]
         }
-        // Must match the picker's initial value, because the listener fires only on change and
-        // Save without touching the picker reports this. Calendar is lenient, so 10:59 becomes
-        // 11:00.
-        mReminder[Calendar.MINUTE] = mReminder[Calendar.MINUTE] + 1
 
         // Keeps mReminder in step with the picker; Save reads only mReminder.
         timerPicker.setOnTimeChangedListener { _, hourOfDay, minute ->
