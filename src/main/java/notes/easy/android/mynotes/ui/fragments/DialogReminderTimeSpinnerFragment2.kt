@@ -191,9 +191,9 @@ class DialogReminderTimeSpinnerFragment2(private val context: FragmentActivity) 
                     // PM hours 1..11 gain 12, e.g. 3 PM becomes 15.
                     if (hour.toInt() < 12) {
                         hour1 += 12
-                    } else if (hour.toInt() == 12) {
-                        hour1 = 0
                     }
+                } else if (hour.toInt() == 12) {
+                    hour1 = 0
                 }
                 timeCallback.time(hour1, minute.toInt())
             }
@@ -227,7 +227,7 @@ class DialogReminderTimeSpinnerFragment2(private val context: FragmentActivity) 
             view.findViewById<StringScrollPicker>(R.id.viewsScrollPickerMinute)
                 .setSelectedPosition(DateUtilKt.getTheCurrentMinute.toInt() + 1, false)
         }
-        if (DateUtilKt.getTheCurrentTime_HH.toInt() > 12) {
+        if (DateUtilKt.getTheCurrentTime_HH.toInt() >= 12) {
             amPMPosition = 1
             view.findViewById<StringScrollPicker>(R.id.viewsScrollPickerAmPm)
                 .setSelectedPosition(1, false)
