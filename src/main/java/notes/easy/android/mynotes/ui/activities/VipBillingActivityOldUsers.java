@@ -549,6 +549,7 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
         if (handler != null) {
             handler.removeMessages(0);
         }
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(BillingPriceUpdatedEvent event) {

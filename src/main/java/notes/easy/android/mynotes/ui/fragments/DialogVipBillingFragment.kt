@@ -875,6 +875,12 @@ class DialogVipBillingFragment(private val activity: Activity): DialogFragment()
         }
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
