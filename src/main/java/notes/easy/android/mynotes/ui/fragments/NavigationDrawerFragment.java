@@ -381,9 +381,9 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         // Otherwise it gets the seven-row list without the widget row. menuClick relies on this
         // choice.
         if (DeviceUtils.isPinWidgetSupport(App.app)) {
-            drawerAdapter = new DrawerRecyclerViewAdapter(mActivity, this, menuListId, menuIconId, menuIconId2);
+            drawerAdapter = new DrawerRecyclerViewAdapter(getMainActivity(), this, menuListId, menuIconId, menuIconId2);
         } else {
-            drawerAdapter = new DrawerRecyclerViewAdapter(mActivity, this, menuListIdNew, menuIconIdNew, menuIconId2New);
+            drawerAdapter = new DrawerRecyclerViewAdapter(getMainActivity(), this, menuListIdNew, menuIconIdNew, menuIconId2New);
         }
         initClickEvent();
 
@@ -533,11 +533,11 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     }
 
     private void onCalendarClick(View v) {
-        App.userConfig.setShowSidebarCalendarRed(false);
-        img_calendarRedDot.setVisibility(View.GONE);
         if (isShowSidebarCalendarRed()) {
             FirebaseReportUtils.getInstance().reportNew("time_red_calendar_click");
         }
+        App.userConfig.setShowSidebarCalendarRed(false);
+        img_calendarRedDot.setVisibility(View.GONE);
         FirebaseReportUtils.getInstance().reportNew("sidebar_calendar_click");
         mDrawerLayout.closeDrawer(Gravity.START);
         mDrawerLayout.postDelayed(this::openCalendarDelayed, 250);
@@ -1025,11 +1025,14 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
 
     /**
      * Looks up the activity's drawer and attaches a new toggle to the toolbar. It may run again
-     * after NotesLoadedEvent, and each run adds another listener.
+     * after NotesLoadedEvent, and each run replaces the previous listener.
      */
     public void init() {
         mDrawerLayout = (DrawerLayout) mActivity.findViewById(R.id.drawer_layout);
         mDrawerLayout.setFocusableInTouchMode(false);
+        if (mDrawerToggle != null) {
+            mDrawerLayout.removeDrawerListener(mDrawerToggle);
+        }
         mDrawerToggle = new ActionBarDrawerToggle(mActivity, mDrawerLayout, getMainActivity().getToolbar(),
                 R.string.qq, R.string.qq) {
             @Override
