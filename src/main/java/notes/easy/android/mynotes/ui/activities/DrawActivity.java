@@ -3,6 +3,7 @@ package notes.easy.android.mynotes.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -93,6 +94,10 @@ public class DrawActivity extends BaseActivity {
                     @Override
                     public void confirmDelete() {
                         mSketchFragmentNew.save();
+                        if (mSketchFragmentNew.saveFailed) {
+                            Toast.makeText(DrawActivity.this, R.string.sketch_save_failed, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if(mSketchFragmentNew.isNoInput){
                             DetailFragment.isReDrawing = true;
                         }

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -113,6 +114,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     private float scaleFactor = 1f;
     private Dialog clearDialog;
     private SketchFragmentNewGlobalLayoutListener layoutListener;
+    public boolean saveFailed;
 
     public SketchFragmentNew() {
     }
@@ -279,19 +281,23 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         if (brushView == null) {
             return;
         }
+        saveFailed = true;
         Bitmap bitmap = brushView.loadBitmapFromView(brushView);
         File file = redrawFile != null ? redrawFile : StorageHelper.createNewAttachmentFile(App.app, ".png");
         if (bitmap == null || file == null) {
             return;
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return;
+            }
         } catch (Exception e) {
             return;
         }
         baseUri = Uri.fromFile(file);
         isNoInput = file == redrawFile;
         layersChanged = false;
+        saveFailed = false;
     }
 
     private View click(View root, int id, View.OnClickListener listener) {
@@ -692,6 +698,10 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
             return;
         }
         fragment.save();
+        if (fragment.saveFailed) {
+            Toast.makeText(activity, R.string.sketch_save_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (fragment.isNoInput) {
             DetailFragment.isReDrawing = true;
         }
