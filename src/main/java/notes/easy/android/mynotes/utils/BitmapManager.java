@@ -99,7 +99,8 @@ public class BitmapManager {
 
     private Bitmap decodeAssetFile(Context context, String path, int width, int height) {
         Bitmap bitmap = getImage(path);
-        if (bitmap != null && !bitmap.isRecycled()) {
+        boolean cached = bitmap != null && !bitmap.isRecycled();
+        if (cached && bitmap.getWidth() >= width && bitmap.getHeight() >= height) {
             return bitmap;
         }
         try {
@@ -109,6 +110,9 @@ public class BitmapManager {
                 BitmapFactory.decodeStream(in, null, options);
             }
             options.inSampleSize = BitmapUtil.sampleSize(options.outWidth, options.outHeight, width, height);
+            if (cached && bitmap.getWidth() >= options.outWidth / Math.max(1, options.inSampleSize)) {
+                return bitmap;
+            }
             options.inJustDecodeBounds = false;
             try (InputStream in = context.getAssets().open(path)) {
                 bitmap = BitmapFactory.decodeStream(in, null, options);
