@@ -110,7 +110,7 @@ class ColorBgUtils {
          */
         fun getStringColorResource(context: Context, editBgModel: EditBgModel): String {
 
-            // Returns the field that getStringColorModel matches on for types 0 to 7, so storing
+            // Returns the field that getStringColorModel matches on for types 0 to 7 and 9, so storing
             // this string and looking it up again gives back a model of the same type and key.
             when (editBgModel.type) {
                 0 -> {
@@ -140,9 +140,11 @@ class ColorBgUtils {
                 7 -> {
                     return editBgModel.colorImgBg
                 }
+                9 -> {
+                    return editBgModel.colorImgBg
+                }
             }
-            // Reached for every type without a case here, which includes 9 even though the lookup
-            // methods handle it.
+            // Reached for every type without a case here.
             return ""
         }
 
