@@ -21,7 +21,7 @@ import notes.easy.android.mynotes.App;
 
 public class DriveServiceHelper {
     private final Drive mDriveService;
-    private static DriveServiceHelper sInstance;
+    private static volatile DriveServiceHelper sInstance;
 
     private DriveServiceHelper() {
         // Get drive service

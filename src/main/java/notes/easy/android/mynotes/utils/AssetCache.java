@@ -8,7 +8,7 @@ import java.util.List;
 import notes.easy.android.mynotes.App;
 
 public class AssetCache {
-    private static AssetCache sAssetCache;
+    private static volatile AssetCache sAssetCache;
     private HashMap<String, List<String>> dirFileHashMap = new HashMap<>();
 
     public static AssetCache getInstance() {

@@ -15,7 +15,7 @@ public class ExecutorUtils {
     public static ExecutorService RESOURCE_CONFIG_THREAD_POOL = Executors.newSingleThreadExecutor();
     public static ExecutorService SAVE_THREAD_POOL = Executors.newSingleThreadExecutor();
     public static ExecutorService SYNC_DRIVE_THREAD_POOL = Executors.newSingleThreadExecutor();
-    private static ExecutorService SYNC_DRIVE_TASK_THREAD_POOL = null;
+    private static volatile ExecutorService SYNC_DRIVE_TASK_THREAD_POOL = null;
 
     /**
      * Built lazily on first call; the second check under the class lock keeps concurrent first
