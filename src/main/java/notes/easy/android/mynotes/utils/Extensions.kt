@@ -97,8 +97,8 @@ fun View.startRevealAnimation(onAnimationEnd: () -> Unit) {
     // The radius is the view's diagonal so the circle covers every corner: 300 x 400 gives 500.
     val finalRadius =
         sqrt((cx * cx + cy * cy).toDouble()).toFloat()
-    // If the reveal cannot be created or started, the error is swallowed. Then alpha stays as it
-    // was and the callback never runs.
+    // If the reveal cannot be created or started, the view is shown at once and the callback still
+    // runs.
     try {
         val locale = Locale.getDefault()
         // For fa and ar the circle grows from the bottom-left corner, otherwise from the
@@ -122,6 +122,8 @@ fun View.startRevealAnimation(onAnimationEnd: () -> Unit) {
         })
         anim.start()
     } catch (e: Exception) {
+        alpha = 1.0f
+        onAnimationEnd.invoke()
     }
 }
 
