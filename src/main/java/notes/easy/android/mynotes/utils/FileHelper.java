@@ -16,9 +16,11 @@ import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -50,9 +52,10 @@ public class FileHelper {
                 return false;
             }
             InputStream fis = null;
+            OutputStream fileOutputStream = null;
             try {
                 fis = new FileInputStream(file.getAbsolutePath());
-                OutputStream fileOutputStream = App.app.getContentResolver().openOutputStream(filePathUri);
+                fileOutputStream = App.app.getContentResolver().openOutputStream(filePathUri);
                 if (fileOutputStream != null) {
                     byte[] buf = new byte[1024];
                     int len;
@@ -65,6 +68,9 @@ public class FileHelper {
                 LOCAL_BACKUP_PATH = getPath(App.app,filePathUri);
             }catch (Exception e){
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fis);
+                closeQuietly(fileOutputStream);
             }
             return true;
         }else {
@@ -86,8 +92,12 @@ public class FileHelper {
                     os.write(b, 0, num);
                 }
                 LOCAL_BACKUP_PATH = toFile1.getAbsolutePath();
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(in);
+                closeQuietly(os);
             }
         }
         return false;
@@ -210,9 +220,13 @@ public class FileHelper {
             ContentResolver cr = App.app.getContentResolver();
             Cursor metaCursor = cr.query(uri, null, null, null, null, null);
             if (metaCursor != null) {
-                metaCursor.moveToFirst();
-                result = metaCursor.getString(metaCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-                metaCursor.close();
+                try {
+                    if (metaCursor.moveToFirst()) {
+                        result = metaCursor.getString(metaCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                    }
+                } finally {
+                    metaCursor.close();
+                }
             }
         }
         return result;
@@ -270,10 +284,14 @@ public class FileHelper {
                     result = Environment.getExternalStorageDirectory() + "/" + docId[1];
                 }
             } else if (isDownloadsDocument(uri)) {
-                long id = Long.parseLong(DocumentsContract.getDocumentId(uri));
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), id);
+                try {
+                    long id = Long.parseLong(DocumentsContract.getDocumentId(uri));
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), id);
 
-                result = FileHelper.getDataColumn(context, contentUri, null, null);
+                    result = FileHelper.getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    MyLog.e("Error parsing download id", e);
+                }
             } else if (isMediaDocument(uri)) {
                 // Id "image:17" gives type "image" and row _id 17, looked up in the URI
                 // MediaStoreFactory builds for that type.
@@ -289,6 +307,16 @@ public class FileHelper {
         }
 
         return result;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static boolean isDownloadsDocument(Uri uri) {
