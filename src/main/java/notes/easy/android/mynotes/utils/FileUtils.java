@@ -424,7 +424,7 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            result = uri;
+            result = null;
             return result;
         } finally {
             closeStream(outputStream);
