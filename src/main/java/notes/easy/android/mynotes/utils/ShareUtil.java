@@ -80,6 +80,7 @@ public class ShareUtil {
             Attachment attachment = note.getAttachmentsList().get(0);
             if (!attachment.getMime_type().equals("image/jpeg") && !attachment.getMime_type().equals("image/png")) {
                 Toast.makeText(App.app, R.string.z0, Toast.LENGTH_SHORT).show();
+                return;
             } else {
                 sendIntent.setType(attachment.getMime_type());
                 sendIntent.putExtra(Intent.EXTRA_STREAM,
@@ -95,6 +96,10 @@ public class ShareUtil {
                     }
                     imageUris.add(FileProviderHelper.getShareableUri(f));
                     mimeType.put(f.getMime_type(), true);
+            }
+            if (mimeType.isEmpty()) {
+                Toast.makeText(App.app, R.string.z0, Toast.LENGTH_SHORT).show();
+                return;
             }
             if (mimeType.size() > 1) {
                 sendIntent.setType("*/*");
@@ -122,6 +127,7 @@ public class ShareUtil {
                 sendIntent.putExtra(Intent.EXTRA_STREAM, FileProviderHelper.getShareableUri(attachment));
             } else {
                 Toast.makeText(App.app, R.string.z1, Toast.LENGTH_SHORT).show();
+                return;
             }
         } else if (note.getAttachmentsList().size() > 1) {
             sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
@@ -132,6 +138,10 @@ public class ShareUtil {
                     imageUris.add(FileProviderHelper.getShareableUri(f));
                     mimeType.put(f.getMime_type(), true);
                 }
+            }
+            if (mimeType.isEmpty()) {
+                Toast.makeText(App.app, R.string.z1, Toast.LENGTH_SHORT).show();
+                return;
             }
             if (mimeType.size() > 1) {
                 sendIntent.setType("*/*");
@@ -901,9 +911,9 @@ public class ShareUtil {
                     isFirstFinish = true;
 
                 }
-                canvas.translate(-offsetSecondX, !isFirst && !isFirstFinish ? offsetY + BannerUtils.dp2px(4) : 0);
             }
         }
+        canvas.translate(-offsetSecondX, !isFirst && !isFirstFinish ? offsetY + BannerUtils.dp2px(4) : 0);
     }
 
     // 绘制图片与part text
