@@ -96,6 +96,7 @@ public class StorageHelper {
         org.apache.commons.io.FileUtils.moveFile(new File(uri.getPath()), file);
       } catch (IOException e) {
         MyLog.e("Can't move file " + uri.getPath());
+        file = null;
       }
     }
     // The file is copied to another location, way SLOWER
@@ -138,7 +139,9 @@ public class StorageHelper {
     try {
       is = mContext.getContentResolver().openInputStream(uri);
       os = new FileOutputStream(dest);
-      copyFile(is, os);
+      if (!copyFile(is, os)) {
+        throw new IOException("Can't copy " + uri);
+      }
     } catch (Exception e) {
       try {
         // If FileHelper.getPath yields null, new File(null) throws NullPointerException. That
