@@ -148,8 +148,8 @@ public class WidgetUtils {
     //透明度
     if (widgetStyleBean.getAlpha() > 0) {
       // Alpha 0 skips this block and leaves the layout's own alpha. Integer math: alpha 50 gives
-      // 50 * 225 / 100 = 112, alpha 100 gives 225.
-      int alpha = widgetStyleBean.getAlpha() * 225 / 100;
+      // 50 * 255 / 100 = 127, alpha 100 gives 255.
+      int alpha = widgetStyleBean.getAlpha() * 255 / 100;
       remoteViews.setInt(R.id.ana, "setImageAlpha", alpha);
       remoteViews.setInt(easynotes.notes.notepad.notebook.privatenotes.note.R.id.widget_title_bg_img, "setImageAlpha", alpha);
       remoteViews.setInt(easynotes.notes.notepad.notebook.privatenotes.note.R.id.widget_content_bottom_bg_img, "setImageAlpha", alpha);
