@@ -52,6 +52,10 @@ public class ZipUtils {
                 // The parent directories are created first, so nested entries can be written
                 // without matching directory entries in the archive. An existing file is truncated
                 // and overwritten by the stream below.
+                if (zipEntry.isDirectory()) {
+                    unzipFile.mkdirs();
+                    continue;
+                }
                 if (!unzipFile.exists()) {
                     unzipFile.getParentFile().mkdirs();
                     unzipFile.createNewFile();
@@ -86,14 +90,17 @@ public class ZipUtils {
         if (file.isFile()) {
             ZipEntry zipEntry = new ZipEntry(fileString);
             FileInputStream inputStream = new FileInputStream(file);
-            outputPath.putNextEntry(zipEntry);
-            byte[] buffer = new byte[4096];
-            int len = 0;
-            while ((len = inputStream.read(buffer)) != -1) {
-                outputPath.write(buffer, 0, len);
+            try {
+                outputPath.putNextEntry(zipEntry);
+                byte[] buffer = new byte[4096];
+                int len = 0;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    outputPath.write(buffer, 0, len);
+                }
+                outputPath.closeEntry();
+            } finally {
+                inputStream.close();
             }
-            outputPath.closeEntry();
-            inputStream.close();
         } else {
             String fileList[] = file.list();
             //若文件夹为空，则只需在目的地zip文件中写入一个目录进入点
