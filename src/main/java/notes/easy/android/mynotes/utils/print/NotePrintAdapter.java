@@ -154,6 +154,10 @@ public class NotePrintAdapter extends PrintDocumentAdapter {
                     : new PrintedPdfDocument(mContext, oldAttributes);
 
             if (cancellationSignal.isCanceled()) {
+                pdfDocument.close();
+                if (fileDescriptor != null) {
+                    fileDescriptor.close();
+                }
                 return false;
             }
 
