@@ -104,7 +104,7 @@ public class PDFUtils {
             }
             staticLayout = maxLines.build();
         } else {
-            staticLayout = new StaticLayout(charSequence, textPaint, width, alignment, spacingMult, 0.0f, false);
+            staticLayout = new StaticLayout(charSequence, start, end, textPaint, width, alignment, spacingMult, 0.0f, false);
         }
         return staticLayout;
     }
@@ -140,13 +140,13 @@ public class PDFUtils {
                         // never left unpainted.
                         canvas.drawColor(Color.parseColor("#B394C8FF"));
                     }
-                }
-                Bitmap createBitmap = Bitmap.createBitmap(printEntry.getTotalWidth(), ScreenUtils.dpToPx(30), Bitmap.Config.ARGB_8888);
-                createBitmap.eraseColor(Color.parseColor((String) pureBgColor.get(1)));
-                if (createBitmap != null) {
-                    Rect rect = new Rect(0, 0, printEntry.getTotalWidth(), ScreenUtils.dpToPx(30));
-                    Rect rect2 = new Rect(0, 0, printEntry.getTotalWidth(), ScreenUtils.dpToPx(30));
-                    canvas.drawBitmap(createBitmap, rect, rect2, null);
+                    Bitmap createBitmap = Bitmap.createBitmap(printEntry.getTotalWidth(), ScreenUtils.dpToPx(30), Bitmap.Config.ARGB_8888);
+                    createBitmap.eraseColor(Color.parseColor((String) pureBgColor.get(1)));
+                    if (createBitmap != null) {
+                        Rect rect = new Rect(0, 0, printEntry.getTotalWidth(), ScreenUtils.dpToPx(30));
+                        Rect rect2 = new Rect(0, 0, printEntry.getTotalWidth(), ScreenUtils.dpToPx(30));
+                        canvas.drawBitmap(createBitmap, rect, rect2, null);
+                    }
                 }
             }
         } else if (note.getStickyType() == 1) {
@@ -760,9 +760,6 @@ public class PDFUtils {
                                 printEntry.getCanvas().translate(((float) printEntry.getContentRect().left) + ((float) xOffset), ((float) printEntry.getContentTop()) + 25.0f);
                                 drawBitmapByScaleType(context, note, printEntry, bitmap, ImageView.ScaleType.CENTER_CROP);
                                 xOffset += printEntry.getPicSize() + printEntry.getPicMargin();
-                                if (i3 == list.size() - 1) {
-                                    printEntry.addHeight(printEntry.getPicSize() + printEntry.getPicMargin());
-                                }
                                 pending = false;
                             } else {
                                 // row is full, retry on the next row
@@ -784,6 +781,9 @@ public class PDFUtils {
                 } catch (Exception e) {
                     Log.w("PDFUtils", (Throwable) e);
                 }
+            }
+            if (xOffset > 0) {
+                printEntry.addHeight(printEntry.getPicSize() + printEntry.getPicMargin());
             }
         }
     }
