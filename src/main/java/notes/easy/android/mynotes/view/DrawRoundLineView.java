@@ -71,6 +71,7 @@ public class DrawRoundLineView extends View {
         paint.setColor(strokeColor); // 设置画笔颜色
 
         // 从左侧垂直居中的点开始，画三段二次曲线组成的波浪线
+        path.reset();
         path.moveTo(ScreenUtils.dpToPx(20), totalHeight / 2);
         // Control points sit 35dp off the centre line. A quadratic curve's midpoint reaches
         // halfway toward its control point, so each crest is 17.5dp from centre.
