@@ -42,7 +42,7 @@ public class NoScrollViewPager extends ViewPager {
                 }else  if(y2-y1>50){
                 }else if(x1-x2>50){
                     if(onTouchEvent!=null){
-                        onTouchEvent.onTouch(true);
+                        onTouchEvent.onTouch(false);
                     }
                 }else if(x2-x1>50){
                     if(onTouchEvent!=null){
