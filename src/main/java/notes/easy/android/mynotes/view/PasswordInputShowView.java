@@ -118,7 +118,7 @@ public class PasswordInputShowView extends LinearLayout {
      * are cancelled because the text is cleared here.
      */
     public synchronized void deletePressed() {
-        mCurrentPosition--;
+        mCurrentPosition = Math.max(mCurrentPosition - 1, -1);
         if (mCurrentPosition < 0 || mCurrentPosition >= mViewList.size()) {
             return;
         }
