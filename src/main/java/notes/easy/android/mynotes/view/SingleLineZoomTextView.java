@@ -58,6 +58,8 @@ public class SingleLineZoomTextView extends TextView {
         }
 
         targetWidth = targetWidth - this.getPaddingLeft() - this.getPaddingRight() - this.getCompoundDrawablePadding() - drawablesWidth;
+        if (targetWidth <= 0)
+            return;
         float textLength = getTextLength(mTextSize, text);
 
         // Each pass lowers the size by 1px. Example: 40px text measuring 300 against a target of
