@@ -30,7 +30,7 @@ import notes.easy.android.mynotes.utils.ScreenUtils
 import notes.easy.android.mynotes.utils.getFormattedDurationMillisecond
 
 /**
- * Singleton that holds the views of the most recently shown record dialog; each
+ * Singleton that holds the views of the record dialog while it is shown; each
  * showBottomRecordDialog call replaces them, so the update methods always act on the latest
  * dialog.
  */
@@ -385,6 +385,16 @@ object DialogRecord {
 
             showDateTextAnimation(false)
             recordWaveView?.recreate()
+
+            if (menuDialog === it) {
+                recordingDurationAnim = null
+                timeTv = null
+                recordBtn = null
+                recordWaveView = null
+                recordingTv = null
+                mContext = null
+                menuDialog = null
+            }
 
         }
 
