@@ -62,7 +62,7 @@ public class RecordWaveLoadingView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         final int space = ScreenUtils.dpToPx(8);
-        // Last highlighted bar. For example, 50 gives 50 * 32 / 100 = 16, so bars 0 to 16 are lit.
+        // Number of highlighted bars. For example, 50 gives 50 * 32 / 100 = 16, so bars 0 to 15 are lit.
         // 100 gives 32, which lights every bar.
         int index = (int) (progress * lineList.size() / 100f);
         for (int i = 0; i < lineList.size(); i++) {
@@ -72,9 +72,8 @@ public class RecordWaveLoadingView extends View {
             int top = (getHeight() - height) / 2;
             // Bars sit 8dp apart from x = 0, so the 32 bars need about 31 * 8dp of width.
             int left = i * space;
-            // Progress 0 leaves every bar unlit, even bar 0, which index 0 would otherwise
-            // include.
-            if (i <= index && progress != 0) {
+            // Progress 0 leaves every bar unlit, even bar 0.
+            if (i < index && progress != 0) {
                 linePaint.setColor(getResources().getColor(R.color.colorPrimary));
             } else {
                 // theme state 2: follow system, 1: dark
