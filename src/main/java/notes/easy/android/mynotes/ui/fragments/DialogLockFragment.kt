@@ -293,6 +293,7 @@ class DialogLockFragment(
             }
 
             override fun onForgotPwdClick() {
+                setPatternPwdLayout.visibility = View.GONE
                 questionLayout.showInputQuestionLayout(1)
             }
 

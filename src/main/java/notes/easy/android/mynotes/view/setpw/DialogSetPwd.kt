@@ -98,6 +98,7 @@ class DialogSetPwd(private val activity: Activity, private val lockState: Int, v
             }
 
             override fun onForgotPwdClick() {
+                setPatternPwdLayout.visibility = View.GONE
                 questionLayout.showInputQuestionLayout(1)
             }
 
