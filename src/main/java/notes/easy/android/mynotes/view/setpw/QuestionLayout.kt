@@ -61,6 +61,7 @@ class QuestionLayout : LinearLayout {
     constructor(context: Context) : super(context){
         mContext = getContext()
         userConfig = UserConfig.newInstance(getContext())
+        init(context)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs){
@@ -72,6 +73,7 @@ class QuestionLayout : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
         mContext = getContext()
         userConfig = UserConfig.newInstance(getContext())
+        init(context)
     }
 
     private fun init(context: Context) {
