@@ -228,6 +228,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                         )
                     } else {
                         pattern_pwd_error_tv.visibility = View.VISIBLE
+                        pattern_pwd_error_tv.setText(R.string.n9)
                         pattern_pwd_view2.updatePointStatus(pointIndexList)
                         pattern_pwd_view2.postDelayed(
                             Runnable { pattern_pwd_view2.resetPointStatus() },
