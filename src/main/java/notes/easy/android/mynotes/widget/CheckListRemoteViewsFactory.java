@@ -104,8 +104,7 @@ public class CheckListRemoteViewsFactory implements RemoteViewsService.RemoteVie
     /**
      * A line containing "[ ]" becomes an unchecked item (status 0) and one containing "[x]" a
      * checked item (status 1), with the marker removed. A line holding both markers yields two
-     * items. StringUtils.split treats each character of "-#-" as a separator, so text from the
-     * first '-' or '#' onward is dropped. Example: "[ ]milk-#-a\n[x]eggs" gives ("milk", 0) and
+     * items. Text from the first "-#-" separator onward is dropped. Example: "[ ]milk-#-a\n[x]eggs" gives ("milk", 0) and
      * ("eggs", 1).
      */
     public static List<WidgetCheckListBean> contentToArray(String content) {
@@ -120,7 +119,7 @@ public class CheckListRemoteViewsFactory implements RemoteViewsService.RemoteVie
             // still the part before the first separator.
             if (i == lines.length - 1){
                 // 最后一行：在整行中查找勾选标记
-                String[] split = StringUtils.split(s,"-#-");
+                String[] split = StringUtils.splitByWholeSeparator(s,"-#-");
                 if (split.length > 0 && s.contains("[ ]")) {
                     array.add(new WidgetCheckListBean(split[0].replace("[ ]",""), 0));
                 }
@@ -129,7 +128,7 @@ public class CheckListRemoteViewsFactory implements RemoteViewsService.RemoteVie
                 }
             }else {
                 if (s.contains("-#-")) {
-                    String[] split = StringUtils.split(s, "-#-");
+                    String[] split = StringUtils.splitByWholeSeparator(s, "-#-");
                     if (split.length > 0 && split[0].contains("[ ]")) {
                         array.add(new WidgetCheckListBean(split[0].replace("[ ]", ""), 0));
                     }

@@ -553,11 +553,9 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                 note?.content?.let { content ->
 
                     findViewById<ListView>(R.id.list_view)?.visibility = View.VISIBLE
-                    // StringUtils.split treats "-#-" as a set of characters, so any run of '-' or
-                    // '#' splits and empty tokens are dropped. A '-' inside an item's text splits
-                    // it as well. Token 0 is left out of the text. Example: "x-#-buy milk-#-call"
-                    // shows as "buy milk\ncall\n".
-                    val orderedList = StringUtils.split(content, "-#-")
+                    // Split on the whole "-#-"; empty tokens are dropped and token 0 is left out
+                    // of the text. Example: "x-#-buy milk-#-call" shows as "buy milk\ncall\n".
+                    val orderedList = StringUtils.splitByWholeSeparator(content, "-#-")
                     val sb = StringBuilder()
                     for (i in orderedList.indices) {
                         val item = orderedList[i]
