@@ -76,6 +76,10 @@ public class DragFloatActionButton extends FloatingActionButton {
                 setScaleY(1.1f);
                 setScaleX(1.1f);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                setScaleY(1);
+                setScaleX(1);
+                break;
             case MotionEvent.ACTION_UP:
                 //抬起后恢复缩放
                 endTime = System.currentTimeMillis();
@@ -87,6 +91,7 @@ public class DragFloatActionButton extends FloatingActionButton {
                 setScaleX(1);
                 //长按后抬起时消费事件，不触发点击
                 if ((endTime - startTime) > 500) {
+                    setPressed(false);
                     return true;
                 }
                 break;
