@@ -56,4 +56,9 @@ public class MaxInterstitialAd {
     /** Nothing is ever ready, so there is nothing to show. */
     public void showAd(String placement) {
     }
+
+    /** The ad is no longer used: nothing more is told to its listener. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -20,6 +20,7 @@ import src.ad.AdLog;
  */
 public class ApplovinInterstitialAdapter extends AdAdapter implements MaxAdListener {
     private MaxInterstitialAd interstitialAd;
+    private Activity mActivity;
 
     private Context mContext;
     private String key;
@@ -84,10 +85,14 @@ public class ApplovinInterstitialAdapter extends AdAdapter implements MaxAdListe
             }
             return;
         }
-        // Built once and reused. The Activity from the first successful load stays bound, and
-        // later contexts only trigger loadAd again.
-        if (interstitialAd == null) {
-            interstitialAd = new MaxInterstitialAd(mKey, (Activity) context);
+        // Reused while the same Activity loads again. A different Activity gets a new instance
+        // bound to it, and the previous one is destroyed.
+        if (interstitialAd == null || mActivity != context) {
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
+            mActivity = (Activity) context;
+            interstitialAd = new MaxInterstitialAd(mKey, mActivity);
             interstitialAd.setListener(this);
         }
         interstitialAd.loadAd();
