@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,16 +36,22 @@ import com.google.api.services.drive.local.LocalDriveServer;
 
 import easynotes.notes.logicnotepad.notelogic.keepnotes.note.R;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -258,6 +265,71 @@ public class BackupTest {
         delete.performClick();
         confirm(R.string.gp);
         waitFor(() -> !image.exists() && list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void fileManagerDeletesOnlyTheFileTickedSinceSelectionWasTurnedOffAndOn() throws Exception {
+        seed();
+        File scan = new File(App.app.getExternalFilesDir(null), "scan.png");
+        Files.write(scan.toPath(), IMAGE);
+        Note shop = find("shop");
+        shop.addAttachment(new Attachment(Uri.fromFile(scan), "image/png"));
+        DbHelper.getInstance().updateNote(shop, true);
+        ActivityFileManager screen = open(ActivityFileManager.class);
+        RecyclerView list = screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.file_manager);
+        waitFor(() -> list.getAdapter() != null);
+        File kept = new File(screen.getListFileOng().get(0).getUri().getPath());
+        File gone = new File(screen.getListFileOng().get(1).getUri().getPath());
+        View select = screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.select_file);
+        select.performClick();
+        layout(screen);
+        list.getChildAt(0).findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.select).performClick();
+        select.performClick();
+        select.performClick();
+        layout(screen);
+        assertFalse(((CheckBox) list.getChildAt(0).findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.select)).isChecked());
+        list.getChildAt(1).findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.select).performClick();
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.delete_file).performClick();
+        confirm(R.string.gp);
+        waitFor(() -> !gone.exists() && list.getAdapter().getItemCount() == 1);
+        assertTrue(kept.exists());
+    }
+
+    @Test
+    public void localRestoreUnpacksAFolderEntryAndTheFileUnderIt() throws Exception {
+        seed();
+        BackupAndRestoreActivity screen = open(BackupAndRestoreActivity.class);
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.local_backup_layout).performClick();
+        confirm(R.string.n0);
+        waitFor(() -> Downloads.files.size() == 1 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        Uri backup = Downloads.files.keySet().iterator().next();
+        Path zip = Downloads.files.get(backup).toPath();
+        Files.write(zip, withFolder(Files.readAllBytes(zip)));
+        emptyDatabase();
+
+        pick(screen, backup);
+        confirm(R.string.wb);
+        waitForDialog(R.string.wl);
+        assertEquals(2, DbHelper.getInstance().getAllNotes(false).size());
+        assertRestored();
+        assertTrue(new File(App.app.getExternalFilesDir(null), "x/a.txt").isFile());
+    }
+
+    /** The archive and each archive in it, with a folder entry "x/" and a file in that folder added. */
+    private static byte[] withFolder(byte[] zip) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
+             ZipOutputStream out = new ZipOutputStream(bytes)) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                byte[] data = in.readAllBytes();
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(entry.getName().endsWith(".zip") ? withFolder(data) : data);
+            }
+            out.putNextEntry(new ZipEntry("x/"));
+            out.putNextEntry(new ZipEntry("x/a.txt"));
+            out.write("in the folder".getBytes());
+        }
+        return bytes.toByteArray();
     }
 
     /** Two notes, one in a new category with an image: the notes the backups carry. */
