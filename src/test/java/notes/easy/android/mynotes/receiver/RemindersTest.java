@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.Switch;
@@ -147,6 +148,56 @@ public class RemindersTest {
         assertEquals(19, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
         assertEquals(at.getTimeInMillis(), alarms().peekNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
+    public void twelvePmOnTheWheelsOfATwelveHourClockIsNoon() {
+        Settings.System.putString(App.app.getContentResolver(), Settings.System.TIME_12_24, "12");
+        Note note = save("lunch", null);
+        MainActivity.deliverNote = note;
+        EditActivity editor = open(EditActivity.class, new Intent(App.app, EditActivity.class)).get();
+        editor.findViewById(R.id.reminder_action).performClick();
+        idle(100);
+        View dialog = dialogView(editor, "DialogReminderFragment");
+        chip(dialog, R.id.recycleViewToday, 1); // tomorrow
+        dialog.findViewById(R.id.imgTime).performClick();
+        idle(100);
+        View wheels = dialogView(editor, "DialogReminderTimeSpinnerFragment2");
+        ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerHour)).setSelectedPosition(11, false);
+        ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerMinute)).setSelectedPosition(0, false);
+        ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerAmPm)).setSelectedPosition(1, false);
+        wheels.findViewById(R.id.tvSave).performClick();
+        idle(100);
+        dialog.findViewById(R.id.tvSave).performClick();
+        idle(100);
+        editor.onBackPressed();
+        idle(500);
+
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(Long.parseLong(DbHelper.getInstance().getNote(note.get_id()).getAlarm()));
+        assertEquals(12, at.get(Calendar.HOUR_OF_DAY));
+    }
+
+    @Test
+    public void tomorrowPickedForAReminderInAnotherYearIsTomorrow() {
+        Note note = save("renew passport", System.currentTimeMillis() + 400L * 86_400_000);
+        MainActivity.deliverNote = note;
+        EditActivity editor = open(EditActivity.class, new Intent(App.app, EditActivity.class)).get();
+        editor.findViewById(R.id.reminder_action).performClick();
+        idle(100);
+        View dialog = dialogView(editor, "DialogReminderFragment");
+        chip(dialog, R.id.recycleViewToday, 1); // tomorrow
+        dialog.findViewById(R.id.tvSave).performClick();
+        idle(100);
+        editor.onBackPressed();
+        idle(500);
+
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(Long.parseLong(DbHelper.getInstance().getNote(note.get_id()).getAlarm()));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        assertEquals(tomorrow.get(Calendar.YEAR), at.get(Calendar.YEAR));
+        assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
     }
 
     /** The alarm shows its own note, though another was armed after it; its snooze moves it. */

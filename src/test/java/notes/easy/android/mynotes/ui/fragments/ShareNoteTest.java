@@ -5,6 +5,7 @@ import static notes.easy.android.mynotes.TestScreens.layout;
 import static notes.easy.android.mynotes.TestScreens.sleep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import easynotes.notes.notepad.notebook.privatenotes.note.R;
 import notes.easy.android.mynotes.App;
@@ -56,6 +58,7 @@ import notes.easy.android.mynotes.models.Note;
 import notes.easy.android.mynotes.ui.activities.CalendarActivity;
 import notes.easy.android.mynotes.ui.activities.EditActivity;
 import notes.easy.android.mynotes.ui.activities.MainActivity;
+import notes.easy.android.mynotes.utils.ShareUtil;
 
 /** The editor's share dialog and the drawer's share-the-app, driven as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +184,23 @@ public class ShareNoteTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/amr", send.getType());
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
+    public void sharingThePicturesOfANoteWithOnlyRecordingsToastsThatItHasNone() throws Exception {
+        Note note = new Note();
+        note.setTitle("voices");
+        note.setContent("");
+        for (String name : new String[]{"a.amr", "b.amr"}) {
+            File file = new File(App.getAppContext().getExternalFilesDir(null), name);
+            java.nio.file.Files.write(file.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+            note.addAttachment(new Attachment(Uri.fromFile(file), "audio/amr"));
+        }
+        EditActivity editor = openEditor(DbHelper.getInstance().updateNote(note, true));
+
+        ShareUtil.shareOnlyPic(note, editor);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals(editor.getString(R.string.z0), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
