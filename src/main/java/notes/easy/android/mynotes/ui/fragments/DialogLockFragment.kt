@@ -220,7 +220,7 @@ class DialogLockFragment(
                                 onUnlockStateInterface.unlockSucceed(true)
                             }else{
                                 verifyPinPwdLayout.visibility = View.GONE
-                                setPatternPwdLayout.visibility = View.VISIBLE
+                                setPinPwdLayout.visibility = View.VISIBLE
                             }
                         }
                     }
@@ -293,6 +293,7 @@ class DialogLockFragment(
             }
 
             override fun onForgotPwdClick() {
+                setPatternPwdLayout.visibility = View.GONE
                 questionLayout.showInputQuestionLayout(1)
             }
 
