@@ -156,11 +156,11 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         opacityBar = view.findViewById(R.id.sketch_opacity_bar);
         eraserBar = view.findViewById(R.id.sketch_eraser_bar);
 
-        click(view, R.id.sketch_back, new SketchFragmentNewClick4(this));
-        undoView = click(view, R.id.sketch_undo, new SketchFragmentNewClick5(this));
-        redoView = click(view, R.id.sketch_redo, new SketchFragmentNewClick6(this));
-        click(view, R.id.sketch_done, new SketchFragmentNewClick7(this));
-        click(view, R.id.sketch_clear, new SketchFragmentNewClick28(this));
+        click(view, R.id.sketch_back, new SketchFragmentNewBackClick(this));
+        undoView = click(view, R.id.sketch_undo, new SketchFragmentNewUndoClick(this));
+        redoView = click(view, R.id.sketch_redo, new SketchFragmentNewRedoClick(this));
+        click(view, R.id.sketch_done, new SketchFragmentNewDoneClick(this));
+        click(view, R.id.sketch_clear, new SketchFragmentNewClearClick(this));
         penTool = click(view, R.id.sketch_tool_pen, new SketchFragmentNewClick8(this));
         click(view, R.id.sketch_tool_shape, new SketchFragmentNewClick10(this));
         eraserTool = click(view, R.id.sketch_tool_eraser, new SketchFragmentNewClick15(this));
@@ -532,8 +532,8 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         Dialog dialog = new Dialog(requireContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View content = LayoutInflater.from(getContext()).inflate(R.layout.dialog_sketch_clear, null);
-        click(content, R.id.sketch_clear_ok, new SketchFragmentNewClick29(this));
-        click(content, R.id.sketch_clear_cancel, new SketchFragmentNewClick30(this));
+        click(content, R.id.sketch_clear_ok, new SketchFragmentNewClearOkClick(this));
+        click(content, R.id.sketch_clear_cancel, new SketchFragmentNewClearCancelClick(this));
         dialog.setContentView(content);
         dialog.setOnKeyListener(new SketchFragmentNewKeyListener(this));
         clearDialog = dialog;
@@ -675,15 +675,15 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * Back: DrawActivity asks whether to keep the drawing.
      */
-    static void accessor$SketchFragmentNew$lambda4(SketchFragmentNew fragment, View view) {
+    static void onBackClick(SketchFragmentNew fragment, View view) {
         fragment.requireActivity().onBackPressed();
     }
 
-    static void accessor$SketchFragmentNew$lambda5(SketchFragmentNew fragment, View view) {
+    static void onUndoClick(SketchFragmentNew fragment, View view) {
         fragment.brushView.undoNew();
     }
 
-    static void accessor$SketchFragmentNew$lambda6(SketchFragmentNew fragment, View view) {
+    static void onRedoClick(SketchFragmentNew fragment, View view) {
         fragment.brushView.redoNew();
     }
 
@@ -691,7 +691,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
      * Done: keeps the drawing and returns it as DrawActivity's save branch does; with nothing to
      * keep it leaves like back.
      */
-    static void accessor$SketchFragmentNew$lambda7(SketchFragmentNew fragment, View view) {
+    static void onDoneClick(SketchFragmentNew fragment, View view) {
         Activity activity = fragment.requireActivity();
         if (!fragment.needSave()) {
             activity.onBackPressed();
@@ -824,7 +824,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         fragment.selectShape(BrushView.DrawingState.RECTANGLE);
     }
 
-    static void accessor$SketchFragmentNew$lambda28(SketchFragmentNew fragment, View view) {
+    static void onClearClick(SketchFragmentNew fragment, View view) {
         fragment.closePanels();
         fragment.showClearDialog();
     }
@@ -832,12 +832,12 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * Clearing takes the strokes back to the blank start; paper and picture stay.
      */
-    static void accessor$SketchFragmentNew$lambda29(SketchFragmentNew fragment, View view) {
+    static void onClearOkClick(SketchFragmentNew fragment, View view) {
         fragment.brushView.clearAll();
         fragment.clearDialog.dismiss();
     }
 
-    static void accessor$SketchFragmentNew$lambda30(SketchFragmentNew fragment, View view) {
+    static void onClearCancelClick(SketchFragmentNew fragment, View view) {
         fragment.clearDialog.dismiss();
     }
 
@@ -898,7 +898,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * Back in the clear dialog cancels it, like its Cancel button.
      */
-    static boolean accessor$SketchFragmentNew$lambda39(SketchFragmentNew fragment, DialogInterface dialog,
+    static boolean onClearDialogKey(SketchFragmentNew fragment, DialogInterface dialog,
                                                       int keyCode, KeyEvent event) {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;

@@ -15,6 +15,6 @@ class SketchFragmentNewKeyListener implements DialogInterface.OnKeyListener {
     }
 
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        return SketchFragmentNew.accessor$SketchFragmentNew$lambda39(this.fragment, dialogInterface, i, keyEvent);
+        return SketchFragmentNew.onClearDialogKey(this.fragment, dialogInterface, i, keyEvent);
     }
 }

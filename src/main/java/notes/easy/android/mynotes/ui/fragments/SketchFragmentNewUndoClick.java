@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Passes the clicked view straight through to the fragment's static handler.
  */
-class SketchFragmentNewClick5 implements View.OnClickListener {
+class SketchFragmentNewUndoClick implements View.OnClickListener {
     private final SketchFragmentNew fragment;
 
-    public SketchFragmentNewClick5(SketchFragmentNew sketchFragmentNew) {
+    public SketchFragmentNewUndoClick(SketchFragmentNew sketchFragmentNew) {
         this.fragment = sketchFragmentNew;
     }
 
     public final void onClick(View view) {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda5(this.fragment, view);
+        SketchFragmentNew.onUndoClick(this.fragment, view);
     }
 }

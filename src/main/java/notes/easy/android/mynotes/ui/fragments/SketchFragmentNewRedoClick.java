@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Click callbacks come on the main thread, so the fragment code runs there too.
  */
-class SketchFragmentNewClick6 implements View.OnClickListener {
+class SketchFragmentNewRedoClick implements View.OnClickListener {
     private final SketchFragmentNew fragment;
 
-    public SketchFragmentNewClick6(SketchFragmentNew sketchFragmentNew) {
+    public SketchFragmentNewRedoClick(SketchFragmentNew sketchFragmentNew) {
         this.fragment = sketchFragmentNew;
     }
 
     public final void onClick(View view) {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda6(this.fragment, view);
+        SketchFragmentNew.onRedoClick(this.fragment, view);
     }
 }
