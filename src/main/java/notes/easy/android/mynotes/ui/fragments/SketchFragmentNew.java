@@ -161,12 +161,12 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         redoView = click(view, R.id.sketch_redo, new SketchFragmentNewRedoClick(this));
         click(view, R.id.sketch_done, new SketchFragmentNewDoneClick(this));
         click(view, R.id.sketch_clear, new SketchFragmentNewClearClick(this));
-        penTool = click(view, R.id.sketch_tool_pen, new SketchFragmentNewClick8(this));
-        click(view, R.id.sketch_tool_shape, new SketchFragmentNewClick10(this));
-        eraserTool = click(view, R.id.sketch_tool_eraser, new SketchFragmentNewClick15(this));
-        click(view, R.id.sketch_tool_color, new SketchFragmentNewClick16(this));
-        click(view, R.id.sketch_tool_bg, new SketchFragmentNewClick17(this));
-        click(view, R.id.sketch_tool_picture, new SketchFragmentNewClick18(this));
+        penTool = click(view, R.id.sketch_tool_pen, new SketchFragmentNewPenToolClick(this));
+        click(view, R.id.sketch_tool_shape, new SketchFragmentNewShapeToolClick(this));
+        eraserTool = click(view, R.id.sketch_tool_eraser, new SketchFragmentNewEraserToolClick(this));
+        click(view, R.id.sketch_tool_color, new SketchFragmentNewColorToolClick(this));
+        click(view, R.id.sketch_tool_bg, new SketchFragmentNewBgToolClick(this));
+        click(view, R.id.sketch_tool_picture, new SketchFragmentNewPictureToolClick(this));
         penViews = new View[]{click(view, R.id.sketch_pen_solid, new SketchFragmentNewClick19(this)),
                 click(view, R.id.sketch_pen_mark, new SketchFragmentNewClick20(this)),
                 click(view, R.id.sketch_pen_dotted, new SketchFragmentNewClick21(this)),
@@ -181,14 +181,14 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         click(view, R.id.sketch_pic_close, new SketchFragmentNewClick38(this));
         panelMask = click(view, R.id.sketch_panel_mask, new SketchFragmentNewClick33(this));
         scaleText.setOnClickListener(new SketchFragmentNewClick37(this));
-        click(view, R.id.sketch_opacity_label, SketchFragmentNewClick11.INSTANCE);
-        click(view, R.id.sketch_size_minus, SketchFragmentNewClick12.INSTANCE);
-        click(view, R.id.sketch_eraser_minus, SketchFragmentNewClick12.INSTANCE);
-        click(view, R.id.sketch_size_plus, SketchFragmentNewClick13.INSTANCE);
-        click(view, R.id.sketch_eraser_plus, SketchFragmentNewClick13.INSTANCE);
+        click(view, R.id.sketch_opacity_label, SketchFragmentNewOpacityLabelClick.INSTANCE);
+        click(view, R.id.sketch_size_minus, SketchFragmentNewSliderMinusClick.INSTANCE);
+        click(view, R.id.sketch_eraser_minus, SketchFragmentNewSliderMinusClick.INSTANCE);
+        click(view, R.id.sketch_size_plus, SketchFragmentNewSliderPlusClick.INSTANCE);
+        click(view, R.id.sketch_eraser_plus, SketchFragmentNewSliderPlusClick.INSTANCE);
         // Panels and the bubble take their own taps, so none reaches the canvas below them.
         for (View overlay : new View[]{penPanel, shapePanel, eraserPanel, colorPanel, bgPanel, picBubble}) {
-            overlay.setOnClickListener(SketchFragmentNewClick14.INSTANCE);
+            overlay.setOnClickListener(SketchFragmentNewOverlayClick.INSTANCE);
         }
         sizeBar.setOnSeekBarChangeListener(this);
         opacityBar.setOnSeekBarChangeListener(this);
@@ -710,18 +710,18 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         activity.finish();
     }
 
-    static void accessor$SketchFragmentNew$lambda8(SketchFragmentNew fragment, View view) {
+    static void onPenToolClick(SketchFragmentNew fragment, View view) {
         fragment.openPenPanel();
     }
 
-    static void accessor$SketchFragmentNew$lambda10(SketchFragmentNew fragment, View view) {
+    static void onShapeToolClick(SketchFragmentNew fragment, View view) {
         fragment.togglePanel(fragment.shapePanel);
     }
 
     /**
      * The opacity label folds its slider in and out.
      */
-    static void accessor$SketchFragmentNew$lambda11(View view) {
+    static void toggleOpacitySlider(View view) {
         View bar = ((View) view.getParent()).findViewById(R.id.sketch_opacity_bar);
         bar.setVisibility(bar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
@@ -729,7 +729,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * "-" beside a slider: one twentieth of its range down.
      */
-    static void accessor$SketchFragmentNew$lambda12(View view) {
+    static void stepSliderDown(View view) {
         SeekBar bar = rowSlider(view);
         bar.setProgress(bar.getProgress() - Math.max(bar.getMax() / 20, 1));
     }
@@ -737,7 +737,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * "+" beside a slider: one twentieth of its range up.
      */
-    static void accessor$SketchFragmentNew$lambda13(View view) {
+    static void stepSliderUp(View view) {
         SeekBar bar = rowSlider(view);
         bar.setProgress(bar.getProgress() + Math.max(bar.getMax() / 20, 1));
     }
@@ -745,7 +745,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * Taps on a panel or the bubble stop there.
      */
-    static void accessor$SketchFragmentNew$lambda14(View view) {
+    static void swallowOverlayClick(View view) {
     }
 
     private static SeekBar rowSlider(View button) {
@@ -758,16 +758,16 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         throw new IllegalStateException("no slider beside the button");
     }
 
-    static void accessor$SketchFragmentNew$lambda15(SketchFragmentNew fragment, View view) {
+    static void onEraserToolClick(SketchFragmentNew fragment, View view) {
         fragment.selectEraser();
         fragment.togglePanel(fragment.eraserPanel);
     }
 
-    static void accessor$SketchFragmentNew$lambda16(SketchFragmentNew fragment, View view) {
+    static void onColorToolClick(SketchFragmentNew fragment, View view) {
         fragment.togglePanel(fragment.colorPanel);
     }
 
-    static void accessor$SketchFragmentNew$lambda17(SketchFragmentNew fragment, View view) {
+    static void onBgToolClick(SketchFragmentNew fragment, View view) {
         if (fragment.bgPanel.getVisibility() == View.VISIBLE) {
             fragment.closePanels();
         } else {
@@ -778,7 +778,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * The picture tool opens or closes the add-picture bubble.
      */
-    static void accessor$SketchFragmentNew$lambda18(SketchFragmentNew fragment, View view) {
+    static void onPictureToolClick(SketchFragmentNew fragment, View view) {
         fragment.closePanels();
         if (fragment.addPicGuideShowed()) {
             fragment.resetAddPicState();

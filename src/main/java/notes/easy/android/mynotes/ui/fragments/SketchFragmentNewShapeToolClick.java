@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Forwards each click and its view to the fragment, which it holds strongly.
  */
-class SketchFragmentNewClick10 implements View.OnClickListener {
+class SketchFragmentNewShapeToolClick implements View.OnClickListener {
     private final SketchFragmentNew fragment;
 
-    public SketchFragmentNewClick10(SketchFragmentNew sketchFragmentNew) {
+    public SketchFragmentNewShapeToolClick(SketchFragmentNew sketchFragmentNew) {
         this.fragment = sketchFragmentNew;
     }
 
     public final void onClick(View view) {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda10(this.fragment, view);
+        SketchFragmentNew.onShapeToolClick(this.fragment, view);
     }
 }
