@@ -167,15 +167,15 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         click(view, R.id.sketch_tool_color, new SketchFragmentNewColorToolClick(this));
         click(view, R.id.sketch_tool_bg, new SketchFragmentNewBgToolClick(this));
         click(view, R.id.sketch_tool_picture, new SketchFragmentNewPictureToolClick(this));
-        penViews = new View[]{click(view, R.id.sketch_pen_solid, new SketchFragmentNewClick19(this)),
-                click(view, R.id.sketch_pen_mark, new SketchFragmentNewClick20(this)),
-                click(view, R.id.sketch_pen_dotted, new SketchFragmentNewClick21(this)),
-                click(view, R.id.sketch_pen_pencil, new SketchFragmentNewClick22(this)),
-                click(view, R.id.sketch_pen_fountain, new SketchFragmentNewClick23(this))};
-        shapeViews = new View[]{click(view, R.id.sketch_shape_free, new SketchFragmentNewClick24(this)),
-                click(view, R.id.sketch_shape_line, new SketchFragmentNewClick25(this)),
-                click(view, R.id.sketch_shape_circle, new SketchFragmentNewClick26(this)),
-                click(view, R.id.sketch_shape_rect, new SketchFragmentNewClick27(this))};
+        penViews = new View[]{click(view, R.id.sketch_pen_solid, new SketchFragmentNewPenSolidClick(this)),
+                click(view, R.id.sketch_pen_mark, new SketchFragmentNewPenMarkClick(this)),
+                click(view, R.id.sketch_pen_dotted, new SketchFragmentNewPenDottedClick(this)),
+                click(view, R.id.sketch_pen_pencil, new SketchFragmentNewPenPencilClick(this)),
+                click(view, R.id.sketch_pen_fountain, new SketchFragmentNewPenFountainClick(this))};
+        shapeViews = new View[]{click(view, R.id.sketch_shape_free, new SketchFragmentNewShapeFreeClick(this)),
+                click(view, R.id.sketch_shape_line, new SketchFragmentNewShapeLineClick(this)),
+                click(view, R.id.sketch_shape_circle, new SketchFragmentNewShapeCircleClick(this)),
+                click(view, R.id.sketch_shape_rect, new SketchFragmentNewShapeRectClick(this))};
         click(view, R.id.sketch_pic_gallery, new SketchFragmentNewClick31(this));
         picRemove = click(view, R.id.sketch_pic_remove, new SketchFragmentNewClick32(this));
         click(view, R.id.sketch_pic_close, new SketchFragmentNewClick38(this));
@@ -788,39 +788,39 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         }
     }
 
-    static void accessor$SketchFragmentNew$lambda19(SketchFragmentNew fragment, View view) {
+    static void onPenSolidClick(SketchFragmentNew fragment, View view) {
         fragment.selectPen(BrushView.BrushType.SOLID);
     }
 
-    static void accessor$SketchFragmentNew$lambda20(SketchFragmentNew fragment, View view) {
+    static void onPenMarkClick(SketchFragmentNew fragment, View view) {
         fragment.selectPen(BrushView.BrushType.MARKPEN);
     }
 
-    static void accessor$SketchFragmentNew$lambda21(SketchFragmentNew fragment, View view) {
+    static void onPenDottedClick(SketchFragmentNew fragment, View view) {
         fragment.selectPen(BrushView.BrushType.DOTTED);
     }
 
-    static void accessor$SketchFragmentNew$lambda22(SketchFragmentNew fragment, View view) {
+    static void onPenPencilClick(SketchFragmentNew fragment, View view) {
         fragment.selectPen(BrushView.BrushType.PENCIL);
     }
 
-    static void accessor$SketchFragmentNew$lambda23(SketchFragmentNew fragment, View view) {
+    static void onPenFountainClick(SketchFragmentNew fragment, View view) {
         fragment.selectPen(BrushView.BrushType.FOUNTAINPEN);
     }
 
-    static void accessor$SketchFragmentNew$lambda24(SketchFragmentNew fragment, View view) {
+    static void onShapeFreeClick(SketchFragmentNew fragment, View view) {
         fragment.selectShape(BrushView.DrawingState.NORMAL);
     }
 
-    static void accessor$SketchFragmentNew$lambda25(SketchFragmentNew fragment, View view) {
+    static void onShapeLineClick(SketchFragmentNew fragment, View view) {
         fragment.selectShape(BrushView.DrawingState.LINE);
     }
 
-    static void accessor$SketchFragmentNew$lambda26(SketchFragmentNew fragment, View view) {
+    static void onShapeCircleClick(SketchFragmentNew fragment, View view) {
         fragment.selectShape(BrushView.DrawingState.CIRCLE);
     }
 
-    static void accessor$SketchFragmentNew$lambda27(SketchFragmentNew fragment, View view) {
+    static void onShapeRectClick(SketchFragmentNew fragment, View view) {
         fragment.selectShape(BrushView.DrawingState.RECTANGLE);
     }
 

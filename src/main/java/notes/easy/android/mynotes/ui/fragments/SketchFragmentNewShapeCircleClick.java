@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Passes the clicked view through to the fragment's handler without altering it.
  */
-class SketchFragmentNewClick26 implements View.OnClickListener {
+class SketchFragmentNewShapeCircleClick implements View.OnClickListener {
     private final SketchFragmentNew fragment;
 
-    public SketchFragmentNewClick26(SketchFragmentNew sketchFragmentNew) {
+    public SketchFragmentNewShapeCircleClick(SketchFragmentNew sketchFragmentNew) {
         this.fragment = sketchFragmentNew;
     }
 
     public final void onClick(View view) {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda26(this.fragment, view);
+        SketchFragmentNew.onShapeCircleClick(this.fragment, view);
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Forwards the click and its view to the fragment, which it holds strongly.
  */
-class SketchFragmentNewClick22 implements View.OnClickListener {
+class SketchFragmentNewPenPencilClick implements View.OnClickListener {
     private final SketchFragmentNew fragment;
 
-    public SketchFragmentNewClick22(SketchFragmentNew sketchFragmentNew) {
+    public SketchFragmentNewPenPencilClick(SketchFragmentNew sketchFragmentNew) {
         this.fragment = sketchFragmentNew;
     }
 
     public final void onClick(View view) {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda22(this.fragment, view);
+        SketchFragmentNew.onPenPencilClick(this.fragment, view);
     }
 }

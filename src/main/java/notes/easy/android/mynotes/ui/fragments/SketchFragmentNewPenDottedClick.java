@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * The fragment passed in is used as given, with no null check before the call.
  */
-class SketchFragmentNewClick21 implements View.OnClickListener {
+class SketchFragmentNewPenDottedClick implements View.OnClickListener {
     private final SketchFragmentNew fragment;
 
-    public SketchFragmentNewClick21(SketchFragmentNew sketchFragmentNew) {
+    public SketchFragmentNewPenDottedClick(SketchFragmentNew sketchFragmentNew) {
         this.fragment = sketchFragmentNew;
     }
 
     public final void onClick(View view) {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda21(this.fragment, view);
+        SketchFragmentNew.onPenDottedClick(this.fragment, view);
     }
 }

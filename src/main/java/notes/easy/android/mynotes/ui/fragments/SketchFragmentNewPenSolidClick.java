@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Holds the fragment strongly, so detaching the listener releases that reference.
  */
-class SketchFragmentNewClick19 implements View.OnClickListener {
+class SketchFragmentNewPenSolidClick implements View.OnClickListener {
     private final SketchFragmentNew fragment;
 
-    public SketchFragmentNewClick19(SketchFragmentNew sketchFragmentNew) {
+    public SketchFragmentNewPenSolidClick(SketchFragmentNew sketchFragmentNew) {
         this.fragment = sketchFragmentNew;
     }
 
     public final void onClick(View view) {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda19(this.fragment, view);
+        SketchFragmentNew.onPenSolidClick(this.fragment, view);
     }
 }

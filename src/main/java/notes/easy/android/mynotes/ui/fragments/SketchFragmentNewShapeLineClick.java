@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Click callbacks run on the main thread, and so does the forwarded fragment code.
  */
-class SketchFragmentNewClick25 implements View.OnClickListener {
+class SketchFragmentNewShapeLineClick implements View.OnClickListener {
     private final SketchFragmentNew fragment;
 
-    public SketchFragmentNewClick25(SketchFragmentNew sketchFragmentNew) {
+    public SketchFragmentNewShapeLineClick(SketchFragmentNew sketchFragmentNew) {
         this.fragment = sketchFragmentNew;
     }
 
     public final void onClick(View view) {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda25(this.fragment, view);
+        SketchFragmentNew.onShapeLineClick(this.fragment, view);
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Keeps the fragment alive while any view still references this listener.
  */
-class SketchFragmentNewClick23 implements View.OnClickListener {
+class SketchFragmentNewPenFountainClick implements View.OnClickListener {
     private final SketchFragmentNew fragment;
 
-    public SketchFragmentNewClick23(SketchFragmentNew sketchFragmentNew) {
+    public SketchFragmentNewPenFountainClick(SketchFragmentNew sketchFragmentNew) {
         this.fragment = sketchFragmentNew;
     }
 
     public final void onClick(View view) {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda23(this.fragment, view);
+        SketchFragmentNew.onPenFountainClick(this.fragment, view);
     }
 }
