@@ -176,11 +176,11 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
                 click(view, R.id.sketch_shape_line, new SketchFragmentNewShapeLineClick(this)),
                 click(view, R.id.sketch_shape_circle, new SketchFragmentNewShapeCircleClick(this)),
                 click(view, R.id.sketch_shape_rect, new SketchFragmentNewShapeRectClick(this))};
-        click(view, R.id.sketch_pic_gallery, new SketchFragmentNewClick31(this));
-        picRemove = click(view, R.id.sketch_pic_remove, new SketchFragmentNewClick32(this));
-        click(view, R.id.sketch_pic_close, new SketchFragmentNewClick38(this));
-        panelMask = click(view, R.id.sketch_panel_mask, new SketchFragmentNewClick33(this));
-        scaleText.setOnClickListener(new SketchFragmentNewClick37(this));
+        click(view, R.id.sketch_pic_gallery, new SketchFragmentNewPicGalleryClick(this));
+        picRemove = click(view, R.id.sketch_pic_remove, new SketchFragmentNewPicRemoveClick(this));
+        click(view, R.id.sketch_pic_close, new SketchFragmentNewPicCloseClick(this));
+        panelMask = click(view, R.id.sketch_panel_mask, new SketchFragmentNewPanelMaskClick(this));
+        scaleText.setOnClickListener(new SketchFragmentNewScaleTextClick(this));
         click(view, R.id.sketch_opacity_label, SketchFragmentNewOpacityLabelClick.INSTANCE);
         click(view, R.id.sketch_size_minus, SketchFragmentNewSliderMinusClick.INSTANCE);
         click(view, R.id.sketch_eraser_minus, SketchFragmentNewSliderMinusClick.INSTANCE);
@@ -552,7 +552,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     public void updateScaleSize(float scaleSize) {
         scaleFactor = scaleSize;
         scaleText.setText(Math.round(scaleSize * 100) + "%");
-        scaleText.post(new SketchFragmentNewViewRunnable35(scaleText));
+        scaleText.post(new SketchFragmentNewShowViewRunnable(scaleText));
     }
 
     /**
@@ -561,7 +561,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     @Override
     public void hideScaleView() {
         if (scaleFactor <= 1f) {
-            scaleText.postDelayed(new SketchFragmentNewViewRunnable34(scaleText), 800);
+            scaleText.postDelayed(new SketchFragmentNewHideViewRunnable(scaleText), 800);
         }
     }
 
@@ -841,7 +841,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         fragment.clearDialog.dismiss();
     }
 
-    static void accessor$SketchFragmentNew$lambda31(SketchFragmentNew fragment, View view) {
+    static void onPicGalleryClick(SketchFragmentNew fragment, View view) {
         fragment.resetAddPicState();
         try {
             fragment.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),
@@ -851,7 +851,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         }
     }
 
-    static void accessor$SketchFragmentNew$lambda32(SketchFragmentNew fragment, View view) {
+    static void onPicRemoveClick(SketchFragmentNew fragment, View view) {
         fragment.resetAddPicState();
         fragment.picture = null;
         fragment.layersChanged = true;
@@ -861,15 +861,15 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * A tap beside the open panel closes it instead of drawing.
      */
-    static void accessor$SketchFragmentNew$lambda33(SketchFragmentNew fragment, View view) {
+    static void onPanelMaskClick(SketchFragmentNew fragment, View view) {
         fragment.closePanels();
     }
 
-    static void accessor$SketchFragmentNew$lambda34(View view) {
+    static void hideView(View view) {
         view.setVisibility(View.GONE);
     }
 
-    static void accessor$SketchFragmentNew$lambda35(View view) {
+    static void showView(View view) {
         view.setVisibility(View.VISIBLE);
     }
 
@@ -882,7 +882,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * The zoom label: back to 100%.
      */
-    static void accessor$SketchFragmentNew$lambda37(SketchFragmentNew fragment, View view) {
+    static void resetZoom(SketchFragmentNew fragment, View view) {
         BrushView brush = fragment.brushView;
         brush.scale(1f, brush.getWidth() / 2f, brush.getHeight() / 2f);
         brush.setScaleX(1f);
@@ -891,7 +891,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         view.setVisibility(View.GONE);
     }
 
-    static void accessor$SketchFragmentNew$lambda38(SketchFragmentNew fragment, View view) {
+    static void onPicCloseClick(SketchFragmentNew fragment, View view) {
         fragment.resetAddPicState();
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Keeps just the view passed in, never a fragment reference.
  */
-class SketchFragmentNewViewRunnable35 implements Runnable {
+class SketchFragmentNewShowViewRunnable implements Runnable {
     private final View view;
 
-    public SketchFragmentNewViewRunnable35(View view) {
+    public SketchFragmentNewShowViewRunnable(View view) {
         this.view = view;
     }
 
     public final void run() {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda35(this.view);
+        SketchFragmentNew.showView(this.view);
     }
 }

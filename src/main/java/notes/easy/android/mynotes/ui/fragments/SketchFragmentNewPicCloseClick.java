@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * The fragment is bound at construction, so clicks always reach that instance.
  */
-class SketchFragmentNewClick38 implements View.OnClickListener {
+class SketchFragmentNewPicCloseClick implements View.OnClickListener {
     private final SketchFragmentNew fragment;
 
-    public SketchFragmentNewClick38(SketchFragmentNew sketchFragmentNew) {
+    public SketchFragmentNewPicCloseClick(SketchFragmentNew sketchFragmentNew) {
         this.fragment = sketchFragmentNew;
     }
 
     public final void onClick(View view) {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda38(this.fragment, view);
+        SketchFragmentNew.onPicCloseClick(this.fragment, view);
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Runs on the main thread, because that is where view clicks are delivered.
  */
-class SketchFragmentNewClick33 implements View.OnClickListener {
+class SketchFragmentNewPanelMaskClick implements View.OnClickListener {
     private final SketchFragmentNew fragment;
 
-    public SketchFragmentNewClick33(SketchFragmentNew sketchFragmentNew) {
+    public SketchFragmentNewPanelMaskClick(SketchFragmentNew sketchFragmentNew) {
         this.fragment = sketchFragmentNew;
     }
 
     public final void onClick(View view) {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda33(this.fragment, view);
+        SketchFragmentNew.onPanelMaskClick(this.fragment, view);
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Holds only a view, so running it needs no fragment.
  */
-class SketchFragmentNewViewRunnable34 implements Runnable {
+class SketchFragmentNewHideViewRunnable implements Runnable {
     private final View view;
 
-    public SketchFragmentNewViewRunnable34(View view) {
+    public SketchFragmentNewHideViewRunnable(View view) {
         this.view = view;
     }
 
     public final void run() {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda34(this.view);
+        SketchFragmentNew.hideView(this.view);
     }
 }
