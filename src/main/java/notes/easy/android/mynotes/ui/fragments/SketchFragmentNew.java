@@ -229,7 +229,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         if (baseUri != null) {
             loadPicture(baseUri);
         }
-        view.post(new SketchFragmentNewRunnable2(this));
+        view.post(new SketchFragmentNewStartPanelRunnable(this));
     }
 
     @Override
@@ -490,11 +490,11 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     }
 
     /**
-     * Decodes the picture off the main thread; it then reaches the canvas through lambda1.
+     * Decodes the picture off the main thread; it then reaches the canvas through showDecodedPicture.
      */
     private void loadPicture(Uri uri) {
         pendingPicture = uri;
-        ExecutorUtils.CACHED_THREAD_POOL.execute(new SketchFragmentNewRunnable41(this));
+        ExecutorUtils.CACHED_THREAD_POOL.execute(new SketchFragmentNewDecodeRunnable(this));
     }
 
     /**
@@ -542,7 +542,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
 
     @Override
     public void onOperateStatusChanged() {
-        undoView.post(new SketchFragmentNewRunnable36(this));
+        undoView.post(new SketchFragmentNewUndoRedoRunnable(this));
     }
 
     /**
@@ -621,7 +621,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * Canvas layout pass: refits paper and picture when the canvas size has changed.
      */
-    static void accessor$SketchFragmentNew$lambda0(SketchFragmentNew fragment) {
+    static void refitLayersIfResized(SketchFragmentNew fragment) {
         if (fragment.brushView.getWidth() != fragment.fittedWidth
                 || fragment.brushView.getHeight() != fragment.fittedHeight) {
             fragment.fitLayers();
@@ -631,7 +631,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * A decoded picture arrives on the main thread.
      */
-    static void accessor$SketchFragmentNew$lambda1(SketchFragmentNew fragment, Bitmap bitmap) {
+    static void showDecodedPicture(SketchFragmentNew fragment, Bitmap bitmap) {
         if (fragment.getView() == null) {
             return;
         }
@@ -643,7 +643,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
      * After the first layout: opens what the start asked for (a new pens or new paper promotion),
      * else shows the new paper promotion once.
      */
-    static void accessor$SketchFragmentNew$lambda2(SketchFragmentNew fragment) {
+    static void openStartPanelOrPromotion(SketchFragmentNew fragment) {
         if (fragment.getView() == null) {
             return;
         }
@@ -653,7 +653,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
             fragment.openBgPanel();
         } else if (!App.userConfig.isNewDrawBgRelea()) {
             DialogAddCategory.INSTANCE.showNewDrawDialog(fragment.requireActivity(),
-                    new SketchFragmentNewFunction42(fragment));
+                    new SketchFragmentNewBgPromotionOkFunction(fragment));
             App.userConfig.setNewDrawBgRelea(true);
         }
     }
@@ -661,7 +661,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * A colour from the picker's palette.
      */
-    static void accessor$SketchFragmentNew$lambda3(SketchFragmentNew fragment, int color) {
+    static void onPaletteColorSelect(SketchFragmentNew fragment, int color) {
         fragment.applyColor(color, true);
         String value = String.valueOf(color);
         fragment.recentColors.remove(value);
@@ -873,7 +873,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         view.setVisibility(View.VISIBLE);
     }
 
-    static void accessor$SketchFragmentNew$lambda36(SketchFragmentNew fragment) {
+    static void refreshUndoRedoIfShown(SketchFragmentNew fragment) {
         if (fragment.getView() != null) {
             fragment.refreshUndoRedo();
         }
@@ -912,14 +912,14 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * Papers in their list order.
      */
-    static int accessor$SketchFragmentNew$lambda40(DrawingBg first, DrawingBg second) {
+    static int compareBgOrder(DrawingBg first, DrawingBg second) {
         return Integer.compare(first.getmOrder(), second.getmOrder());
     }
 
     /**
      * Worker thread: decodes the picture asked for last and posts it to the canvas.
      */
-    static void accessor$SketchFragmentNew$lambda41(SketchFragmentNew fragment) {
+    static void decodePendingPicture(SketchFragmentNew fragment) {
         Bitmap bitmap = decodePicture(fragment.pendingPicture);
         View view = fragment.getView();
         if (bitmap != null && view != null) {
@@ -930,7 +930,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * OK in the new paper promotion opens the paper panel.
      */
-    static Object accessor$SketchFragmentNew$lambda42(SketchFragmentNew fragment) {
+    static Object onBgPromotionOk(SketchFragmentNew fragment) {
         if (fragment.getView() != null) {
             fragment.openBgPanel();
         }

@@ -15,6 +15,6 @@ class SketchFragmentNewBitmapRunnable implements Runnable {
     }
 
     public final void run() {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda1(this.fragment, this.bitmap);
+        SketchFragmentNew.showDecodedPicture(this.fragment, this.bitmap);
     }
 }

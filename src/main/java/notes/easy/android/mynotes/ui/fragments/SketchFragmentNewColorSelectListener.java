@@ -14,6 +14,6 @@ class SketchFragmentNewColorSelectListener implements ColorPickerAdapter.SelectC
     }
 
     public final void onSelectColorPosition(int i) {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda3(this.fragment, i);
+        SketchFragmentNew.onPaletteColorSelect(this.fragment, i);
     }
 }

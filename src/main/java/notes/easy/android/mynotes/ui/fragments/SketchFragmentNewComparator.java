@@ -15,6 +15,6 @@ class SketchFragmentNewComparator implements Comparator {
     }
 
     public final int compare(Object obj, Object obj2) {
-        return SketchFragmentNew.accessor$SketchFragmentNew$lambda40((DrawingBg) obj, (DrawingBg) obj2);
+        return SketchFragmentNew.compareBgOrder((DrawingBg) obj, (DrawingBg) obj2);
     }
 }

@@ -13,6 +13,6 @@ class SketchFragmentNewGlobalLayoutListener implements ViewTreeObserver.OnGlobal
     }
 
     public final void onGlobalLayout() {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda0(this.fragment);
+        SketchFragmentNew.refitLayersIfResized(this.fragment);
     }
 }

@@ -3,14 +3,14 @@ package notes.easy.android.mynotes.ui.fragments;
 /**
  * Each run calls the fragment again, so posting it twice runs the code twice.
  */
-class SketchFragmentNewRunnable41 implements Runnable {
+class SketchFragmentNewDecodeRunnable implements Runnable {
     private final SketchFragmentNew fragment;
 
-    public SketchFragmentNewRunnable41(SketchFragmentNew sketchFragmentNew) {
+    public SketchFragmentNewDecodeRunnable(SketchFragmentNew sketchFragmentNew) {
         this.fragment = sketchFragmentNew;
     }
 
     public final void run() {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda41(this.fragment);
+        SketchFragmentNew.decodePendingPicture(this.fragment);
     }
 }

@@ -3,14 +3,14 @@ package notes.easy.android.mynotes.ui.fragments;
 /**
  * Carries only the fragment, and the thread that runs it calls the fragment code directly.
  */
-class SketchFragmentNewRunnable2 implements Runnable {
+class SketchFragmentNewStartPanelRunnable implements Runnable {
     private final SketchFragmentNew fragment;
 
-    public SketchFragmentNewRunnable2(SketchFragmentNew sketchFragmentNew) {
+    public SketchFragmentNewStartPanelRunnable(SketchFragmentNew sketchFragmentNew) {
         this.fragment = sketchFragmentNew;
     }
 
     public final void run() {
-        SketchFragmentNew.accessor$SketchFragmentNew$lambda2(this.fragment);
+        SketchFragmentNew.openStartPanelOrPromotion(this.fragment);
     }
 }
