@@ -156,39 +156,39 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         opacityBar = view.findViewById(R.id.sketch_opacity_bar);
         eraserBar = view.findViewById(R.id.sketch_eraser_bar);
 
-        click(view, R.id.sketch_back, new SketchFragmentNewClick4(this));
-        undoView = click(view, R.id.sketch_undo, new SketchFragmentNewClick5(this));
-        redoView = click(view, R.id.sketch_redo, new SketchFragmentNewClick6(this));
-        click(view, R.id.sketch_done, new SketchFragmentNewClick7(this));
-        click(view, R.id.sketch_clear, new SketchFragmentNewClick28(this));
-        penTool = click(view, R.id.sketch_tool_pen, new SketchFragmentNewClick8(this));
-        click(view, R.id.sketch_tool_shape, new SketchFragmentNewClick10(this));
-        eraserTool = click(view, R.id.sketch_tool_eraser, new SketchFragmentNewClick15(this));
-        click(view, R.id.sketch_tool_color, new SketchFragmentNewClick16(this));
-        click(view, R.id.sketch_tool_bg, new SketchFragmentNewClick17(this));
-        click(view, R.id.sketch_tool_picture, new SketchFragmentNewClick18(this));
-        penViews = new View[]{click(view, R.id.sketch_pen_solid, new SketchFragmentNewClick19(this)),
-                click(view, R.id.sketch_pen_mark, new SketchFragmentNewClick20(this)),
-                click(view, R.id.sketch_pen_dotted, new SketchFragmentNewClick21(this)),
-                click(view, R.id.sketch_pen_pencil, new SketchFragmentNewClick22(this)),
-                click(view, R.id.sketch_pen_fountain, new SketchFragmentNewClick23(this))};
-        shapeViews = new View[]{click(view, R.id.sketch_shape_free, new SketchFragmentNewClick24(this)),
-                click(view, R.id.sketch_shape_line, new SketchFragmentNewClick25(this)),
-                click(view, R.id.sketch_shape_circle, new SketchFragmentNewClick26(this)),
-                click(view, R.id.sketch_shape_rect, new SketchFragmentNewClick27(this))};
-        click(view, R.id.sketch_pic_gallery, new SketchFragmentNewClick31(this));
-        picRemove = click(view, R.id.sketch_pic_remove, new SketchFragmentNewClick32(this));
-        click(view, R.id.sketch_pic_close, new SketchFragmentNewClick38(this));
-        panelMask = click(view, R.id.sketch_panel_mask, new SketchFragmentNewClick33(this));
-        scaleText.setOnClickListener(new SketchFragmentNewClick37(this));
-        click(view, R.id.sketch_opacity_label, SketchFragmentNewClick11.INSTANCE);
-        click(view, R.id.sketch_size_minus, SketchFragmentNewClick12.INSTANCE);
-        click(view, R.id.sketch_eraser_minus, SketchFragmentNewClick12.INSTANCE);
-        click(view, R.id.sketch_size_plus, SketchFragmentNewClick13.INSTANCE);
-        click(view, R.id.sketch_eraser_plus, SketchFragmentNewClick13.INSTANCE);
+        click(view, R.id.sketch_back, new SketchFragmentNewBackClick(this));
+        undoView = click(view, R.id.sketch_undo, new SketchFragmentNewUndoClick(this));
+        redoView = click(view, R.id.sketch_redo, new SketchFragmentNewRedoClick(this));
+        click(view, R.id.sketch_done, new SketchFragmentNewDoneClick(this));
+        click(view, R.id.sketch_clear, new SketchFragmentNewClearClick(this));
+        penTool = click(view, R.id.sketch_tool_pen, new SketchFragmentNewPenToolClick(this));
+        click(view, R.id.sketch_tool_shape, new SketchFragmentNewShapeToolClick(this));
+        eraserTool = click(view, R.id.sketch_tool_eraser, new SketchFragmentNewEraserToolClick(this));
+        click(view, R.id.sketch_tool_color, new SketchFragmentNewColorToolClick(this));
+        click(view, R.id.sketch_tool_bg, new SketchFragmentNewBgToolClick(this));
+        click(view, R.id.sketch_tool_picture, new SketchFragmentNewPictureToolClick(this));
+        penViews = new View[]{click(view, R.id.sketch_pen_solid, new SketchFragmentNewPenSolidClick(this)),
+                click(view, R.id.sketch_pen_mark, new SketchFragmentNewPenMarkClick(this)),
+                click(view, R.id.sketch_pen_dotted, new SketchFragmentNewPenDottedClick(this)),
+                click(view, R.id.sketch_pen_pencil, new SketchFragmentNewPenPencilClick(this)),
+                click(view, R.id.sketch_pen_fountain, new SketchFragmentNewPenFountainClick(this))};
+        shapeViews = new View[]{click(view, R.id.sketch_shape_free, new SketchFragmentNewShapeFreeClick(this)),
+                click(view, R.id.sketch_shape_line, new SketchFragmentNewShapeLineClick(this)),
+                click(view, R.id.sketch_shape_circle, new SketchFragmentNewShapeCircleClick(this)),
+                click(view, R.id.sketch_shape_rect, new SketchFragmentNewShapeRectClick(this))};
+        click(view, R.id.sketch_pic_gallery, new SketchFragmentNewPicGalleryClick(this));
+        picRemove = click(view, R.id.sketch_pic_remove, new SketchFragmentNewPicRemoveClick(this));
+        click(view, R.id.sketch_pic_close, new SketchFragmentNewPicCloseClick(this));
+        panelMask = click(view, R.id.sketch_panel_mask, new SketchFragmentNewPanelMaskClick(this));
+        scaleText.setOnClickListener(new SketchFragmentNewScaleTextClick(this));
+        click(view, R.id.sketch_opacity_label, SketchFragmentNewOpacityLabelClick.INSTANCE);
+        click(view, R.id.sketch_size_minus, SketchFragmentNewSliderMinusClick.INSTANCE);
+        click(view, R.id.sketch_eraser_minus, SketchFragmentNewSliderMinusClick.INSTANCE);
+        click(view, R.id.sketch_size_plus, SketchFragmentNewSliderPlusClick.INSTANCE);
+        click(view, R.id.sketch_eraser_plus, SketchFragmentNewSliderPlusClick.INSTANCE);
         // Panels and the bubble take their own taps, so none reaches the canvas below them.
         for (View overlay : new View[]{penPanel, shapePanel, eraserPanel, colorPanel, bgPanel, picBubble}) {
-            overlay.setOnClickListener(SketchFragmentNewClick14.INSTANCE);
+            overlay.setOnClickListener(SketchFragmentNewOverlayClick.INSTANCE);
         }
         sizeBar.setOnSeekBarChangeListener(this);
         opacityBar.setOnSeekBarChangeListener(this);
@@ -229,7 +229,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         if (baseUri != null) {
             loadPicture(baseUri);
         }
-        view.post(new SketchFragmentNewRunnable2(this));
+        view.post(new SketchFragmentNewStartPanelRunnable(this));
     }
 
     @Override
@@ -490,11 +490,11 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     }
 
     /**
-     * Decodes the picture off the main thread; it then reaches the canvas through lambda1.
+     * Decodes the picture off the main thread; it then reaches the canvas through showDecodedPicture.
      */
     private void loadPicture(Uri uri) {
         pendingPicture = uri;
-        ExecutorUtils.CACHED_THREAD_POOL.execute(new SketchFragmentNewRunnable41(this));
+        ExecutorUtils.CACHED_THREAD_POOL.execute(new SketchFragmentNewDecodeRunnable(this));
     }
 
     /**
@@ -532,8 +532,8 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         Dialog dialog = new Dialog(requireContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View content = LayoutInflater.from(getContext()).inflate(R.layout.dialog_sketch_clear, null);
-        click(content, R.id.sketch_clear_ok, new SketchFragmentNewClick29(this));
-        click(content, R.id.sketch_clear_cancel, new SketchFragmentNewClick30(this));
+        click(content, R.id.sketch_clear_ok, new SketchFragmentNewClearOkClick(this));
+        click(content, R.id.sketch_clear_cancel, new SketchFragmentNewClearCancelClick(this));
         dialog.setContentView(content);
         dialog.setOnKeyListener(new SketchFragmentNewKeyListener(this));
         clearDialog = dialog;
@@ -542,7 +542,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
 
     @Override
     public void onOperateStatusChanged() {
-        undoView.post(new SketchFragmentNewRunnable36(this));
+        undoView.post(new SketchFragmentNewUndoRedoRunnable(this));
     }
 
     /**
@@ -552,7 +552,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     public void updateScaleSize(float scaleSize) {
         scaleFactor = scaleSize;
         scaleText.setText(Math.round(scaleSize * 100) + "%");
-        scaleText.post(new SketchFragmentNewViewRunnable35(scaleText));
+        scaleText.post(new SketchFragmentNewShowViewRunnable(scaleText));
     }
 
     /**
@@ -561,7 +561,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     @Override
     public void hideScaleView() {
         if (scaleFactor <= 1f) {
-            scaleText.postDelayed(new SketchFragmentNewViewRunnable34(scaleText), 800);
+            scaleText.postDelayed(new SketchFragmentNewHideViewRunnable(scaleText), 800);
         }
     }
 
@@ -621,7 +621,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * Canvas layout pass: refits paper and picture when the canvas size has changed.
      */
-    static void accessor$SketchFragmentNew$lambda0(SketchFragmentNew fragment) {
+    static void refitLayersIfResized(SketchFragmentNew fragment) {
         if (fragment.brushView.getWidth() != fragment.fittedWidth
                 || fragment.brushView.getHeight() != fragment.fittedHeight) {
             fragment.fitLayers();
@@ -631,7 +631,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * A decoded picture arrives on the main thread.
      */
-    static void accessor$SketchFragmentNew$lambda1(SketchFragmentNew fragment, Bitmap bitmap) {
+    static void showDecodedPicture(SketchFragmentNew fragment, Bitmap bitmap) {
         if (fragment.getView() == null) {
             return;
         }
@@ -643,7 +643,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
      * After the first layout: opens what the start asked for (a new pens or new paper promotion),
      * else shows the new paper promotion once.
      */
-    static void accessor$SketchFragmentNew$lambda2(SketchFragmentNew fragment) {
+    static void openStartPanelOrPromotion(SketchFragmentNew fragment) {
         if (fragment.getView() == null) {
             return;
         }
@@ -653,7 +653,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
             fragment.openBgPanel();
         } else if (!App.userConfig.isNewDrawBgRelea()) {
             DialogAddCategory.INSTANCE.showNewDrawDialog(fragment.requireActivity(),
-                    new SketchFragmentNewFunction42(fragment));
+                    new SketchFragmentNewBgPromotionOkFunction(fragment));
             App.userConfig.setNewDrawBgRelea(true);
         }
     }
@@ -661,7 +661,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * A colour from the picker's palette.
      */
-    static void accessor$SketchFragmentNew$lambda3(SketchFragmentNew fragment, int color) {
+    static void onPaletteColorSelect(SketchFragmentNew fragment, int color) {
         fragment.applyColor(color, true);
         String value = String.valueOf(color);
         fragment.recentColors.remove(value);
@@ -675,15 +675,15 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * Back: DrawActivity asks whether to keep the drawing.
      */
-    static void accessor$SketchFragmentNew$lambda4(SketchFragmentNew fragment, View view) {
+    static void onBackClick(SketchFragmentNew fragment, View view) {
         fragment.requireActivity().onBackPressed();
     }
 
-    static void accessor$SketchFragmentNew$lambda5(SketchFragmentNew fragment, View view) {
+    static void onUndoClick(SketchFragmentNew fragment, View view) {
         fragment.brushView.undoNew();
     }
 
-    static void accessor$SketchFragmentNew$lambda6(SketchFragmentNew fragment, View view) {
+    static void onRedoClick(SketchFragmentNew fragment, View view) {
         fragment.brushView.redoNew();
     }
 
@@ -691,7 +691,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
      * Done: keeps the drawing and returns it as DrawActivity's save branch does; with nothing to
      * keep it leaves like back.
      */
-    static void accessor$SketchFragmentNew$lambda7(SketchFragmentNew fragment, View view) {
+    static void onDoneClick(SketchFragmentNew fragment, View view) {
         Activity activity = fragment.requireActivity();
         if (!fragment.needSave()) {
             activity.onBackPressed();
@@ -710,18 +710,18 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         activity.finish();
     }
 
-    static void accessor$SketchFragmentNew$lambda8(SketchFragmentNew fragment, View view) {
+    static void onPenToolClick(SketchFragmentNew fragment, View view) {
         fragment.openPenPanel();
     }
 
-    static void accessor$SketchFragmentNew$lambda10(SketchFragmentNew fragment, View view) {
+    static void onShapeToolClick(SketchFragmentNew fragment, View view) {
         fragment.togglePanel(fragment.shapePanel);
     }
 
     /**
      * The opacity label folds its slider in and out.
      */
-    static void accessor$SketchFragmentNew$lambda11(View view) {
+    static void toggleOpacitySlider(View view) {
         View bar = ((View) view.getParent()).findViewById(R.id.sketch_opacity_bar);
         bar.setVisibility(bar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
@@ -729,7 +729,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * "-" beside a slider: one twentieth of its range down.
      */
-    static void accessor$SketchFragmentNew$lambda12(View view) {
+    static void stepSliderDown(View view) {
         SeekBar bar = rowSlider(view);
         bar.setProgress(bar.getProgress() - Math.max(bar.getMax() / 20, 1));
     }
@@ -737,7 +737,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * "+" beside a slider: one twentieth of its range up.
      */
-    static void accessor$SketchFragmentNew$lambda13(View view) {
+    static void stepSliderUp(View view) {
         SeekBar bar = rowSlider(view);
         bar.setProgress(bar.getProgress() + Math.max(bar.getMax() / 20, 1));
     }
@@ -745,7 +745,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * Taps on a panel or the bubble stop there.
      */
-    static void accessor$SketchFragmentNew$lambda14(View view) {
+    static void swallowOverlayClick(View view) {
     }
 
     private static SeekBar rowSlider(View button) {
@@ -758,16 +758,16 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         throw new IllegalStateException("no slider beside the button");
     }
 
-    static void accessor$SketchFragmentNew$lambda15(SketchFragmentNew fragment, View view) {
+    static void onEraserToolClick(SketchFragmentNew fragment, View view) {
         fragment.selectEraser();
         fragment.togglePanel(fragment.eraserPanel);
     }
 
-    static void accessor$SketchFragmentNew$lambda16(SketchFragmentNew fragment, View view) {
+    static void onColorToolClick(SketchFragmentNew fragment, View view) {
         fragment.togglePanel(fragment.colorPanel);
     }
 
-    static void accessor$SketchFragmentNew$lambda17(SketchFragmentNew fragment, View view) {
+    static void onBgToolClick(SketchFragmentNew fragment, View view) {
         if (fragment.bgPanel.getVisibility() == View.VISIBLE) {
             fragment.closePanels();
         } else {
@@ -778,7 +778,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * The picture tool opens or closes the add-picture bubble.
      */
-    static void accessor$SketchFragmentNew$lambda18(SketchFragmentNew fragment, View view) {
+    static void onPictureToolClick(SketchFragmentNew fragment, View view) {
         fragment.closePanels();
         if (fragment.addPicGuideShowed()) {
             fragment.resetAddPicState();
@@ -788,43 +788,43 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         }
     }
 
-    static void accessor$SketchFragmentNew$lambda19(SketchFragmentNew fragment, View view) {
+    static void onPenSolidClick(SketchFragmentNew fragment, View view) {
         fragment.selectPen(BrushView.BrushType.SOLID);
     }
 
-    static void accessor$SketchFragmentNew$lambda20(SketchFragmentNew fragment, View view) {
+    static void onPenMarkClick(SketchFragmentNew fragment, View view) {
         fragment.selectPen(BrushView.BrushType.MARKPEN);
     }
 
-    static void accessor$SketchFragmentNew$lambda21(SketchFragmentNew fragment, View view) {
+    static void onPenDottedClick(SketchFragmentNew fragment, View view) {
         fragment.selectPen(BrushView.BrushType.DOTTED);
     }
 
-    static void accessor$SketchFragmentNew$lambda22(SketchFragmentNew fragment, View view) {
+    static void onPenPencilClick(SketchFragmentNew fragment, View view) {
         fragment.selectPen(BrushView.BrushType.PENCIL);
     }
 
-    static void accessor$SketchFragmentNew$lambda23(SketchFragmentNew fragment, View view) {
+    static void onPenFountainClick(SketchFragmentNew fragment, View view) {
         fragment.selectPen(BrushView.BrushType.FOUNTAINPEN);
     }
 
-    static void accessor$SketchFragmentNew$lambda24(SketchFragmentNew fragment, View view) {
+    static void onShapeFreeClick(SketchFragmentNew fragment, View view) {
         fragment.selectShape(BrushView.DrawingState.NORMAL);
     }
 
-    static void accessor$SketchFragmentNew$lambda25(SketchFragmentNew fragment, View view) {
+    static void onShapeLineClick(SketchFragmentNew fragment, View view) {
         fragment.selectShape(BrushView.DrawingState.LINE);
     }
 
-    static void accessor$SketchFragmentNew$lambda26(SketchFragmentNew fragment, View view) {
+    static void onShapeCircleClick(SketchFragmentNew fragment, View view) {
         fragment.selectShape(BrushView.DrawingState.CIRCLE);
     }
 
-    static void accessor$SketchFragmentNew$lambda27(SketchFragmentNew fragment, View view) {
+    static void onShapeRectClick(SketchFragmentNew fragment, View view) {
         fragment.selectShape(BrushView.DrawingState.RECTANGLE);
     }
 
-    static void accessor$SketchFragmentNew$lambda28(SketchFragmentNew fragment, View view) {
+    static void onClearClick(SketchFragmentNew fragment, View view) {
         fragment.closePanels();
         fragment.showClearDialog();
     }
@@ -832,16 +832,16 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * Clearing takes the strokes back to the blank start; paper and picture stay.
      */
-    static void accessor$SketchFragmentNew$lambda29(SketchFragmentNew fragment, View view) {
+    static void onClearOkClick(SketchFragmentNew fragment, View view) {
         fragment.brushView.clearAll();
         fragment.clearDialog.dismiss();
     }
 
-    static void accessor$SketchFragmentNew$lambda30(SketchFragmentNew fragment, View view) {
+    static void onClearCancelClick(SketchFragmentNew fragment, View view) {
         fragment.clearDialog.dismiss();
     }
 
-    static void accessor$SketchFragmentNew$lambda31(SketchFragmentNew fragment, View view) {
+    static void onPicGalleryClick(SketchFragmentNew fragment, View view) {
         fragment.resetAddPicState();
         try {
             fragment.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),
@@ -851,7 +851,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         }
     }
 
-    static void accessor$SketchFragmentNew$lambda32(SketchFragmentNew fragment, View view) {
+    static void onPicRemoveClick(SketchFragmentNew fragment, View view) {
         fragment.resetAddPicState();
         fragment.picture = null;
         fragment.layersChanged = true;
@@ -861,19 +861,19 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * A tap beside the open panel closes it instead of drawing.
      */
-    static void accessor$SketchFragmentNew$lambda33(SketchFragmentNew fragment, View view) {
+    static void onPanelMaskClick(SketchFragmentNew fragment, View view) {
         fragment.closePanels();
     }
 
-    static void accessor$SketchFragmentNew$lambda34(View view) {
+    static void hideView(View view) {
         view.setVisibility(View.GONE);
     }
 
-    static void accessor$SketchFragmentNew$lambda35(View view) {
+    static void showView(View view) {
         view.setVisibility(View.VISIBLE);
     }
 
-    static void accessor$SketchFragmentNew$lambda36(SketchFragmentNew fragment) {
+    static void refreshUndoRedoIfShown(SketchFragmentNew fragment) {
         if (fragment.getView() != null) {
             fragment.refreshUndoRedo();
         }
@@ -882,7 +882,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * The zoom label: back to 100%.
      */
-    static void accessor$SketchFragmentNew$lambda37(SketchFragmentNew fragment, View view) {
+    static void resetZoom(SketchFragmentNew fragment, View view) {
         BrushView brush = fragment.brushView;
         brush.scale(1f, brush.getWidth() / 2f, brush.getHeight() / 2f);
         brush.setScaleX(1f);
@@ -891,14 +891,14 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
         view.setVisibility(View.GONE);
     }
 
-    static void accessor$SketchFragmentNew$lambda38(SketchFragmentNew fragment, View view) {
+    static void onPicCloseClick(SketchFragmentNew fragment, View view) {
         fragment.resetAddPicState();
     }
 
     /**
      * Back in the clear dialog cancels it, like its Cancel button.
      */
-    static boolean accessor$SketchFragmentNew$lambda39(SketchFragmentNew fragment, DialogInterface dialog,
+    static boolean onClearDialogKey(SketchFragmentNew fragment, DialogInterface dialog,
                                                       int keyCode, KeyEvent event) {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
@@ -912,14 +912,14 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * Papers in their list order.
      */
-    static int accessor$SketchFragmentNew$lambda40(DrawingBg first, DrawingBg second) {
+    static int compareBgOrder(DrawingBg first, DrawingBg second) {
         return Integer.compare(first.getmOrder(), second.getmOrder());
     }
 
     /**
      * Worker thread: decodes the picture asked for last and posts it to the canvas.
      */
-    static void accessor$SketchFragmentNew$lambda41(SketchFragmentNew fragment) {
+    static void decodePendingPicture(SketchFragmentNew fragment) {
         Bitmap bitmap = decodePicture(fragment.pendingPicture);
         View view = fragment.getView();
         if (bitmap != null && view != null) {
@@ -930,7 +930,7 @@ public class SketchFragmentNew extends Fragment implements BrushView.StepCallbac
     /**
      * OK in the new paper promotion opens the paper panel.
      */
-    static Object accessor$SketchFragmentNew$lambda42(SketchFragmentNew fragment) {
+    static Object onBgPromotionOk(SketchFragmentNew fragment) {
         if (fragment.getView() != null) {
             fragment.openBgPanel();
         }
