@@ -150,7 +150,7 @@ public class EmojiSpan extends DynamicDrawableSpan {
         // Line height is descent + leading - ascent, capped at 96 px (110 becomes 96). The width
         // adds a 2 dp gap, and fm is left unchanged.
         mSize = (int) (fontMetrics.descent + fontMetrics.leading - fontMetrics.ascent);
-        mSize = (int) Math.min(96, mSize);
+        mSize = Math.min(96, mSize);
         return mSize + mDp2;
     }
 }

@@ -212,19 +212,19 @@ public class ShareUtil {
                 // place the note's images below that text.
                 int layoutHeight = 0; // 未来layout 的height
                 // 顶部边距
-                int allHeight = (int) BannerUtils.dp2px(20);
+                int allHeight = BannerUtils.dp2px(20);
                 int staticwidth = mScreenWidth - allHeight * 2;
                 // Image grids use a 15dp side margin instead of the 20dp used for text.
-                int taticWidth = mScreenWidth - (int) BannerUtils.dp2px(15) * 2;
+                int taticWidth = mScreenWidth - BannerUtils.dp2px(15) * 2;
 
                 // 标题高度，至少40dp
                 if (!TextUtils.isEmpty(note.getTitle())) {
-                    int titleHeight = (int) BannerUtils.dp2px(40);
+                    int titleHeight = BannerUtils.dp2px(40);
                     allHeight += noteTitle.getHeight() > titleHeight ? noteTitle.getHeight() : titleHeight;
                 }
                 // Sticky type 0 reserves 82dp here, while every other type reserves 25dp. Type 0
                 // also gets a 48dp top bar painted later.
-                allHeight += (int) (note.getStickyType() == 0 ? BannerUtils.dp2px(82) : BannerUtils.dp2px(25));
+                allHeight += note.getStickyType() == 0 ? BannerUtils.dp2px(82) : BannerUtils.dp2px(25);
 
                 // Every height added here must match what the draw calls below actually use. The
                 // bitmap is allocated once from this total and is never resized.
@@ -243,7 +243,7 @@ public class ShareUtil {
                 // moves down by the same 31dp after drawing the checklist image.
                 if (note.isChecklist()) {
                     allHeight += cheCkListView.getHeight();
-                    allHeight += (int) BannerUtils.dp2px(31);
+                    allHeight += BannerUtils.dp2px(31);
                 } else {
                     // 正文
                     longPaintContent.setTextSize(BannerUtils.dp2px(18));
@@ -300,7 +300,7 @@ public class ShareUtil {
                 }
 
                 // 底部加上logo
-                allHeight += (int) BannerUtils.dp2px(100);
+                allHeight += BannerUtils.dp2px(100);
 
                 // The image is never shorter than one screen, so short notes still fill a full
                 // screen-sized picture.
@@ -584,7 +584,7 @@ public class ShareUtil {
                             canvasBitmap = BitmapUtil.scaleBitmap(imgBitmap, scale);
                             Rect rect = new Rect(0, 0, frameWidth, canvasBitmap.getHeight());
 
-                            int offsetTop = (int) BannerUtils.dp2px(15);
+                            int offsetTop = BannerUtils.dp2px(15);
                             canvas.drawBitmap(canvasBitmap, rect, new Rect(
                                 0,  offsetTop,
                                 canvasBitmap.getWidth(), offsetTop + canvasBitmap.getHeight()), null);
@@ -595,7 +595,7 @@ public class ShareUtil {
 
                             Rect rect = new Rect(0,0,
                                 (int) (frameWidth * 0.5f), canvasBitmap.getHeight());
-                            int offsetTop = (int) BannerUtils.dp2px(15);
+                            int offsetTop = BannerUtils.dp2px(15);
                             // 并到一起左上三个点
                             canvas.drawBitmap(canvasBitmap, rect, new Rect(
                                 0,  offsetTop,
@@ -617,7 +617,7 @@ public class ShareUtil {
                             }
 
                             Rect rect = new Rect(0,0, canvasBitmap.getWidth(), canvasBitmap.getHeight());
-                            int offsetTop = (int)BannerUtils.dp2px(15);
+                            int offsetTop = BannerUtils.dp2px(15);
                             // 并到一起左上三个点
                             canvas.drawBitmap(canvasBitmap, rect, new Rect(
                                 0, offsetTop,
@@ -630,7 +630,7 @@ public class ShareUtil {
                             }
                             Rect rect = new Rect(0,0,
                                 (int)(frameWidth * 0.5f - BannerUtils.dp2px(8)), canvasBitmap.getHeight());
-                            int offsetTop = (int)BannerUtils.dp2px(15);
+                            int offsetTop = BannerUtils.dp2px(15);
                             // 并到一起左上三个点
                             canvas.drawBitmap(canvasBitmap, rect, new Rect(
                                 0,  offsetTop,
@@ -727,7 +727,7 @@ public class ShareUtil {
             Rect rect = new Rect(0, 0, bottomBitmap.getWidth(),
                 bottomBitmap.getHeight());
             int top = mScreenHeight - bottomBitmap.getHeight() -
-                (int) BannerUtils.dp2px(35);
+                BannerUtils.dp2px(35);
             if ("img_special24_img".equalsIgnoreCase(model.getColorImg()) ||
                 "img_special_pet01".equalsIgnoreCase(model.getColorImg())) {
                 canvas.drawBitmap(bottomBitmap, rect,
@@ -765,10 +765,10 @@ public class ShareUtil {
                 int mImgHeight = bitmap.getHeight();
 
                 Rect rect = new Rect(0, 0, mImgWidth, mImgHeight);
-                int mLeft = mWidth - mImgWidth - (int) BannerUtils.dp2px(12);
+                int mLeft = mWidth - mImgWidth - BannerUtils.dp2px(12);
                 mCanvas.drawBitmap(bitmap, rect,
-                    new Rect(mLeft, (int) BannerUtils.dp2px(45),
-                        mLeft + mImgWidth, (int) BannerUtils.dp2px(45) + mImgHeight), null);
+                    new Rect(mLeft, BannerUtils.dp2px(45),
+                        mLeft + mImgWidth, BannerUtils.dp2px(45) + mImgHeight), null);
 
                 mCanvas.translate(-BannerUtils.dp2px(25), mImgHeight + BannerUtils.dp2px(31));
             } else {
@@ -855,7 +855,7 @@ public class ShareUtil {
                         canvasBitmap = BitmapUtil.scaleBitmap(imgBitmap, scale);
                         Rect rect = new Rect(0, 0, mFrameWidth, canvasBitmap.getHeight());
 
-                        int offsetTop = (int) BannerUtils.dp2px(15);
+                        int offsetTop = BannerUtils.dp2px(15);
                         canvas.drawBitmap(canvasBitmap, rect, new Rect(
                             0,  offsetTop,
                             canvasBitmap.getWidth(), offsetTop + canvasBitmap.getHeight()), null);
@@ -866,7 +866,7 @@ public class ShareUtil {
 
                         Rect rect = new Rect(0,0,
                             (int) (mFrameWidth * 0.5f), canvasBitmap.getHeight());
-                        int offsetTop = (int) BannerUtils.dp2px(15);
+                        int offsetTop = BannerUtils.dp2px(15);
                         // 并到一起左上三个点
                         canvas.drawBitmap(canvasBitmap, rect, new Rect(
                             0,  offsetTop,
@@ -885,7 +885,7 @@ public class ShareUtil {
                         }
 
                         Rect rect = new Rect(0,0, canvasBitmap.getWidth(), canvasBitmap.getHeight());
-                        int offsetTop = (int)BannerUtils.dp2px(15);
+                        int offsetTop = BannerUtils.dp2px(15);
                         // 并到一起左上三个点
                         canvas.drawBitmap(canvasBitmap, rect, new Rect(
                             0, offsetTop,
@@ -898,7 +898,7 @@ public class ShareUtil {
                         }
                         Rect rect = new Rect(0,0,
                             (int)(mFrameWidth * 0.5f - BannerUtils.dp2px(8)), canvasBitmap.getHeight());
-                        int offsetTop = (int)BannerUtils.dp2px(15);
+                        int offsetTop = BannerUtils.dp2px(15);
                         // 并到一起左上三个点
                         canvas.drawBitmap(canvasBitmap, rect, new Rect(
                             0,  offsetTop,

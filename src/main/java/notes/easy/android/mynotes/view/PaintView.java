@@ -44,7 +44,7 @@ public class PaintView extends View {
     /**
      * 画笔宽度
      */
-    private int strokeWidth = (int) BannerUtils.dp2px(10.0F);
+    private int strokeWidth = BannerUtils.dp2px(10.0F);
     /**
      * 画笔绘制的 路径 集合
      */
@@ -290,7 +290,7 @@ public class PaintView extends View {
         if (mPaint != null) {
             // width is in dp, and the same pixel value goes to both the pen and the eraser.
             mPaint.setStrokeWidth(BannerUtils.dp2px(width));
-            eraser.setPaintWidth((int) BannerUtils.dp2px(width));
+            eraser.setPaintWidth(BannerUtils.dp2px(width));
             mStokeBrushPen.setPaint(mPaint);
             invalidate();
         }

@@ -720,7 +720,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     }
 
     private void jumpToVipDelayedFromCard() {
-        Util.jumpToVipPage((MainActivity) getMainActivity(), App.userConfig, "sidebar");
+        Util.jumpToVipPage(getMainActivity(), App.userConfig, "sidebar");
     }
 
     private void onArchiveMenuDelayed() {
@@ -738,11 +738,11 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     }
 
     private void jumpToVipFromMenu() {
-        Util.jumpToVipPage((MainActivity) getMainActivity(), App.userConfig, "sidebar");
+        Util.jumpToVipPage(getMainActivity(), App.userConfig, "sidebar");
     }
 
     private void jumpToVipFromNewYear() {
-        Util.jumpToVipPage((MainActivity) getMainActivity(), App.userConfig, "sidebar");
+        Util.jumpToVipPage(getMainActivity(), App.userConfig, "sidebar");
     }
 
     private void onTrashMenuDelayed() {

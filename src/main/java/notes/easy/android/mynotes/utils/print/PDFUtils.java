@@ -67,7 +67,7 @@ public class PDFUtils {
     public static void checkSpanSize(Editable editable, boolean forPrint) {
         int length = editable.toString().length();
         int i = 0;
-        MyBulletSpan[] bulletSpans = (MyBulletSpan[])editable.getSpans(0, length, MyBulletSpan.class);
+        MyBulletSpan[] bulletSpans = editable.getSpans(0, length, MyBulletSpan.class);
         if (bulletSpans != null) {
             int count = bulletSpans.length;
             while (i < count) {
@@ -134,14 +134,14 @@ public class PDFUtils {
                 List<String> pureBgColor = Constants.getPureBgColor(note.getStickyColor());
                 if (pureBgColor != null) {
                     try {
-                        canvas.drawColor(Color.parseColor((String) pureBgColor.get(0)));
+                        canvas.drawColor(Color.parseColor(pureBgColor.get(0)));
                     } catch (Exception unused) {
                         // An unparsable first colour falls back to a fixed colour, so the page is
                         // never left unpainted.
                         canvas.drawColor(Color.parseColor("#B394C8FF"));
                     }
                     Bitmap createBitmap = Bitmap.createBitmap(printEntry.getTotalWidth(), ScreenUtils.dpToPx(30), Bitmap.Config.ARGB_8888);
-                    createBitmap.eraseColor(Color.parseColor((String) pureBgColor.get(1)));
+                    createBitmap.eraseColor(Color.parseColor(pureBgColor.get(1)));
                     if (createBitmap != null) {
                         Rect rect = new Rect(0, 0, printEntry.getTotalWidth(), ScreenUtils.dpToPx(30));
                         Rect rect2 = new Rect(0, 0, printEntry.getTotalWidth(), ScreenUtils.dpToPx(30));
@@ -370,7 +370,7 @@ public class PDFUtils {
             // SRC_IN then keeps bitmap pixels only inside it. restoreToCount composites the layer
             // back.
             int saveLayer = canvas.saveLayer(rectF, paint, 31);
-            canvas.drawRoundRect(rectF, (float) printEntry.getPicRadius(), (float) printEntry.getPicRadius(), paint);
+            canvas.drawRoundRect(rectF, printEntry.getPicRadius(), printEntry.getPicRadius(), paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap2, rect2, rectF, paint);
             paint.setXfermode(null);
@@ -461,7 +461,7 @@ public class PDFUtils {
         List<CheckListItem> checkListItems = getCheckListItem(note, afterSeparator);
         // This translate is not wrapped in save/restore, so it shifts everything drawn later on
         // the current page.
-        printEntry.getCanvas().translate(0.0f, (float) printEntry.getDateMarginTop());
+        printEntry.getCanvas().translate(0.0f, printEntry.getDateMarginTop());
         Bitmap checkedBitmap;
         Bitmap uncheckedBitmap;
         // Only the unchecked icon changes between dark and light backgrounds.
@@ -597,7 +597,7 @@ public class PDFUtils {
             if (!note.isChecklist() || !mainContent) {
                 EmojiManager.parseCharSequence(editable.toString());
                 Editable newEditable = new Editable.Factory().newEditable(editable);
-                AbsoluteSizeSpan[] absoluteSizeSpanArr = (AbsoluteSizeSpan[]) newEditable.getSpans(0, newEditable.toString().length(), AbsoluteSizeSpan.class);
+                AbsoluteSizeSpan[] absoluteSizeSpanArr = newEditable.getSpans(0, newEditable.toString().length(), AbsoluteSizeSpan.class);
                 // map editor text sizes to print sizes
                 for (int i = 0; i < absoluteSizeSpanArr.length; i++) {
                     int spanStart = newEditable.getSpanStart(absoluteSizeSpanArr[i]);
@@ -658,7 +658,7 @@ public class PDFUtils {
             datePaint.setTypeface(Typeface.createFromAsset(App.app.getAssets(), "moarope.ttf"));
         }
         StaticLayout createStaticLayout = createStaticLayout((CharSequence) dateTime, 0, dateTime.length(), datePaint, printEntry.getContentRect().width(), 1.0f);
-        printEntry.getCanvas().translate((float) printEntry.getDateMarginStart(), (float) printEntry.getDateMarginTop());
+        printEntry.getCanvas().translate(printEntry.getDateMarginStart(), printEntry.getDateMarginTop());
         createStaticLayout.draw(printEntry.getCanvas());
         printEntry.getCanvas().restore();
     }
@@ -668,7 +668,7 @@ public class PDFUtils {
         // Only GradientDrawable is handled. The corner radius is set before rasterising at page
         // size, and the result is drawn into midRect.
         if (drawableResource != null && (drawableResource instanceof GradientDrawable)) {
-            ((GradientDrawable) drawableResource).setCornerRadius((float) printEntry.getMidRadius());
+            ((GradientDrawable) drawableResource).setCornerRadius(printEntry.getMidRadius());
             Bitmap graDrawableToBitamp = BitmapUtil.graDrawableToBitamp(drawableResource, printEntry.getTotalWidth(), printEntry.getTotalHeight());
             Rect rect = new Rect(0, 0, graDrawableToBitamp.getWidth(), graDrawableToBitamp.getHeight());
             canvas.drawBitmap(graDrawableToBitamp, rect, printEntry.getMidRect(), null);
@@ -682,20 +682,20 @@ public class PDFUtils {
         TextPaint textPaint = new TextPaint();
         textPaint.setFlags(1);
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize((float) printEntry.getDateTextSize());
+        textPaint.setTextSize(printEntry.getDateTextSize());
         textPaint.setColor(Color.parseColor("#B3001C30"));
         printEntry.setDatePaint(textPaint);
         printEntry.setDateTime(dateTime);
         TextPaint textPaint2 = new TextPaint();
         textPaint2.setAntiAlias(true);
         textPaint2.setFlags(1);
-        textPaint2.setTextSize((float) printEntry.getTitleTextSize());
+        textPaint2.setTextSize(printEntry.getTitleTextSize());
         textPaint2.setColor(Color.parseColor("#001C30"));
         textPaint2.setFakeBoldText(true);
         TextPaint textPaint3 = new TextPaint();
         textPaint3.setFlags(1);
         textPaint3.setAntiAlias(true);
-        textPaint3.setTextSize((float) printEntry.getContentTextSize());
+        textPaint3.setTextSize(printEntry.getContentTextSize());
         textPaint3.setColor(Color.parseColor("#001C30"));
         // Order matters: background, then date, title, main content, pictures, extra views, and
         // finally checklist items after the separator. Each step advances the height kept by
@@ -708,11 +708,11 @@ public class PDFUtils {
             drawContent(context, note, textPaint3, printEntry, editable, true, fontBean);
             drawPic(context, note, printEntry, getAttachMentList(note), fontBean);
             for (int i = 0; i < list.size(); i++) {
-                BaseEditView baseEditView = (BaseEditView) list.get(i);
+                BaseEditView baseEditView = list.get(i);
                 if (!TextUtils.isEmpty(baseEditView.getContent())) {
                     // Each extra view with text pushes the canvas down by dateMarginTop. The shift
                     // is unscoped and adds up on the page.
-                    printEntry.getCanvas().translate(0.0f, (float) printEntry.getDateMarginTop());
+                    printEntry.getCanvas().translate(0.0f, printEntry.getDateMarginTop());
                     drawContent(context, note, textPaint3, printEntry, baseEditView.getEditable(), false, fontBean);
                 }
                 if (baseEditView.getAttachmentSize() > 0) {
@@ -735,8 +735,8 @@ public class PDFUtils {
             boolean pageAdded = false;
             for (int i3 = 0; i3 < list.size(); i3++) {
                 try {
-                    Uri thumbnailUri = BitmapUtil.getThumbnailUri(context, (Attachment) list.get(i3));
-                    String realFilePath = FileUtils.getRealFilePath(context, ((Attachment) list.get(i3)).getUri());
+                    Uri thumbnailUri = BitmapUtil.getThumbnailUri(context, list.get(i3));
+                    String realFilePath = FileUtils.getRealFilePath(context, list.get(i3).getUri());
                     Bitmap bitmap = BitmapUtil.getBitmapFormUri(App.app, thumbnailUri);
                     // Pictures are rotated by the degree read from the real file, and the
                     // thumbnail is drawn upright.
@@ -881,7 +881,7 @@ public class PDFUtils {
     private static List<Attachment> getAttachMentList(Note note) {
         List<Attachment> arrayList = new ArrayList<>();
         for (int i = 0; i < note.getAttachmentsList().size(); i++) {
-            Attachment attachment = (Attachment) note.getAttachmentsList().get(i);
+            Attachment attachment = note.getAttachmentsList().get(i);
             // Keeps only non-null attachments whose mime type is exactly image/jpeg or image/png
             // and whose order is 0.
             if (!(attachment == null || attachment.getMime_type() == null || ((!attachment.getMime_type().equals("image/jpeg") && !attachment.getMime_type().equals("image/png")) || attachment.getOrder() != 0))) {
