@@ -16,8 +16,7 @@ object DateUtilKt {
     val getTheCurrentDay: String
         get() {
             val sdf = SimpleDateFormat("dd", Locale.getDefault())
-            val temp = sdf.format(Date())
-            return temp
+            return sdf.format(Date())
         }
 
     val getTheCurrentMonth: String

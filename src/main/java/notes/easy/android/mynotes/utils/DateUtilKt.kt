@@ -10,8 +10,7 @@ import android.text.format.DateFormat
 
 fun is24H(context: Context): Boolean {
     // Reads the system setting on each call, so a change in system settings is picked up.
-    val mSystem24HourFormat = DateFormat.is24HourFormat(context)
-    return mSystem24HourFormat
+    return DateFormat.is24HourFormat(context)
 }
 
 val Context.is24H: Boolean

@@ -220,8 +220,7 @@ public class FileUtils {
 
                                         Object result = extractPathMethod.invoke(strategy, uri);
                                         if (result instanceof File) {
-                                            String path = ((File) result).getAbsolutePath();
-                                            return path;
+                                            return ((File) result).getAbsolutePath();
                                         }
                                     }
                                 } catch (NoSuchMethodException e) {
@@ -248,8 +247,7 @@ public class FileUtils {
 
     public static String getImageRelativeDirPath() {
         String path = Environment.DIRECTORY_DOWNLOADS;
-        path = path.concat(File.separator).concat("easynotes").concat(File.separator).concat("images");
-        return path;
+        return path.concat(File.separator).concat("easynotes").concat(File.separator).concat("images");
     }
 
     public static String getRealFilePath(Context context, Uri uri) {
@@ -293,15 +291,13 @@ public class FileUtils {
         String where = "_display_name=? AND relative_path=? AND mime_type=?";
         String[] selectionArgs = new String[]{fileName, relativeDir, fileType};
 
-        Uri fileUri;
         try {
             cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id", "relative_path"}, where, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst() && !cursor.isAfterLast()) {
                 String id = cursor.getString(cursor.getColumnIndex("_id"));
                 relativeDir = cursor.getString(cursor.getColumnIndex("relative_path"));
                 if (!StringUtils.isEmpty(id)) {
-                    fileUri = Uri.parse("content://media/external/file/" + id);
-                    return fileUri;
+                    return Uri.parse("content://media/external/file/" + id);
                 }
             }
         } catch (Exception e) {
@@ -337,8 +333,7 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            str = null;
-            return str;
+            return null;
         } finally {
             closeStream(bos);
         }
@@ -407,8 +402,7 @@ public class FileUtils {
                     outputStream = context.getContentResolver().openOutputStream(uri);
                     fileUri = null;
                 } else {
-                    result = null;
-                    return result;
+                    return null;
                 }
             }
 
@@ -424,8 +418,7 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            result = null;
-            return result;
+            return null;
         } finally {
             closeStream(outputStream);
         }
@@ -445,8 +438,7 @@ public class FileUtils {
             fw = new FileWriter(f);
             fw.write(content);
             fw.flush();
-            saved = true;
-            return saved;
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             saved = false;

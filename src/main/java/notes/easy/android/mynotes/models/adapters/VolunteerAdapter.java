@@ -25,8 +25,7 @@ public class VolunteerAdapter extends RecyclerView.Adapter<VolunteerAdapter.Draw
     @Override
     public DrawerListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.kw, parent, false);
-        DrawerListHolder holder = new DrawerListHolder(view);
-        return holder;
+        return new DrawerListHolder(view);
     }
 
     @Override

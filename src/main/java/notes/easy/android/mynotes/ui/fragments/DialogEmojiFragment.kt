@@ -159,8 +159,7 @@ class DialogEmojiFragment(private val mContext: AppCompatActivity, private val s
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The dialog is built with its own style, so the theme passed to setStyle is not applied
         // to it.
-        val dialog = Dialog(requireContext(), KeepR.style.kv)
-        return dialog
+        return Dialog(requireContext(), KeepR.style.kv)
     }
 
     override fun onCreateView(

@@ -15,8 +15,7 @@ public class MyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Pass false for attachToRoot because the fragment framework adds the returned view to the
         // container itself.
-        View view = inflater.inflate(R.layout.g0, container, false);
-        return view;
+        return inflater.inflate(R.layout.g0, container, false);
     }
 
     @Override
