@@ -32,9 +32,8 @@ public class DateHelper
 	}
 	
 	public static String getDaysFromInstall(long installTime){
-		// Divides by 8.64E07 ms, which is 24 hours, and counts from 1. For example, 30 hours after
-		// install gives 2.
-		float v = (System.currentTimeMillis() - installTime)*1.0f / 8.64E07F + 1;
+		// Counts whole days from 1. For example, 30 hours after install gives 2.
+		float v = (System.currentTimeMillis() - installTime)*1.0f / DateUtils.DAY_IN_MILLIS + 1;
 		return String.valueOf((int) v);
 	}
 	

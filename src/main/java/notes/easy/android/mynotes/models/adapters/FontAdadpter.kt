@@ -115,8 +115,8 @@ class FontAdadpter(context: AppCompatActivity, private var mSelectedIndex: Int, 
                     holder.rootLayout.layoutParams = layoutParams
                 }
 
-                // -1 is MATCH_PARENT, so the card and cover fill the item.
-                val cardViewParms = FrameLayout.LayoutParams(-1, -1)
+                // The card and cover fill the item.
+                val cardViewParms = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 cardViewParms.setMargins(0, 0, 0, 0)
                 holder.cardView.layoutParams = cardViewParms
                 holder.img.layoutParams = cardViewParms

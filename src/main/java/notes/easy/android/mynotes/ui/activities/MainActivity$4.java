@@ -1,5 +1,6 @@
 package notes.easy.android.mynotes.ui.activities;
 
+import android.view.View;
 import android.widget.Toast;
 
 import easynotes.notes.logicnotepad.notelogic.keepnotes.note.R;
@@ -29,16 +30,16 @@ class MainActivity$4 implements BackupRestoreListener {
             this.activity.syncImg.postDelayed(new Runnable() {
                 public void run() {
                     if (result.isAllSuccess()) {
-                        Toast.makeText(App.app, R.string.a0v, 0).show();
+                        Toast.makeText(App.app, R.string.a0v, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(App.app, R.string.a0u, 0).show();
+                        Toast.makeText(App.app, R.string.a0u, Toast.LENGTH_SHORT).show();
                     }
                     // isSyncing is cleared on both paths. The sync icon is hidden only when an
                     // animator exists.
                     BackupHelper.isSyncing = false;
                     if (MainActivity$4.this.activity.objectAnima != null) {
                         MainActivity$4.this.activity.objectAnima.cancel();
-                        MainActivity$4.this.activity.syncImg.setVisibility(8);
+                        MainActivity$4.this.activity.syncImg.setVisibility(View.GONE);
                     }
                     MainActivity$4.this.activity.updateNaviName();
                 }
@@ -46,14 +47,14 @@ class MainActivity$4 implements BackupRestoreListener {
             return;
         }
         if (result.isAllSuccess()) {
-            Toast.makeText(App.app, R.string.a0v, 0).show();
+            Toast.makeText(App.app, R.string.a0v, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(App.app, R.string.a0u, 0).show();
+            Toast.makeText(App.app, R.string.a0u, Toast.LENGTH_SHORT).show();
         }
         BackupHelper.isSyncing = false;
         if (this.activity.objectAnima != null) {
             this.activity.objectAnima.cancel();
-            this.activity.syncImg.setVisibility(8);
+            this.activity.syncImg.setVisibility(View.GONE);
         }
         this.activity.updateNaviName();
     }

@@ -1,6 +1,7 @@
 package notes.easy.android.mynotes.ui.activities;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -955,11 +956,10 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 			tagAddImg.setImageResource(R.drawable.fy);
 		}
 
-		// One counter-clockwise turn every 1100 ms. A repeat count of -1 is
-		// ValueAnimator.INFINITE, so it spins until cancelled.
+		// One counter-clockwise turn every 1100 ms; it spins until cancelled.
 		objectAnima = ObjectAnimator.ofFloat(syncImg, "rotation", -360);
 		objectAnima.setDuration(1100);
-		objectAnima.setRepeatCount(-1);
+		objectAnima.setRepeatCount(ValueAnimator.INFINITE);
 		initTagLayout();
 		initTopVip();
 

@@ -1,6 +1,7 @@
 package notes.easy.android.mynotes.ui.activities
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -68,10 +69,9 @@ class TranslateActivity : BaseActivity(), View.OnClickListener {
     private fun initToolbar() {
         findViewById<ToolbarView>(R.id.toolbar_layout)?.setToolbarTitle(NoteR.string.vo)
         findViewById<ToolbarView>(R.id.toolbar_layout)?.setToolbarLayoutBackColor(Color.TRANSPARENT)
-        // 33 = UI_MODE_NIGHT_YES | UI_MODE_TYPE_NORMAL
         if (App.userConfig.themeState == 1 || (App.userConfig.themeState == 2 && DeviceUtils.getNightMode(
                 App.app
-            ) == 33)) {
+            ) == (Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL))) {
             // themeState 1 or system night mode under themeState 2 gets this title color. Every
             // other case gets the other color.
             findViewById<ToolbarView>(R.id.toolbar_layout)?.setToolbarTitleColor(

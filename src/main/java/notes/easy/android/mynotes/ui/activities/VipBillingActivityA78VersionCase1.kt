@@ -182,9 +182,9 @@ class VipBillingActivityA78VersionCase1 : BaseActivity(), View.OnClickListener,
      * space.
      */
     private fun immersiveWindow() {
-        window.addFlags(256)
+        window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
         window.decorView.fitsSystemWindows = true
-        window.decorView.systemUiVisibility = 1280
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         if (Build.VERSION.SDK_INT >= 21) {
             window.statusBarColor = Color.TRANSPARENT
         }

@@ -84,7 +84,7 @@ class DialogLockFragment(
             lp.y = 0
         }
         if (lp != null) {
-            lp.width = -1
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
         if (root != null) {
             root!!.measure(0, 0)

@@ -170,17 +170,16 @@ class DialogReminderFragment(context: FragmentActivity) : BaseDialogFragment(con
                         // The Calendar is lenient by default, so a day past the month end rolls
                         // over. For example, Jan 31 + 1 becomes Feb 1.
                         mReminder.set(Calendar.DATE, DateUtilKt.getTheCurrentDay.toInt() + 1)
-                        // 86,400,000 ms is 24 h (24 * 60 * 60 * 1000). The label is computed from
-                        // now, not from mReminder.
-                        tvDate.text = dateFormatMonthAndDay(System.currentTimeMillis() + 86400000)
+                        // The label is computed from now, not from mReminder.
+                        tvDate.text = dateFormatMonthAndDay(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS)
                     }
                     2 -> {
                         FirebaseReportUtils.getInstance().reportNew("reminder_calendar_2day_click")
                         mReminder.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR))
                         mReminder.set(Calendar.MONTH, DateUtilKt.getTheCurrentMonth.toInt() - 1)
                         mReminder.set(Calendar.DATE, DateUtilKt.getTheCurrentDay.toInt() + 2)
-                        // 172,800,000 ms is 48 h, matching the +2 day set above.
-                        tvDate.text = dateFormatMonthAndDay(System.currentTimeMillis() + 172800000)
+                        // Two days, matching the +2 day set above.
+                        tvDate.text = dateFormatMonthAndDay(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS * 2)
                     }
                 }
             }

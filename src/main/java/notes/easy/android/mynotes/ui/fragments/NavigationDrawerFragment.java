@@ -1224,7 +1224,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
             Intent intent = new Intent(App.app, MainService.class).setAction("action_notification_stop_service");
             App.app.startService(intent);
 
-            startActivity(new Intent("easynotes.go.to.splash").setFlags(268435456));
+            startActivity(new Intent("easynotes.go.to.splash").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             mActivity.finish();
 
         }

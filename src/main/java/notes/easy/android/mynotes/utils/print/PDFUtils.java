@@ -22,6 +22,7 @@ import android.print.pdf.PrintedPdfDocument;
 import android.text.Editable;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -489,12 +490,12 @@ public class PDFUtils {
             // The top margin is added before measuring, so the fit test already accounts for it.
             printEntry.addHeight(printEntry.getCheckTextMarginTop());
             if (item.isChecked()) {
-                // Flags 17 are anti-alias (1) plus strike-through (16), so checked items print
-                // crossed out; the else branch leaves anti-alias as the only flag.
-                textPaint.setFlags(17);
+                // Checked items print crossed out; the else branch leaves anti-alias as the only
+                // flag.
+                textPaint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 textPaint.setFlags(0);
-                textPaint.setFlags(1);
+                textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
             }
             boolean hasMore = true;
             int start = 0;
@@ -570,7 +571,7 @@ public class PDFUtils {
         // The same paint is reused for later rich text and extra views, so strike-through from the
         // last checked item must not carry over.
         textPaint.setFlags(0);
-        textPaint.setFlags(1);
+        textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     }
 
     private static void drawContent(Context context, Note note, TextPaint textPaint, PrintEntry printEntry, Editable editable, boolean mainContent, FontBean fontBean) {
@@ -622,10 +623,9 @@ public class PDFUtils {
                     } else if (size >= 30) {
                         size = 16;
                     }
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The print size is added over the same
-                    // range as the editor size, on the copy made above, so the caller's Editable
-                    // keeps its own spans.
-                    newEditable.setSpan(new AbsoluteSizeSpan(size), spanStart, spanEnd, 33);
+                    // The print size is added over the same range as the editor size, on the copy
+                    // made above, so the caller's Editable keeps its own spans.
+                    newEditable.setSpan(new AbsoluteSizeSpan(size), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 checkSpanSize(newEditable, true);
                 drawStaticLayoutByPage(context, note, printEntry, newEditable, 0, newEditable.toString().length(), textPaint, 1.0f, fontBean, false);
@@ -680,7 +680,7 @@ public class PDFUtils {
         PrintEntry printEntry = new PrintEntry(printedPdfDocument);
         String dateTime = getDateTime(context, note);
         TextPaint textPaint = new TextPaint();
-        textPaint.setFlags(1);
+        textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(printEntry.getDateTextSize());
         textPaint.setColor(Color.parseColor("#B3001C30"));
@@ -688,12 +688,12 @@ public class PDFUtils {
         printEntry.setDateTime(dateTime);
         TextPaint textPaint2 = new TextPaint();
         textPaint2.setAntiAlias(true);
-        textPaint2.setFlags(1);
+        textPaint2.setFlags(Paint.ANTI_ALIAS_FLAG);
         textPaint2.setTextSize(printEntry.getTitleTextSize());
         textPaint2.setColor(Color.parseColor("#001C30"));
         textPaint2.setFakeBoldText(true);
         TextPaint textPaint3 = new TextPaint();
-        textPaint3.setFlags(1);
+        textPaint3.setFlags(Paint.ANTI_ALIAS_FLAG);
         textPaint3.setAntiAlias(true);
         textPaint3.setTextSize(printEntry.getContentTextSize());
         textPaint3.setColor(Color.parseColor("#001C30"));
