@@ -720,7 +720,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     }
 
     private void jumpToVipDelayedFromCard() {
-        Util.jumpToVipPage((MainActivity) getMainActivity(), App.userConfig, "sidebar");
+        Util.jumpToVipPage(getMainActivity(), App.userConfig, "sidebar");
     }
 
     private void onArchiveMenuDelayed() {
@@ -738,11 +738,11 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     }
 
     private void jumpToVipFromMenu() {
-        Util.jumpToVipPage((MainActivity) getMainActivity(), App.userConfig, "sidebar");
+        Util.jumpToVipPage(getMainActivity(), App.userConfig, "sidebar");
     }
 
     private void jumpToVipFromNewYear() {
-        Util.jumpToVipPage((MainActivity) getMainActivity(), App.userConfig, "sidebar");
+        Util.jumpToVipPage(getMainActivity(), App.userConfig, "sidebar");
     }
 
     private void onTrashMenuDelayed() {
@@ -1224,7 +1224,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
             Intent intent = new Intent(App.app, MainService.class).setAction("action_notification_stop_service");
             App.app.startService(intent);
 
-            startActivity(new Intent("easynotes.go.to.splash").setFlags(268435456));
+            startActivity(new Intent("easynotes.go.to.splash").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             mActivity.finish();
 
         }
