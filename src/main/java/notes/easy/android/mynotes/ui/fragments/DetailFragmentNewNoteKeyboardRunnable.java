@@ -3,15 +3,15 @@ package notes.easy.android.mynotes.ui.fragments;
 /**
  * Runnable with no captured values; it just calls its fragment handler.
  */
-class DetailFragment$$Lambda$3 implements Runnable {
+class DetailFragmentNewNoteKeyboardRunnable implements Runnable {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$3(DetailFragment detailFragment) {
+    public DetailFragmentNewNoteKeyboardRunnable(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public void run() {
-        DetailFragment.accessor$DetailFragment$lambda3(this.fragment);
+        DetailFragment.showKeyboardOnNewNote(this.fragment);
     }
 }

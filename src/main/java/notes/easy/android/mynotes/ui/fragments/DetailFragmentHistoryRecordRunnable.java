@@ -3,15 +3,15 @@ package notes.easy.android.mynotes.ui.fragments;
 /**
  * Runnable that only calls back into the held fragment; no other state.
  */
-class DetailFragment$$Lambda$4 implements Runnable {
+class DetailFragmentHistoryRecordRunnable implements Runnable {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$4(DetailFragment detailFragment) {
+    public DetailFragmentHistoryRecordRunnable(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public void run() {
-        DetailFragment.accessor$DetailFragment$lambda4(this.fragment);
+        DetailFragment.recordTypingHistory(this.fragment);
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Passes each focus change, with its view and new state, to the fragment it holds.
  */
-class DetailFragment$$Lambda$0 implements View.OnFocusChangeListener {
+class DetailFragmentEditorFocusListener implements View.OnFocusChangeListener {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$0(DetailFragment detailFragment) {
+    public DetailFragmentEditorFocusListener(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        DetailFragment.accessor$DetailFragment$lambda0(this.fragment, view, hasFocus);
+        DetailFragment.onEditorFocusChange(this.fragment, view, hasFocus);
     }
 }

@@ -4,17 +4,17 @@ import notes.easy.android.mynotes.utils.date.ReminderPickers;
 
 /**
  * Receives the time chosen in ReminderPickers and forwards it unchanged, with the fragment, to the
- * lambda7 accessor.
+ * onReminderTimeChanged accessor.
  */
-final class DetailFragment$$Lambda$7 implements ReminderPickers.TimeChangedListener {
+final class DetailFragmentReminderTimeListener implements ReminderPickers.TimeChangedListener {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$7(DetailFragment detailFragment) {
+    public DetailFragmentReminderTimeListener(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override // notes.easy.android.mynotes.utils.date.ReminderPickers.TimeChangedListener
     public void timeChanged(long time) {
-        DetailFragment.accessor$DetailFragment$lambda7(this.fragment, time);
+        DetailFragment.onReminderTimeChanged(this.fragment, time);
     }
 }
