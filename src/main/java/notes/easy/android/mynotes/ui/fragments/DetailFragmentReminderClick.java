@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards each click, with the clicked view, to the held fragment.
  */
-class DetailFragment$$Lambda$11 implements View.OnClickListener {
+class DetailFragmentReminderClick implements View.OnClickListener {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$11(DetailFragment detailFragment) {
+    public DetailFragmentReminderClick(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public void onClick(View view) {
-        DetailFragment.accessor$DetailFragment$lambda11(this.fragment, view);
+        DetailFragment.onReminderClick(this.fragment, view);
     }
 }

@@ -6,15 +6,15 @@ import android.widget.TextView;
 /**
  * The key event may be null; returning true marks the editor action as handled.
  */
-class DetailFragment$$Lambda$17 implements TextView.OnEditorActionListener {
+class DetailFragmentTitleEditorActionListener implements TextView.OnEditorActionListener {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$17(DetailFragment detailFragment) {
+    public DetailFragmentTitleEditorActionListener(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        return DetailFragment.accessor$DetailFragment$lambda17(this.fragment, textView, actionId, keyEvent);
+        return DetailFragment.onTitleEditorAction(this.fragment, textView, actionId, keyEvent);
     }
 }

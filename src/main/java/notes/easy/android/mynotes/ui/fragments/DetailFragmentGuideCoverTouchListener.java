@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * A true result consumes the touch event, the same rule as the other touch listener.
  */
-class DetailFragment$$Lambda$18 implements View.OnTouchListener {
+class DetailFragmentGuideCoverTouchListener implements View.OnTouchListener {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$18(DetailFragment detailFragment) {
+    public DetailFragmentGuideCoverTouchListener(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return DetailFragment.accessor$DetailFragment$lambda18(this.fragment, view, motionEvent);
+        return DetailFragment.onGuideCoverTouch(this.fragment, view, motionEvent);
     }
 }

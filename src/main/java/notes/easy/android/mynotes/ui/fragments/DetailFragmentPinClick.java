@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards each click, with the clicked view, to the held fragment.
  */
-class DetailFragment$$Lambda$15 implements View.OnClickListener {
+class DetailFragmentPinClick implements View.OnClickListener {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$15(DetailFragment detailFragment) {
+    public DetailFragmentPinClick(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public void onClick(View view) {
-        DetailFragment.accessor$DetailFragment$lambda15(this.fragment, view);
+        DetailFragment.onPinClick(this.fragment, view);
     }
 }

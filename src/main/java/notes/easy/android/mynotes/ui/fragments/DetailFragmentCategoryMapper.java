@@ -7,14 +7,14 @@ import rx.functions.Func1;
 /**
  * Holds no state, so the single shared INSTANCE can map each Category for any caller.
  */
-class DetailFragment$$Lambda$14 implements Func1 {
-    public static final DetailFragment$$Lambda$14 INSTANCE = new DetailFragment$$Lambda$14();
+class DetailFragmentCategoryMapper implements Func1 {
+    public static final DetailFragmentCategoryMapper INSTANCE = new DetailFragmentCategoryMapper();
 
-    public DetailFragment$$Lambda$14() {
+    public DetailFragmentCategoryMapper() {
     }
 
     @Override
     public Object call(Object obj) {
-        return DetailFragment.accessor$DetailFragment$lambda14((Category) obj);
+        return DetailFragment.mapCategoryAsIs((Category) obj);
     }
 }
