@@ -7,17 +7,17 @@ import notes.easy.android.mynotes.view.bubble.BubbleDialog;
 /**
  * Passes its captured bubble dialog and the clicked view to its own fragment handler.
  */
-class DetailFragment$$Lambda$28 implements View.OnClickListener {
+class DetailFragmentMoreArchiveClick implements View.OnClickListener {
     private final DetailFragment fragment;
     private final BubbleDialog dialog;
 
-    public DetailFragment$$Lambda$28(DetailFragment detailFragment, BubbleDialog bubbleDialog) {
+    public DetailFragmentMoreArchiveClick(DetailFragment detailFragment, BubbleDialog bubbleDialog) {
         this.fragment = detailFragment;
         this.dialog = bubbleDialog;
     }
 
     @Override
     public void onClick(View view) {
-        DetailFragment.accessor$DetailFragment$lambda28(this.fragment, this.dialog, view);
+        DetailFragment.onMoreArchiveClick(this.fragment, this.dialog, view);
     }
 }

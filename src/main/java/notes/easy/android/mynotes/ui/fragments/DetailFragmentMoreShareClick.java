@@ -5,19 +5,20 @@ import android.view.View;
 import notes.easy.android.mynotes.view.bubble.BubbleDialog;
 
 /**
- * Each click passes the bubble dialog captured at creation together with the clicked view.
+ * Tied to the bubble dialog given at creation; every click passes that same dialog and the clicked
+ * view.
  */
-class DetailFragment$$Lambda$23 implements View.OnClickListener {
+class DetailFragmentMoreShareClick implements View.OnClickListener {
     private final DetailFragment fragment;
     private final BubbleDialog dialog;
 
-    public DetailFragment$$Lambda$23(DetailFragment detailFragment, BubbleDialog bubbleDialog) {
+    public DetailFragmentMoreShareClick(DetailFragment detailFragment, BubbleDialog bubbleDialog) {
         this.fragment = detailFragment;
         this.dialog = bubbleDialog;
     }
 
     @Override
     public void onClick(View view) {
-        DetailFragment.accessor$DetailFragment$lambda23(this.fragment, this.dialog, view);
+        DetailFragment.onMoreShareClick(this.fragment, this.dialog, view);
     }
 }

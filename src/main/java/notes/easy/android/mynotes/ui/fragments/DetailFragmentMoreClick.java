@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards each click, with the clicked view, to the held fragment.
  */
-class DetailFragment$$Lambda$26 implements View.OnClickListener {
+class DetailFragmentMoreClick implements View.OnClickListener {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$26(DetailFragment detailFragment) {
+    public DetailFragmentMoreClick(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public void onClick(View view) {
-        DetailFragment.accessor$DetailFragment$lambda26(this.fragment, view);
+        DetailFragment.onMoreClick(this.fragment, view);
     }
 }

@@ -8,12 +8,12 @@ import android.widget.TextView;
  * Binds one image view and one text view at creation; every click passes those same two views with
  * the clicked one.
  */
-class DetailFragment$$Lambda$22 implements View.OnClickListener {
+class DetailFragmentBulletListClick implements View.OnClickListener {
     private final DetailFragment fragment;
     private final ImageView imageView;
     private final TextView textView;
 
-    public DetailFragment$$Lambda$22(DetailFragment detailFragment, ImageView imageView, TextView textView) {
+    public DetailFragmentBulletListClick(DetailFragment detailFragment, ImageView imageView, TextView textView) {
         this.fragment = detailFragment;
         this.imageView = imageView;
         this.textView = textView;
@@ -21,6 +21,6 @@ class DetailFragment$$Lambda$22 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DetailFragment.accessor$DetailFragment$lambda22(this.fragment, this.imageView, this.textView, view);
+        DetailFragment.onBulletListClick(this.fragment, this.imageView, this.textView, view);
     }
 }

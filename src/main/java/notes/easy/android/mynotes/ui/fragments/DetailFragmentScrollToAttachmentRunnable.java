@@ -3,15 +3,15 @@ package notes.easy.android.mynotes.ui.fragments;
 /**
  * Runnable that only calls back into the held fragment; no other state.
  */
-class DetailFragment$$Lambda$29 implements Runnable {
+class DetailFragmentScrollToAttachmentRunnable implements Runnable {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$29(DetailFragment detailFragment) {
+    public DetailFragmentScrollToAttachmentRunnable(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public void run() {
-        DetailFragment.accessor$DetailFragment$lambda29(this.fragment);
+        DetailFragment.scrollToNewestAttachment(this.fragment);
     }
 }

@@ -5,19 +5,19 @@ import android.view.View;
 import notes.easy.android.mynotes.view.bubble.BubbleDialog;
 
 /**
- * Keeps the bubble dialog it was built with, so a different dialog needs a new listener.
+ * Each click passes the bubble dialog captured at creation together with the clicked view.
  */
-class DetailFragment$$Lambda$27 implements View.OnClickListener {
+class DetailFragmentMorePrintClick implements View.OnClickListener {
     private final DetailFragment fragment;
     private final BubbleDialog dialog;
 
-    public DetailFragment$$Lambda$27(DetailFragment detailFragment, BubbleDialog bubbleDialog) {
+    public DetailFragmentMorePrintClick(DetailFragment detailFragment, BubbleDialog bubbleDialog) {
         this.fragment = detailFragment;
         this.dialog = bubbleDialog;
     }
 
     @Override
     public void onClick(View view) {
-        DetailFragment.accessor$DetailFragment$lambda27(this.fragment, this.dialog, view);
+        DetailFragment.onMorePrintClick(this.fragment, this.dialog, view);
     }
 }

@@ -5,20 +5,19 @@ import android.view.View;
 import notes.easy.android.mynotes.view.bubble.BubbleDialog;
 
 /**
- * Tied to the bubble dialog given at creation; every click passes that same dialog and the clicked
- * view.
+ * Keeps the bubble dialog it was built with, so a different dialog needs a new listener.
  */
-class DetailFragment$$Lambda$21 implements View.OnClickListener {
+class DetailFragmentMoreDeleteClick implements View.OnClickListener {
     private final DetailFragment fragment;
     private final BubbleDialog dialog;
 
-    public DetailFragment$$Lambda$21(DetailFragment detailFragment, BubbleDialog bubbleDialog) {
+    public DetailFragmentMoreDeleteClick(DetailFragment detailFragment, BubbleDialog bubbleDialog) {
         this.fragment = detailFragment;
         this.dialog = bubbleDialog;
     }
 
     @Override
     public void onClick(View view) {
-        DetailFragment.accessor$DetailFragment$lambda21(this.fragment, this.dialog, view);
+        DetailFragment.onMoreDeleteClick(this.fragment, this.dialog, view);
     }
 }

@@ -9,12 +9,12 @@ import notes.easy.android.mynotes.view.bubble.BubbleDialog;
  * Binds an image view and a bubble dialog at creation; both reach the fragment unchanged on every
  * click, with the clicked view.
  */
-class DetailFragment$$Lambda$24 implements View.OnClickListener {
+class DetailFragmentHighlightSwatchClick implements View.OnClickListener {
     private final DetailFragment fragment;
     private final ImageView imageView;
     private final BubbleDialog dialog;
 
-    public DetailFragment$$Lambda$24(DetailFragment detailFragment, ImageView imageView, BubbleDialog bubbleDialog) {
+    public DetailFragmentHighlightSwatchClick(DetailFragment detailFragment, ImageView imageView, BubbleDialog bubbleDialog) {
         this.fragment = detailFragment;
         this.imageView = imageView;
         this.dialog = bubbleDialog;
@@ -22,6 +22,6 @@ class DetailFragment$$Lambda$24 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DetailFragment.accessor$DetailFragment$lambda24(this.fragment, this.imageView, this.dialog, view);
+        DetailFragment.onHighlightSwatchClick(this.fragment, this.imageView, this.dialog, view);
     }
 }

@@ -10,13 +10,13 @@ import notes.easy.android.mynotes.view.bubble.BubbleDialog;
  * Binds one image view, text view and bubble dialog at creation; every click passes these same
  * objects, whatever the fragment shows later.
  */
-class DetailFragment$$Lambda$20 implements View.OnClickListener {
+class DetailFragmentTextColorSwatchClick implements View.OnClickListener {
     private final DetailFragment fragment;
     private final ImageView imageView;
     private final TextView textView;
     private final BubbleDialog dialog;
 
-    public DetailFragment$$Lambda$20(DetailFragment detailFragment, ImageView imageView, TextView textView, BubbleDialog bubbleDialog) {
+    public DetailFragmentTextColorSwatchClick(DetailFragment detailFragment, ImageView imageView, TextView textView, BubbleDialog bubbleDialog) {
         this.fragment = detailFragment;
         this.imageView = imageView;
         this.textView = textView;
@@ -25,6 +25,6 @@ class DetailFragment$$Lambda$20 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DetailFragment.accessor$DetailFragment$lambda20(this.fragment, this.imageView, this.textView, this.dialog, view);
+        DetailFragment.onTextColorSwatchClick(this.fragment, this.imageView, this.textView, this.dialog, view);
     }
 }
