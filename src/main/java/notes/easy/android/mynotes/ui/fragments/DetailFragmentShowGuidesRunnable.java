@@ -3,15 +3,15 @@ package notes.easy.android.mynotes.ui.fragments;
 /**
  * Runnable that only calls back into the held fragment; no other state.
  */
-class DetailFragment$$Lambda$32 implements Runnable {
+class DetailFragmentShowGuidesRunnable implements Runnable {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$32(DetailFragment detailFragment) {
+    public DetailFragmentShowGuidesRunnable(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public void run() {
-        DetailFragment.accessor$DetailFragment$lambda32(this.fragment);
+        DetailFragment.showGuidesAfterOpen(this.fragment);
     }
 }

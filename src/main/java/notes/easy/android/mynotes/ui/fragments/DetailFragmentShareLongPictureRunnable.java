@@ -3,15 +3,15 @@ package notes.easy.android.mynotes.ui.fragments;
 /**
  * Runnable with no captured values; it just calls its fragment handler.
  */
-class DetailFragment$$Lambda$39 implements Runnable {
+class DetailFragmentShareLongPictureRunnable implements Runnable {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$39(DetailFragment detailFragment) {
+    public DetailFragmentShareLongPictureRunnable(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public void run() {
-        DetailFragment.accessor$DetailFragment$lambda39(this.fragment);
+        DetailFragment.shareRequestedLongPicture(this.fragment);
     }
 }

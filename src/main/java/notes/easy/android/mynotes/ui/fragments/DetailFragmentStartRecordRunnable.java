@@ -3,15 +3,15 @@ package notes.easy.android.mynotes.ui.fragments;
 /**
  * Runnable that only calls back into the held fragment; no other state.
  */
-class DetailFragment$$Lambda$36 implements Runnable {
+class DetailFragmentStartRecordRunnable implements Runnable {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$36(DetailFragment detailFragment) {
+    public DetailFragmentStartRecordRunnable(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public void run() {
-        DetailFragment.accessor$DetailFragment$lambda36(this.fragment);
+        DetailFragment.startRequestedRecording(this.fragment);
     }
 }

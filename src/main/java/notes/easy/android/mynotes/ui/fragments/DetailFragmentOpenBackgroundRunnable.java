@@ -3,15 +3,15 @@ package notes.easy.android.mynotes.ui.fragments;
 /**
  * Runnable with no captured values; it just calls its fragment handler.
  */
-class DetailFragment$$Lambda$33 implements Runnable {
+class DetailFragmentOpenBackgroundRunnable implements Runnable {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$33(DetailFragment detailFragment) {
+    public DetailFragmentOpenBackgroundRunnable(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public void run() {
-        DetailFragment.accessor$DetailFragment$lambda33(this.fragment);
+        DetailFragment.openRequestedBackgroundDialog(this.fragment);
     }
 }

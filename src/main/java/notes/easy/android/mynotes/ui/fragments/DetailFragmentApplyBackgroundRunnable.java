@@ -3,15 +3,15 @@ package notes.easy.android.mynotes.ui.fragments;
 /**
  * Runnable that only calls back into the held fragment; no other state.
  */
-class DetailFragment$$Lambda$34 implements Runnable {
+class DetailFragmentApplyBackgroundRunnable implements Runnable {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$34(DetailFragment detailFragment) {
+    public DetailFragmentApplyBackgroundRunnable(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public void run() {
-        DetailFragment.accessor$DetailFragment$lambda34(this.fragment);
+        DetailFragment.applyBackgroundOnOpen(this.fragment);
     }
 }

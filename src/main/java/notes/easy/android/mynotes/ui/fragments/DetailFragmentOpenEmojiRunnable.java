@@ -3,15 +3,15 @@ package notes.easy.android.mynotes.ui.fragments;
 /**
  * Runnable with no captured values; it just calls its fragment handler.
  */
-class DetailFragment$$Lambda$37 implements Runnable {
+class DetailFragmentOpenEmojiRunnable implements Runnable {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$37(DetailFragment detailFragment) {
+    public DetailFragmentOpenEmojiRunnable(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override
     public void run() {
-        DetailFragment.accessor$DetailFragment$lambda37(this.fragment);
+        DetailFragment.openRequestedEmojiDialog(this.fragment);
     }
 }
