@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * The list is held by reference, not copied, so changes made to it before run are seen.
  */
-class DetailFragment$$Lambda$41 implements Runnable {
+class DetailFragmentChecklistToTextRunnable implements Runnable {
     private final DetailFragment fragment;
     private final List list;
     private final EditText editText;
 
-    public DetailFragment$$Lambda$41(DetailFragment detailFragment, List list, EditText editText) {
+    public DetailFragmentChecklistToTextRunnable(DetailFragment detailFragment, List list, EditText editText) {
         this.fragment = detailFragment;
         this.list = list;
         this.editText = editText;
@@ -20,6 +20,6 @@ class DetailFragment$$Lambda$41 implements Runnable {
 
     @Override
     public void run() {
-        DetailFragment.accessor$DetailFragment$lambda41(this.fragment, this.list, this.editText);
+        DetailFragment.fillTextFromChecklist(this.fragment, this.list, this.editText);
     }
 }

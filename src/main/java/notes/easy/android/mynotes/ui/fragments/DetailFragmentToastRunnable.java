@@ -3,17 +3,17 @@ package notes.easy.android.mynotes.ui.fragments;
 /**
  * Captures one string at creation; every run passes that same text to the fragment.
  */
-class DetailFragment$$Lambda$40 implements Runnable {
+class DetailFragmentToastRunnable implements Runnable {
     private final DetailFragment fragment;
     private final String text;
 
-    public DetailFragment$$Lambda$40(DetailFragment detailFragment, String str) {
+    public DetailFragmentToastRunnable(DetailFragment detailFragment, String str) {
         this.fragment = detailFragment;
         this.text = str;
     }
 
     @Override
     public void run() {
-        DetailFragment.accessor$DetailFragment$lambda40(this.fragment, this.text);
+        DetailFragment.showToastMessage(this.fragment, this.text);
     }
 }

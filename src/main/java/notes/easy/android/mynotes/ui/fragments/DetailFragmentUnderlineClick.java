@@ -6,17 +6,17 @@ import android.widget.ImageView;
 /**
  * Binds one image view at creation; each click passes it along with the clicked view.
  */
-class DetailFragment$$Lambda$45 implements View.OnClickListener {
+class DetailFragmentUnderlineClick implements View.OnClickListener {
     private final DetailFragment fragment;
     private final ImageView imageView;
 
-    public DetailFragment$$Lambda$45(DetailFragment detailFragment, ImageView imageView) {
+    public DetailFragmentUnderlineClick(DetailFragment detailFragment, ImageView imageView) {
         this.fragment = detailFragment;
         this.imageView = imageView;
     }
 
     @Override
     public void onClick(View view) {
-        DetailFragment.accessor$DetailFragment$lambda45(this.fragment, this.imageView, view);
+        DetailFragment.onUnderlineClick(this.fragment, this.imageView, view);
     }
 }

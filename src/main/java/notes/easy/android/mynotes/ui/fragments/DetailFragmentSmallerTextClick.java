@@ -6,17 +6,17 @@ import android.widget.TextView;
 /**
  * Binds one text view at creation; each click passes it along with the clicked view.
  */
-class DetailFragment$$Lambda$46 implements View.OnClickListener {
+class DetailFragmentSmallerTextClick implements View.OnClickListener {
     private final DetailFragment fragment;
     private final TextView textView;
 
-    public DetailFragment$$Lambda$46(DetailFragment detailFragment, TextView textView) {
+    public DetailFragmentSmallerTextClick(DetailFragment detailFragment, TextView textView) {
         this.fragment = detailFragment;
         this.textView = textView;
     }
 
     @Override
     public void onClick(View view) {
-        DetailFragment.accessor$DetailFragment$lambda46(this.fragment, this.textView, view);
+        DetailFragment.onSmallerTextClick(this.fragment, this.textView, view);
     }
 }

@@ -6,17 +6,17 @@ import android.widget.ImageView;
 /**
  * Binds one image view at creation; each click passes it along with the clicked view.
  */
-class DetailFragment$$Lambda$43 implements View.OnClickListener {
+class DetailFragmentBoldClick implements View.OnClickListener {
     private final DetailFragment fragment;
     private final ImageView imageView;
 
-    public DetailFragment$$Lambda$43(DetailFragment detailFragment, ImageView imageView) {
+    public DetailFragmentBoldClick(DetailFragment detailFragment, ImageView imageView) {
         this.fragment = detailFragment;
         this.imageView = imageView;
     }
 
     @Override
     public void onClick(View view) {
-        DetailFragment.accessor$DetailFragment$lambda43(this.fragment, this.imageView, view);
+        DetailFragment.onBoldClick(this.fragment, this.imageView, view);
     }
 }
