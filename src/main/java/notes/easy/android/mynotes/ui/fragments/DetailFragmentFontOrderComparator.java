@@ -8,14 +8,14 @@ import notes.easy.android.mynotes.models.FontBean;
  * Stateless comparator shared through INSTANCE. Both arguments must be FontBean, or the cast
  * throws ClassCastException.
  */
-final class DetailFragment$$Lambda$61 implements Comparator {
-    public static final DetailFragment$$Lambda$61 INSTANCE = new DetailFragment$$Lambda$61();
+final class DetailFragmentFontOrderComparator implements Comparator {
+    public static final DetailFragmentFontOrderComparator INSTANCE = new DetailFragmentFontOrderComparator();
 
-    public DetailFragment$$Lambda$61() {
+    public DetailFragmentFontOrderComparator() {
     }
 
     @Override // java.util.Comparator
     public int compare(Object first, Object second) {
-        return DetailFragment.accessor$DetailFragment$lambda61((FontBean) first, (FontBean) second);
+        return DetailFragment.compareFontOrder((FontBean) first, (FontBean) second);
     }
 }

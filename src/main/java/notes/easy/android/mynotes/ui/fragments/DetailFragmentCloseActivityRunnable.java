@@ -1,14 +1,14 @@
 package notes.easy.android.mynotes.ui.fragments;
 
-final class DetailFragment$$Lambda$63 implements Runnable {
+final class DetailFragmentCloseActivityRunnable implements Runnable {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$63(DetailFragment detailFragment) {
+    public DetailFragmentCloseActivityRunnable(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        DetailFragment.accessor$DetailFragment$lambda63(this.fragment);
+        DetailFragment.closeEditorActivity(this.fragment);
     }
 }

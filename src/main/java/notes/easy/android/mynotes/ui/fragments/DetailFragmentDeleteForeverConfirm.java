@@ -3,18 +3,18 @@ package notes.easy.android.mynotes.ui.fragments;
 import notes.easy.android.mynotes.view.DialogAddCategory;
 
 /**
- * Runs DetailFragment's lambda68 accessor when DialogAddCategory reports through deleteOK that the
+ * Runs DetailFragment's onDeleteForeverConfirmed accessor when DialogAddCategory reports through deleteOK that the
  * delete was confirmed.
  */
-final class DetailFragment$$Lambda$68 implements DialogAddCategory.DeleteActionInterface {
+final class DetailFragmentDeleteForeverConfirm implements DialogAddCategory.DeleteActionInterface {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$68(DetailFragment detailFragment) {
+    public DetailFragmentDeleteForeverConfirm(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override // notes.easy.android.mynotes.view.DialogAddCategory.DeleteActionInterface
     public void deleteOK() {
-        DetailFragment.accessor$DetailFragment$lambda68(this.fragment);
+        DetailFragment.onDeleteForeverConfirmed(this.fragment);
     }
 }

@@ -3,18 +3,18 @@ package notes.easy.android.mynotes.ui.fragments;
 import notes.easy.android.mynotes.utils.date.ReminderPickers;
 
 /**
- * Runs when ReminderPickers reports that an alarm was set, and forwards to the lambda66 accessor
+ * Runs when ReminderPickers reports that an alarm was set, and forwards to the onCalendarReminderSet accessor
  * with the captured fragment.
  */
-final class DetailFragment$$Lambda$66 implements ReminderPickers.SucceedSetAlarmInterface {
+final class DetailFragmentCalendarReminderSetCallback implements ReminderPickers.SucceedSetAlarmInterface {
     private final DetailFragment fragment;
 
-    public DetailFragment$$Lambda$66(DetailFragment detailFragment) {
+    public DetailFragmentCalendarReminderSetCallback(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
     @Override // notes.easy.android.mynotes.utils.date.ReminderPickers.SucceedSetAlarmInterface
     public void succeedSetAlarm() {
-        DetailFragment.accessor$DetailFragment$lambda66(this.fragment);
+        DetailFragment.onCalendarReminderSet(this.fragment);
     }
 }
