@@ -36,7 +36,7 @@ public class Note implements Parcelable {
     private int pinState;
     /**
      * The content's rich-text spans as the editor keeps them: comma-separated entries such as
-     * "f4/17/20" (DetailFragment writes it, DetailFragment$2 applies it again). Null: none.
+     * "f4/17/20" (DetailFragment writes it, DetailFragmentSpanRestore applies it again). Null: none.
      */
     private String spanString;
 

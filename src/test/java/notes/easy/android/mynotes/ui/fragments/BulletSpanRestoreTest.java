@@ -39,7 +39,7 @@ public class BulletSpanRestoreTest {
         fragment.mainActivity = Robolectric.buildActivity(EditActivity.class).get();
         EditText reopened = new EditText(RuntimeEnvironment.getApplication());
         reopened.setText(content);
-        new DetailFragment$2(fragment, spans, reopened.getText(), reopened, true).run();
+        new DetailFragmentSpanRestore(fragment, spans, reopened.getText(), reopened, true).run();
         shadowOf(Looper.getMainLooper()).idle();
 
         Editable text = reopened.getText();

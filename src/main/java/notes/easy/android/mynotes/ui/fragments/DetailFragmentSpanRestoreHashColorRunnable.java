@@ -4,16 +4,16 @@ import com.neopixl.pixlui.components.edittext.EditText;
 
 /**
  * Runnable that hands the edit text, the range start and end, and the size, all fixed at
- * construction, to the lambda1 accessor.
+ * construction, to the applyHashFontColor accessor.
  */
-final class DetailFragment$2$$Lambda$1 implements Runnable {
+final class DetailFragmentSpanRestoreHashColorRunnable implements Runnable {
     private final EditText editText;
     private final int start;
-    private final DetailFragment$2 outer;
+    private final DetailFragmentSpanRestore outer;
     private final int end;
     private final int size;
 
-    public DetailFragment$2$$Lambda$1(DetailFragment$2 detailFragment$2, EditText editText, int start, int end, int size) {
+    public DetailFragmentSpanRestoreHashColorRunnable(DetailFragmentSpanRestore detailFragment$2, EditText editText, int start, int end, int size) {
         this.outer = detailFragment$2;
         this.editText = editText;
         this.start = start;
@@ -23,6 +23,6 @@ final class DetailFragment$2$$Lambda$1 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        DetailFragment$2.accessor$DetailFragment$2$lambda1(this.outer, this.editText, this.start, this.end, this.size);
+        DetailFragmentSpanRestore.applyHashFontColor(this.outer, this.editText, this.start, this.end, this.size);
     }
 }

@@ -14,14 +14,14 @@ import notes.easy.android.mynotes.utils.ExecutorUtils;
  * Backup listener for the fragment. Only a finished backup triggers any work; progress and restore
  * callbacks do nothing.
  */
-class DetailFragment$10 implements BackupRestoreListener {
+class DetailFragmentAutoBackupListener implements BackupRestoreListener {
     final DetailFragment fragment;
 
-    DetailFragment$10(DetailFragment detailFragment) {
+    DetailFragmentAutoBackupListener(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
-    static void accessor$DetailFragment$10$lambda0(DetailFragment$10 outer) {
+    static void refreshLastBackupTime(DetailFragmentAutoBackupListener outer) {
         outer.updateLastBackupTime();
     }
 
@@ -53,7 +53,7 @@ class DetailFragment$10 implements BackupRestoreListener {
         this.fragment.userPreferences.setTimeBackupNotification(true);
         FirebaseReportUtils.getInstance().reportNew("auto_backup_ok");
         // The drive time query runs on the sync pool, not inside this callback.
-        ExecutorUtils.SYNC_DRIVE_THREAD_POOL.execute(new DetailFragment$10$$Lambda$0(this));
+        ExecutorUtils.SYNC_DRIVE_THREAD_POOL.execute(new DetailFragmentAutoBackupTimeRunnable(this));
     }
 
     @Override // notes.easy.android.mynotes.backup.drivesync.BackupRestoreListener

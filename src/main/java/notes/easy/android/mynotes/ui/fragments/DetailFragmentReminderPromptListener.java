@@ -14,24 +14,24 @@ import notes.easy.android.mynotes.view.DialogCancelInterface;
  * Answer handler for a reminder prompt: confirmDelete opens the reminder picker, and doNothing
  * leaves the screen at once.
  */
-class DetailFragment$13 implements DialogCancelInterface {
+class DetailFragmentReminderPromptListener implements DialogCancelInterface {
     final DetailFragment fragment;
 
-    DetailFragment$13(DetailFragment detailFragment) {
+    DetailFragmentReminderPromptListener(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
-    static void accessor$DetailFragment$13$lambda0(DetailFragment$13 outer) {
+    static void onPromptReminderSet(DetailFragmentReminderPromptListener outer) {
         outer.onReminderSet();
     }
 
-    static void accessor$DetailFragment$13$lambda1(DetailFragment$13 outer) {
+    static void showToastAndExit(DetailFragmentReminderPromptListener outer) {
         outer.showReminderToastAndExit();
     }
 
     private void onReminderSet() {
         // Waits 500 ms on the root view before the toast and the exit.
-        this.fragment.root.postDelayed(new DetailFragment$13$$Lambda$1(this), 500L);
+        this.fragment.root.postDelayed(new DetailFragmentReminderPromptExitRunnable(this), 500L);
     }
 
     private void showReminderToastAndExit() {
@@ -46,7 +46,7 @@ class DetailFragment$13 implements DialogCancelInterface {
     public void confirmDelete() {
         FirebaseReportUtils.getInstance().reportNew("edit_reminder_promote_click");
         // The picker starts from noteTmp's current alarm and recurrence rule.
-        new NewReminderPickers(this.fragment.mainActivity, this.fragment.mFragment).pick(this.fragment.activityPausing, this.fragment.note, this.fragment.noteTmp, DateUtils.getPresetReminder(this.fragment.noteTmp.getAlarm()), this.fragment.noteTmp.getRecurrenceRule(), new DetailFragment$13$$Lambda$0(this));
+        new NewReminderPickers(this.fragment.mainActivity, this.fragment.mFragment).pick(this.fragment.activityPausing, this.fragment.note, this.fragment.noteTmp, DateUtils.getPresetReminder(this.fragment.noteTmp.getAlarm()), this.fragment.noteTmp.getRecurrenceRule(), new DetailFragmentReminderPromptAlarmSetCallback(this));
         // Set to false once pick returns, independent of whether the alarm callback ever fires.
         this.fragment.newCreate = false;
     }

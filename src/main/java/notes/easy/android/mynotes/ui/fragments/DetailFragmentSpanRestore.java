@@ -16,14 +16,14 @@ import notes.easy.android.mynotes.utils.TextHelper;
 import notes.easy.android.mynotes.view.bubble.Util;
 
 // Applies stored span entries ("<type letter><values separated by />", comma separated) to the editable on the UI thread
-class DetailFragment$2 implements Runnable {
+class DetailFragmentSpanRestore implements Runnable {
     final DetailFragment fragment;
     final String spanData;
     final Editable editable;
     final EditText textView;
     final boolean updateBullet;
 
-    DetailFragment$2(DetailFragment detailFragment, String str, Editable editable, EditText editText, boolean z) {
+    DetailFragmentSpanRestore(DetailFragment detailFragment, String str, Editable editable, EditText editText, boolean z) {
         this.fragment = detailFragment;
         this.spanData = str;
         this.editable = editable;
@@ -31,7 +31,7 @@ class DetailFragment$2 implements Runnable {
         this.updateBullet = z;
     }
 
-    static void accessor$DetailFragment$2$lambda0(DetailFragment$2 outer, AbsoluteSizeSpan[] sizeSpans, EditText textView, int parseInt, int parseInt2, int parseInt3) {
+    static void applyFontSizeIfUnsized(DetailFragmentSpanRestore outer, AbsoluteSizeSpan[] sizeSpans, EditText textView, int parseInt, int parseInt2, int parseInt3) {
         if (sizeSpans != null) {
             if (sizeSpans.length == 0) {
                 outer.fragment.setAbsoluteFontSize(textView, parseInt, parseInt2, parseInt3, false);
@@ -41,15 +41,15 @@ class DetailFragment$2 implements Runnable {
         }
     }
 
-    static void accessor$DetailFragment$2$lambda1(DetailFragment$2 outer, EditText textView, int parseInt4, int parseInt5, int parseInt6) {
+    static void applyHashFontColor(DetailFragmentSpanRestore outer, EditText textView, int parseInt4, int parseInt5, int parseInt6) {
         outer.fragment.setTextFontColor(textView, parseInt4, parseInt5, parseInt6, false);
     }
 
-    static void accessor$DetailFragment$2$lambda2(DetailFragment$2 outer, EditText textView, int parseInt4, int parseInt5, int parseInt7) {
+    static void applyPlainFontColor(DetailFragmentSpanRestore outer, EditText textView, int parseInt4, int parseInt5, int parseInt7) {
         outer.fragment.setTextFontColor(textView, parseInt4, parseInt5, parseInt7, false);
     }
 
-    static void accessor$DetailFragment$2$lambda3(DetailFragment$2 outer, EditText textView, Editable editable, int parseInt8, int parseInt9, int parseInt10) {
+    static void applyHighlight(DetailFragmentSpanRestore outer, EditText textView, Editable editable, int parseInt8, int parseInt9, int parseInt10) {
         outer.fragment.setTextBackground(textView, editable, parseInt8, parseInt9, parseInt10, false);
     }
 
@@ -92,7 +92,7 @@ class DetailFragment$2 implements Runnable {
                             // Spans are looked up before posting, so a range that already has an
                             // absolute size span keeps it.
                             final AbsoluteSizeSpan[] sizeSpans = this.editable.getSpans(parseInt, parseInt2, AbsoluteSizeSpan.class);
-                            this.fragment.mainActivity.runOnUiThread(new DetailFragment$2$$Lambda$0(this, sizeSpans, this.textView, parseInt, parseInt2, parseInt3));
+                            this.fragment.mainActivity.runOnUiThread(new DetailFragmentSpanRestoreFontSizeRunnable(this, sizeSpans, this.textView, parseInt, parseInt2, parseInt3));
                             this.fragment.fontSizeLine.add(str2);
                         }
                     }
@@ -110,7 +110,7 @@ class DetailFragment$2 implements Runnable {
                         final int parseInt6 = Util.parseInt(split2[2]);
                         if (!TextUtils.isEmpty(split2[2]) && split2[2].startsWith("#")) {
                             if (parseInt4 != -1 && parseInt5 != -1 && parseInt6 != -1) {
-                                this.fragment.mainActivity.runOnUiThread(new DetailFragment$2$$Lambda$1(this, this.textView, parseInt4, parseInt5, parseInt6));
+                                this.fragment.mainActivity.runOnUiThread(new DetailFragmentSpanRestoreHashColorRunnable(this, this.textView, parseInt4, parseInt5, parseInt6));
                             }
                         } else {
 
@@ -118,7 +118,7 @@ class DetailFragment$2 implements Runnable {
                             // non-numeric text, and the Util.parseInt check below.
                             final int parseInt7 = Integer.parseInt(split2[2]);
                             if (parseInt4 != -1 && parseInt5 != -1 && parseInt6 != -1) {
-                                this.fragment.mainActivity.runOnUiThread(new DetailFragment$2$$Lambda$2(this, this.textView, parseInt4, parseInt5, parseInt7));
+                                this.fragment.mainActivity.runOnUiThread(new DetailFragmentSpanRestorePlainColorRunnable(this, this.textView, parseInt4, parseInt5, parseInt7));
                             }
 
                         }
@@ -138,7 +138,7 @@ class DetailFragment$2 implements Runnable {
                         final int parseInt9 = Util.parseInt(split3[1]);
                         final int parseInt10 = Util.parseInt(split3[2]);
                         if (parseInt8 != -1 && parseInt9 != -1 && parseInt10 != -1) {
-                            this.fragment.mainActivity.runOnUiThread(new DetailFragment$2$$Lambda$3(this, this.textView, this.editable, parseInt8, parseInt9, parseInt10));
+                            this.fragment.mainActivity.runOnUiThread(new DetailFragmentSpanRestoreHighlightRunnable(this, this.textView, this.editable, parseInt8, parseInt9, parseInt10));
                         }
                     }
                 }
@@ -154,7 +154,7 @@ class DetailFragment$2 implements Runnable {
                         final int parseInt12 = Util.parseInt(split4[1]);
                         if (parseInt11 != -1 && parseInt12 != -1) {
                             this.fragment.mainActivity.runOnUiThread(() -> {
-                                fragment.setTextUnderLine(DetailFragment$2.this.editable, true, parseInt11, parseInt12);
+                                fragment.setTextUnderLine(DetailFragmentSpanRestore.this.editable, true, parseInt11, parseInt12);
                             });
                         }
                     }
@@ -173,10 +173,10 @@ class DetailFragment$2 implements Runnable {
                                 // Style code 1 is bold and 2 is italic. Any other code is read but
                                 // ignored.
                                 if (parseInt15 == 1) {
-                                    fragment.setTextBold(DetailFragment$2.this
-                                            .textView, DetailFragment$2.this.editable, true, parseInt13, parseInt14, false);
+                                    fragment.setTextBold(DetailFragmentSpanRestore.this
+                                            .textView, DetailFragmentSpanRestore.this.editable, true, parseInt13, parseInt14, false);
                                 } else if (parseInt15 == 2) {
-                                    fragment.setTextItalic(DetailFragment$2.this.textView, DetailFragment$2.this.editable, true, parseInt13, parseInt14, false);
+                                    fragment.setTextItalic(DetailFragmentSpanRestore.this.textView, DetailFragmentSpanRestore.this.editable, true, parseInt13, parseInt14, false);
                                 }
                             });
                         }
@@ -206,10 +206,10 @@ class DetailFragment$2 implements Runnable {
                             this.fragment.mainActivity.runOnUiThread(() -> {
                                 if (sizeSpans2 != null) {
                                     if (sizeSpans2.length == 0) {
-                                        fragment.setTextRelativeSize(DetailFragment$2.this.editable, parseFloat, parseInt16, parseInt17);
+                                        fragment.setTextRelativeSize(DetailFragmentSpanRestore.this.editable, parseFloat, parseInt16, parseInt17);
                                     }
                                 } else {
-                                    fragment.setTextRelativeSize(DetailFragment$2.this.editable, parseFloat, parseInt16, parseInt17);
+                                    fragment.setTextRelativeSize(DetailFragmentSpanRestore.this.editable, parseFloat, parseInt16, parseInt17);
                                 }
                             });
                             this.fragment.point.add(str3);
@@ -237,9 +237,9 @@ class DetailFragment$2 implements Runnable {
                         // d selects "Dots". Any other letter, which here can only be z, selects
                         // "digital".
                         if ("d".equalsIgnoreCase(substring8)) {
-                            TextHelper.loadInitBulletSpan(DetailFragment$2.this.editable, DetailFragment$2.this.textView, "Dots", parseInt18);
+                            TextHelper.loadInitBulletSpan(DetailFragmentSpanRestore.this.editable, DetailFragmentSpanRestore.this.textView, "Dots", parseInt18);
                         } else {
-                            TextHelper.loadInitBulletSpan(DetailFragment$2.this.editable, DetailFragment$2.this.textView, "digital", parseInt18);
+                            TextHelper.loadInitBulletSpan(DetailFragmentSpanRestore.this.editable, DetailFragmentSpanRestore.this.textView, "digital", parseInt18);
                         }
                     });
                 }

@@ -6,10 +6,10 @@ import notes.easy.android.mynotes.models.listeners.OnNoteSaved;
 /**
  * Passes the save callback straight on to the fragment's onNoteSaved.
  */
-class DetailFragment$5$$Lambda$0 implements OnNoteSaved {
+class DetailFragmentNoteSavedListener implements OnNoteSaved {
     private final DetailFragment fragment;
 
-    public DetailFragment$5$$Lambda$0(DetailFragment detailFragment) {
+    public DetailFragmentNoteSavedListener(DetailFragment detailFragment) {
         this.fragment = detailFragment;
     }
 
