@@ -1,0 +1,20 @@
+package notes.easy.android.mynotes.ui.fragments;
+
+import notes.easy.android.mynotes.view.DialogAddCategory;
+
+/**
+ * Runs DetailFragment's onDeleteForeverConfirmed accessor when DialogAddCategory reports through deleteOK that the
+ * delete was confirmed.
+ */
+final class DetailFragmentDeleteForeverConfirm implements DialogAddCategory.DeleteActionInterface {
+    private final DetailFragment fragment;
+
+    public DetailFragmentDeleteForeverConfirm(DetailFragment detailFragment) {
+        this.fragment = detailFragment;
+    }
+
+    @Override // notes.easy.android.mynotes.view.DialogAddCategory.DeleteActionInterface
+    public void deleteOK() {
+        DetailFragment.onDeleteForeverConfirmed(this.fragment);
+    }
+}
