@@ -166,16 +166,16 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         RecyclerViewItemClickSupport.addTo(list)
                 .setOnItemClickListener(new ListFragment$$Lambda$22(this))
                 .setOnItemLongClickListener(new ListFragment$$Lambda$23(this));
-        mFloatingBtn.setOnClickListener(new ListFragment$$Lambda$1(this));
-        mFloatingBtnB.setOnClickListener(new ListFragment$$Lambda$5(this));
-        mUnlockAction.setOnClickListener(new ListFragment$$Lambda$6(this));
-        promoteAction.setOnClickListener(new ListFragment$$Lambda$7(this));
-        newAddLayout.setOnClickListener(new ListFragment$$Lambda$8(this));
-        emptyTextViewSupplement.setOnClickListener(new ListFragment$$Lambda$10(this));
-        proContainer.setOnClickListener(new ListFragment$$Lambda$11(this));
+        mFloatingBtn.setOnClickListener(new ListFragmentAddButtonAClick(this));
+        mFloatingBtnB.setOnClickListener(new ListFragmentAddButtonBClick(this));
+        mUnlockAction.setOnClickListener(new ListFragmentUnlockCategoryClick(this));
+        promoteAction.setOnClickListener(new ListFragmentPromoteActionClick(this));
+        newAddLayout.setOnClickListener(new ListFragmentGuideArrowsClick(this));
+        emptyTextViewSupplement.setOnClickListener(new ListFragmentEmptySupplementClick(this));
+        proContainer.setOnClickListener(new ListFragmentPromoteBannerClick(this));
         // The cover takes every tap and long press, so nothing reaches the locked notes under it.
-        mLockContainer.setOnClickListener(new ListFragment$$Lambda$12(this));
-        mLockContainer.setOnLongClickListener(ListFragment$$Lambda$13.INSTANCE);
+        mLockContainer.setOnClickListener(new ListFragmentLockCoverClick(this));
+        mLockContainer.setOnLongClickListener(ListFragmentLockCoverLongClick.INSTANCE);
         bubbleBg.setOnClickListener(new ListFragment$$Lambda$33(this));
         bubbleBgB.setOnClickListener(new ListFragment$$Lambda$34(this));
         // The breathing light around each add button answers for its button.
@@ -187,7 +187,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.post(new ListFragment$$Lambda$14(this));
+        view.post(new ListFragmentFirstReloadRunnable(this));
     }
 
     /** Events come only while started; MainActivity reloads the list when it resumes if needed. */
@@ -241,7 +241,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     public void setSelectAction(String action) {
         selectAction = action;
         if (adapter != null) {
-            showNotes(ListFragment$$Lambda$2.INSTANCE);
+            showNotes(ListFragmentShowNotesDeleteListener.INSTANCE);
         }
     }
 
@@ -292,10 +292,10 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
             return;
         }
         notes = new ArrayList<>(event.notes_2);
-        showNotes(ListFragment$$Lambda$2.INSTANCE);
+        showNotes(ListFragmentShowNotesDeleteListener.INSTANCE);
         Category category = currentCategory(ListFragment$$Lambda$30.INSTANCE);
         showLockCover(category != null && category.getLocked() == 1 && !category.getId().equals(unlockedCategoryId));
-        list.post(new ListFragment$$Lambda$0(this));
+        list.post(new ListFragmentHomeAdRunnable(this));
         list.post(new ListFragment$$Lambda$27(this));
         requireActivity().invalidateOptionsMenu();
     }
@@ -375,7 +375,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         prefs().edit().putInt(SortComparator.PREF, which).apply();
         Collections.sort(notes, new SortComparator(which));
         showNotes(ListFragment$$Lambda$29.INSTANCE);
-        list.post(new ListFragment$$Lambda$9(this));
+        list.post(new ListFragmentScrollTopRunnable(this));
     }
 
     @Override
@@ -869,8 +869,8 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         newAddLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         showFab();
         if (show) {
-            list.post(new ListFragment$$Lambda$3(this));
-            list.post(new ListFragment$$Lambda$4(this));
+            list.post(new ListFragmentGuideTapRunnable(this));
+            list.post(new ListFragmentGuideBreathingRunnable(this));
             list.post(new ListFragment$$Lambda$20(this));
         } else {
             list.post(new ListFragment$$Lambda$21(this));
@@ -1009,7 +1009,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     // ---- accessors of the ListFragment$$Lambda$N helpers
 
     /** The home native ad, when one is cached, goes into adContainer (same rules as its preload). */
-    static void accessor$ListFragment$lambda0(ListFragment fragment) {
+    static void showHomeAd(ListFragment fragment) {
         Activity activity = fragment.getActivity();
         if (fragment.list == null || activity == null) {
             return;
@@ -1026,11 +1026,11 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         fragment.adContainer.setVisibility(adView != null ? View.VISIBLE : View.GONE);
     }
 
-    static void accessor$ListFragment$lambda1(ListFragment fragment, View view) {
+    static void onAddButtonAClick(ListFragment fragment, View view) {
         fragment.createNote();
     }
 
-    static void accessor$ListFragment$lambda3(ListFragment fragment) {
+    static void startGuideTapAnimation(ListFragment fragment) {
         if (fragment.guideShown) {
             fragment.tapAnimationOn = true;
             fragment.showTvTapAnimation();
@@ -1038,7 +1038,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     }
 
     /** The breathing light behind the guide's add button. */
-    static void accessor$ListFragment$lambda4(ListFragment fragment) {
+    static void startGuideBreathingLight(ListFragment fragment) {
         if (!fragment.guideShown || fragment.floatingImg == null) {
             return;
         }
@@ -1054,45 +1054,45 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         fragment.floatingImg.startAnimation(breathing);
     }
 
-    static void accessor$ListFragment$lambda5(ListFragment fragment, View view) {
+    static void onAddButtonBClick(ListFragment fragment, View view) {
         fragment.createNote();
     }
 
-    static void accessor$ListFragment$lambda6(ListFragment fragment, View view) {
+    static void onUnlockCategoryClick(ListFragment fragment, View view) {
         fragment.unlockCategory();
     }
 
-    static void accessor$ListFragment$lambda7(ListFragment fragment, View view) {
+    static void onPromoteActionClick(ListFragment fragment, View view) {
         fragment.openVipPage();
     }
 
-    static void accessor$ListFragment$lambda8(ListFragment fragment, View view) {
+    static void onGuideArrowsClick(ListFragment fragment, View view) {
         fragment.createNote();
     }
 
-    static void accessor$ListFragment$lambda9(ListFragment fragment) {
+    static void scrollListToTop(ListFragment fragment) {
         if (fragment.list != null) {
             fragment.list.scrollToPosition(0);
         }
     }
 
-    static void accessor$ListFragment$lambda10(ListFragment fragment, View view) {
+    static void onEmptySupplementClick(ListFragment fragment, View view) {
         fragment.createNote();
     }
 
-    static void accessor$ListFragment$lambda11(ListFragment fragment, View view) {
+    static void onPromoteBannerClick(ListFragment fragment, View view) {
         fragment.openVipPage();
     }
 
-    static void accessor$ListFragment$lambda12(ListFragment fragment, View view) {
+    static void onLockCoverClick(ListFragment fragment, View view) {
         fragment.unlockCategory();
     }
 
-    static boolean accessor$ListFragment$lambda13(View view) {
+    static boolean consumeLockCoverLongClick(View view) {
         return true;
     }
 
-    static void accessor$ListFragment$lambda14(ListFragment fragment) {
+    static void reloadAfterViewCreated(ListFragment fragment) {
         if (fragment.list != null) {
             fragment.reload();
         }

@@ -3,18 +3,18 @@ package notes.easy.android.mynotes.ui.fragments;
 import android.view.View;
 
 /**
- * Click handler bound to one fragment; the clicked view goes to accessor$ListFragment$lambda10 as
+ * Click handler bound to one fragment; the clicked view goes to onEmptySupplementClick as
  * received.
  */
-class ListFragment$$Lambda$10 implements View.OnClickListener {
+class ListFragmentEmptySupplementClick implements View.OnClickListener {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$10(ListFragment listFragment) {
+    public ListFragmentEmptySupplementClick(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void onClick(View view) {
-        ListFragment.accessor$ListFragment$lambda10(this.fragment, view);
+        ListFragment.onEmptySupplementClick(this.fragment, view);
     }
 }

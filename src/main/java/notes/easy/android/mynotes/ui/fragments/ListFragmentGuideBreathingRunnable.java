@@ -1,17 +1,17 @@
 package notes.easy.android.mynotes.ui.fragments;
 
 /**
- * Holds the fragment strongly until run; the work is in accessor$ListFragment$lambda4.
+ * Holds the fragment strongly until run; the work is in startGuideBreathingLight.
  */
-class ListFragment$$Lambda$4 implements Runnable {
+class ListFragmentGuideBreathingRunnable implements Runnable {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$4(ListFragment listFragment) {
+    public ListFragmentGuideBreathingRunnable(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void run() {
-        ListFragment.accessor$ListFragment$lambda4(this.fragment);
+        ListFragment.startGuideBreathingLight(this.fragment);
     }
 }

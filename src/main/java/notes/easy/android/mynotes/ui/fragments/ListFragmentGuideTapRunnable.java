@@ -1,17 +1,17 @@
 package notes.easy.android.mynotes.ui.fragments;
 
 /**
- * Holds the fragment strongly until run; the work is in accessor$ListFragment$lambda3.
+ * Holds the fragment strongly until run; the work is in startGuideTapAnimation.
  */
-class ListFragment$$Lambda$3 implements Runnable {
+class ListFragmentGuideTapRunnable implements Runnable {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$3(ListFragment listFragment) {
+    public ListFragmentGuideTapRunnable(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void run() {
-        ListFragment.accessor$ListFragment$lambda3(this.fragment);
+        ListFragment.startGuideTapAnimation(this.fragment);
     }
 }

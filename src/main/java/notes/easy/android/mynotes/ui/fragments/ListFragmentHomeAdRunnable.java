@@ -2,17 +2,17 @@ package notes.easy.android.mynotes.ui.fragments;
 
 /**
  * Holds the fragment strongly until it runs; all the work happens in
- * accessor$ListFragment$lambda0.
+ * showHomeAd.
  */
-class ListFragment$$Lambda$0 implements Runnable {
+class ListFragmentHomeAdRunnable implements Runnable {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$0(ListFragment listFragment) {
+    public ListFragmentHomeAdRunnable(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void run() {
-        ListFragment.accessor$ListFragment$lambda0(this.fragment);
+        ListFragment.showHomeAd(this.fragment);
     }
 }

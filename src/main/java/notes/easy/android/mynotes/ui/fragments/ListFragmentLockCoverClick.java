@@ -3,18 +3,18 @@ package notes.easy.android.mynotes.ui.fragments;
 import android.view.View;
 
 /**
- * Click handler bound to one fragment; the clicked view goes to accessor$ListFragment$lambda12 as
+ * Click handler bound to one fragment; the clicked view goes to onLockCoverClick as
  * received.
  */
-class ListFragment$$Lambda$12 implements View.OnClickListener {
+class ListFragmentLockCoverClick implements View.OnClickListener {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$12(ListFragment listFragment) {
+    public ListFragmentLockCoverClick(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void onClick(View view) {
-        ListFragment.accessor$ListFragment$lambda12(this.fragment, view);
+        ListFragment.onLockCoverClick(this.fragment, view);
     }
 }

@@ -3,18 +3,18 @@ package notes.easy.android.mynotes.ui.fragments;
 import android.view.View;
 
 /**
- * Click handler bound to one fragment; the clicked view goes to accessor$ListFragment$lambda7
+ * Click handler bound to one fragment; the clicked view goes to onPromoteActionClick
  * unchanged.
  */
-class ListFragment$$Lambda$7 implements View.OnClickListener {
+class ListFragmentPromoteActionClick implements View.OnClickListener {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$7(ListFragment listFragment) {
+    public ListFragmentPromoteActionClick(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void onClick(View view) {
-        ListFragment.accessor$ListFragment$lambda7(this.fragment, view);
+        ListFragment.onPromoteActionClick(this.fragment, view);
     }
 }

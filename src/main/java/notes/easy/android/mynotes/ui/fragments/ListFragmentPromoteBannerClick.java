@@ -3,18 +3,18 @@ package notes.easy.android.mynotes.ui.fragments;
 import android.view.View;
 
 /**
- * Click handler bound to one fragment; the clicked view goes to accessor$ListFragment$lambda11 as
+ * Click handler bound to one fragment; the clicked view goes to onPromoteBannerClick as
  * received.
  */
-class ListFragment$$Lambda$11 implements View.OnClickListener {
+class ListFragmentPromoteBannerClick implements View.OnClickListener {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$11(ListFragment listFragment) {
+    public ListFragmentPromoteBannerClick(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void onClick(View view) {
-        ListFragment.accessor$ListFragment$lambda11(this.fragment, view);
+        ListFragment.onPromoteBannerClick(this.fragment, view);
     }
 }

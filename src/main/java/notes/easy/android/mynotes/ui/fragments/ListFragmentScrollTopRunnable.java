@@ -1,17 +1,17 @@
 package notes.easy.android.mynotes.ui.fragments;
 
 /**
- * Holds the fragment strongly until run; the work is in accessor$ListFragment$lambda9.
+ * Holds the fragment strongly until run; the work is in scrollListToTop.
  */
-class ListFragment$$Lambda$9 implements Runnable {
+class ListFragmentScrollTopRunnable implements Runnable {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$9(ListFragment listFragment) {
+    public ListFragmentScrollTopRunnable(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void run() {
-        ListFragment.accessor$ListFragment$lambda9(this.fragment);
+        ListFragment.scrollListToTop(this.fragment);
     }
 }

@@ -5,9 +5,9 @@ import notes.easy.android.mynotes.models.adapters.NoteAdapter;
 /**
  * Captures no state, so the shared INSTANCE can stand in for any new instance.
  */
-class ListFragment$$Lambda$2 implements NoteAdapter.DeleteListener {
-    public static final ListFragment$$Lambda$2 INSTANCE = new ListFragment$$Lambda$2();
+class ListFragmentShowNotesDeleteListener implements NoteAdapter.DeleteListener {
+    public static final ListFragmentShowNotesDeleteListener INSTANCE = new ListFragmentShowNotesDeleteListener();
 
-    public ListFragment$$Lambda$2() {
+    public ListFragmentShowNotesDeleteListener() {
     }
 }

@@ -3,18 +3,18 @@ package notes.easy.android.mynotes.ui.fragments;
 import android.view.View;
 
 /**
- * Click handler bound to one fragment; the clicked view goes to accessor$ListFragment$lambda6
+ * Click handler bound to one fragment; the clicked view goes to onUnlockCategoryClick
  * unchanged.
  */
-class ListFragment$$Lambda$6 implements View.OnClickListener {
+class ListFragmentUnlockCategoryClick implements View.OnClickListener {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$6(ListFragment listFragment) {
+    public ListFragmentUnlockCategoryClick(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void onClick(View view) {
-        ListFragment.accessor$ListFragment$lambda6(this.fragment, view);
+        ListFragment.onUnlockCategoryClick(this.fragment, view);
     }
 }
