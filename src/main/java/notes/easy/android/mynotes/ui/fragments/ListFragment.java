@@ -148,7 +148,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     private Animator tapAnimator;
     private final List<Animator> arrowAnimators = new ArrayList<>();
     /** A reload after a change that moves notes (pin); commitPending runs it at once. */
-    private final Runnable pendingReload = new ListFragment$$Lambda$15(this);
+    private final Runnable pendingReload = new ListFragmentPendingReloadRunnable(this);
     private boolean reloadPending;
     private Note reminderNote;
     private DialogSetPwd dialogSetPwd;
@@ -164,8 +164,8 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         unbinder = ButterKnife.bind(this, view);
         setHasOptionsMenu(true);
         RecyclerViewItemClickSupport.addTo(list)
-                .setOnItemClickListener(new ListFragment$$Lambda$22(this))
-                .setOnItemLongClickListener(new ListFragment$$Lambda$23(this));
+                .setOnItemClickListener(new ListFragmentNoteItemClick(this))
+                .setOnItemLongClickListener(new ListFragmentNoteItemLongClick(this));
         mFloatingBtn.setOnClickListener(new ListFragmentAddButtonAClick(this));
         mFloatingBtnB.setOnClickListener(new ListFragmentAddButtonBClick(this));
         mUnlockAction.setOnClickListener(new ListFragmentUnlockCategoryClick(this));
@@ -179,8 +179,8 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         bubbleBg.setOnClickListener(new ListFragment$$Lambda$33(this));
         bubbleBgB.setOnClickListener(new ListFragment$$Lambda$34(this));
         // The breathing light around each add button answers for its button.
-        floatingImg.setOnClickListener(new ListFragment$$Lambda$19(this, mFloatingBtn));
-        floatingImg2.setOnClickListener(new ListFragment$$Lambda$19(this, mFloatingBtnB));
+        floatingImg.setOnClickListener(new ListFragmentBreathingLightClick(this, mFloatingBtn));
+        floatingImg2.setOnClickListener(new ListFragmentBreathingLightClick(this, mFloatingBtnB));
         return view;
     }
 
@@ -271,7 +271,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
             main.setMyToolbarShow(false);
         }
         if (list != null) {
-            list.post(new ListFragment$$Lambda$17(this));
+            list.post(new ListFragmentShowFabRunnable(this));
         }
     }
 
@@ -296,7 +296,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         Category category = currentCategory(ListFragment$$Lambda$30.INSTANCE);
         showLockCover(category != null && category.getLocked() == 1 && !category.getId().equals(unlockedCategoryId));
         list.post(new ListFragmentHomeAdRunnable(this));
-        list.post(new ListFragment$$Lambda$27(this));
+        list.post(new ListFragmentPromoteBannerRunnable(this));
         requireActivity().invalidateOptionsMenu();
     }
 
@@ -326,7 +326,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         SearchView searchView = new SearchView(requireActivity());
-        searchView.setOnQueryTextFocusChangeListener(new ListFragment$$Lambda$24(this, menu));
+        searchView.setOnQueryTextFocusChangeListener(new ListFragmentSearchFocusListener(this, menu));
         menu.add(Menu.NONE, R.id.list_menu_search, 0, R.string.list_search).setActionView(searchView)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         menu.add(Menu.NONE, R.id.list_menu_sort, 1, R.string.list_sort);
@@ -345,7 +345,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.list_menu_empty_trash) {
-            mainActivity().requestPassword(requireActivity(), DbHelper.getInstance().getNotesTrashed(), new ListFragment$$Lambda$25(this, item));
+            mainActivity().requestPassword(requireActivity(), DbHelper.getInstance().getNotesTrashed(), new ListFragmentEmptyTrashPasswordValidator(this, item));
             return true;
         } else if (item.getItemId() == R.id.list_menu_sort) {
             performMenuAction(item);
@@ -374,7 +374,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
         prefs().edit().putInt(SortComparator.PREF, which).apply();
         Collections.sort(notes, new SortComparator(which));
-        showNotes(ListFragment$$Lambda$29.INSTANCE);
+        showNotes(ListFragmentSortDeleteListener.INSTANCE);
         list.post(new ListFragmentScrollTopRunnable(this));
     }
 
@@ -590,7 +590,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         } else {
             toolbar.showNoramlSelected();
         }
-        (guideShown ? fabLayoutA : fabLayoutB).animate().alpha(0f).withEndAction(new ListFragment$$Lambda$16(this));
+        (guideShown ? fabLayoutA : fabLayoutB).animate().alpha(0f).withEndAction(new ListFragmentFabHideRunnable(this));
         updateSelectTitle();
     }
 
@@ -600,7 +600,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         if (!selectedNotes.remove(note)) {
             selectedNotes.add(note);
         }
-        list.post(new ListFragment$$Lambda$18(this));
+        list.post(new ListFragmentSelectTitleRunnable(this));
     }
 
     private void updateSelectTitle() {
@@ -659,7 +659,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         if (adapter.getCheckedNum() > 0) {
             selectedNotes.addAll(notes);
         }
-        list.post(new ListFragment$$Lambda$18(this));
+        list.post(new ListFragmentSelectTitleRunnable(this));
     }
 
     @Override
@@ -784,7 +784,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     private void pickReminder(Note note) {
         reminderNote = note;
         long preset = TextUtils.isEmpty(note.getAlarm()) ? System.currentTimeMillis() : Long.parseLong(note.getAlarm());
-        new NewReminderPickers(requireActivity(), this).pick(true, note, note, preset, note.getRecurrenceRule(), ListFragment$$Lambda$26.INSTANCE);
+        new NewReminderPickers(requireActivity(), this).pick(true, note, note, preset, note.getRecurrenceRule(), ListFragmentReminderSetListener.INSTANCE);
     }
 
     @Override
@@ -871,9 +871,9 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         if (show) {
             list.post(new ListFragmentGuideTapRunnable(this));
             list.post(new ListFragmentGuideBreathingRunnable(this));
-            list.post(new ListFragment$$Lambda$20(this));
+            list.post(new ListFragmentGuideArrowsRunnable(this));
         } else {
-            list.post(new ListFragment$$Lambda$21(this));
+            list.post(new ListFragmentGuideStopRunnable(this));
         }
     }
 
@@ -1098,33 +1098,33 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
     }
 
-    static void accessor$ListFragment$lambda15(ListFragment fragment) {
+    static void runPendingReload(ListFragment fragment) {
         fragment.reloadPending = false;
         fragment.reload();
     }
 
     /** End of the add button's fade as the selection starts. */
-    static void accessor$ListFragment$lambda16(ListFragment fragment) {
+    static void hideFabsAfterFade(ListFragment fragment) {
         if (fragment.actionMode && fragment.fabLayoutA != null) {
             fragment.fabLayoutA.setVisibility(View.GONE);
             fragment.fabLayoutB.setVisibility(View.GONE);
         }
     }
 
-    static void accessor$ListFragment$lambda17(ListFragment fragment) {
+    static void showFabAfterActionMode(ListFragment fragment) {
         fragment.showFab();
     }
 
-    static void accessor$ListFragment$lambda18(ListFragment fragment) {
+    static void refreshSelectTitle(ListFragment fragment) {
         fragment.updateSelectTitle();
     }
 
-    static void accessor$ListFragment$lambda19(ListFragment fragment, View addButton, View view) {
+    static void forwardClickToAddButton(ListFragment fragment, View addButton, View view) {
         addButton.performClick();
     }
 
     /** The guide's arrows bob towards the add button. */
-    static void accessor$ListFragment$lambda20(ListFragment fragment) {
+    static void startGuideArrowBob(ListFragment fragment) {
         if (!fragment.guideShown || fragment.arrowImgView1 == null) {
             return;
         }
@@ -1138,20 +1138,20 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
     }
 
-    static void accessor$ListFragment$lambda21(ListFragment fragment) {
+    static void endGuideAnimations(ListFragment fragment) {
         fragment.stopGuideAnimations();
     }
 
-    static void accessor$ListFragment$lambda22(ListFragment fragment, RecyclerView recyclerView, int position, View view) {
+    static void onNoteItemClick(ListFragment fragment, RecyclerView recyclerView, int position, View view) {
         fragment.onNoteClick(position);
     }
 
-    static boolean accessor$ListFragment$lambda23(ListFragment fragment, RecyclerView recyclerView, int position, View view) {
+    static boolean onNoteItemLongClick(ListFragment fragment, RecyclerView recyclerView, int position, View view) {
         return fragment.onNoteLongClick(position, view);
     }
 
     /** Focus on the search field opens the search screen. */
-    static void accessor$ListFragment$lambda24(ListFragment fragment, Menu menu, View view, boolean hasFocus) {
+    static void openSearchOnFocus(ListFragment fragment, Menu menu, View view, boolean hasFocus) {
         if (!hasFocus || fragment.getActivity() == null) {
             return;
         }
@@ -1162,14 +1162,14 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         fragment.startActivity(new Intent(fragment.getActivity(), SearchNotesActivity.class));
     }
 
-    static void accessor$ListFragment$lambda25(ListFragment fragment, MenuItem item, PasswordValidator.Result result) {
+    static void onEmptyTrashPasswordValidated(ListFragment fragment, MenuItem item, PasswordValidator.Result result) {
         if (result == PasswordValidator.Result.SUCCEED) {
             fragment.performMenuAction(item);
         }
     }
 
     /** A reminder was set from the popup menu: the selection ends and the list shows the alarm. */
-    static void accessor$ListFragment$lambda26() {
+    static void refreshAfterReminderSet() {
         MainActivity main = MainActivity.mMactivity;
         if (main != null) {
             main.finishActionMode();
@@ -1178,7 +1178,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     }
 
     /** The promote banner for users without VIP, when no ad takes the place. */
-    static void accessor$ListFragment$lambda27(ListFragment fragment) {
+    static void updatePromoteBanner(ListFragment fragment) {
         if (fragment.list == null) {
             return;
         }
@@ -1188,7 +1188,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     }
 
     /** Hides the reveal again once the editor is on top. */
-    static void accessor$ListFragment$lambda28(ListFragment fragment) {
+    static void hideRevealView(ListFragment fragment) {
         if (fragment.circularScaleView != null) {
             fragment.circularScaleView.setAlpha(0f);
             fragment.circularScaleView.setVisibility(View.INVISIBLE);
@@ -1293,7 +1293,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
             main.switchToDetail(new Note(), false, -1, "");
         }
         if (fragment.circularScaleView != null) {
-            fragment.circularScaleView.postDelayed(new ListFragment$$Lambda$28(fragment), 500);
+            fragment.circularScaleView.postDelayed(new ListFragmentHideRevealRunnable(fragment), 500);
         }
         return Unit.INSTANCE;
     }

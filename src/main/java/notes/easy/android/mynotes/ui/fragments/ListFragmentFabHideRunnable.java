@@ -1,17 +1,17 @@
 package notes.easy.android.mynotes.ui.fragments;
 
 /**
- * Holds the fragment strongly until run; the work is in accessor$ListFragment$lambda16.
+ * Holds the fragment strongly until run; the work is in hideFabsAfterFade.
  */
-class ListFragment$$Lambda$16 implements Runnable {
+class ListFragmentFabHideRunnable implements Runnable {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$16(ListFragment listFragment) {
+    public ListFragmentFabHideRunnable(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void run() {
-        ListFragment.accessor$ListFragment$lambda16(this.fragment);
+        ListFragment.hideFabsAfterFade(this.fragment);
     }
 }

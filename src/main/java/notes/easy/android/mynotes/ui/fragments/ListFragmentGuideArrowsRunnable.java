@@ -1,17 +1,17 @@
 package notes.easy.android.mynotes.ui.fragments;
 
 /**
- * Holds the fragment strongly until run; the work is in accessor$ListFragment$lambda20.
+ * Holds the fragment strongly until run; the work is in startGuideArrowBob.
  */
-class ListFragment$$Lambda$20 implements Runnable {
+class ListFragmentGuideArrowsRunnable implements Runnable {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$20(ListFragment listFragment) {
+    public ListFragmentGuideArrowsRunnable(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void run() {
-        ListFragment.accessor$ListFragment$lambda20(this.fragment);
+        ListFragment.startGuideArrowBob(this.fragment);
     }
 }

@@ -1,17 +1,17 @@
 package notes.easy.android.mynotes.ui.fragments;
 
 /**
- * Holds the fragment strongly until run; the work is in accessor$ListFragment$lambda28.
+ * Holds the fragment strongly until run; the work is in hideRevealView.
  */
-class ListFragment$$Lambda$28 implements Runnable {
+class ListFragmentHideRevealRunnable implements Runnable {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$28(ListFragment listFragment) {
+    public ListFragmentHideRevealRunnable(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void run() {
-        ListFragment.accessor$ListFragment$lambda28(this.fragment);
+        ListFragment.hideRevealView(this.fragment);
     }
 }

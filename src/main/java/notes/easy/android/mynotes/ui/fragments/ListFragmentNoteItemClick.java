@@ -10,15 +10,15 @@ import notes.easy.android.mynotes.models.listeners.RecyclerViewItemClickSupport;
  * Item-click bridge. The position and view are forwarded exactly as the click support reports
  * them, with no bounds check here.
  */
-class ListFragment$$Lambda$22 implements RecyclerViewItemClickSupport.OnItemClickListener {
+class ListFragmentNoteItemClick implements RecyclerViewItemClickSupport.OnItemClickListener {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$22(ListFragment listFragment) {
+    public ListFragmentNoteItemClick(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void onItemClicked(RecyclerView recyclerView, int position, View view) {
-        ListFragment.accessor$ListFragment$lambda22(this.fragment, recyclerView, position, view);
+        ListFragment.onNoteItemClick(this.fragment, recyclerView, position, view);
     }
 }

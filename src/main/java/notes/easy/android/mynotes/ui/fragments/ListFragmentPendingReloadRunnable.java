@@ -1,17 +1,17 @@
 package notes.easy.android.mynotes.ui.fragments;
 
 /**
- * Holds the fragment strongly until run; the work is in accessor$ListFragment$lambda15.
+ * Holds the fragment strongly until run; the work is in runPendingReload.
  */
-class ListFragment$$Lambda$15 implements Runnable {
+class ListFragmentPendingReloadRunnable implements Runnable {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$15(ListFragment listFragment) {
+    public ListFragmentPendingReloadRunnable(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void run() {
-        ListFragment.accessor$ListFragment$lambda15(this.fragment);
+        ListFragment.runPendingReload(this.fragment);
     }
 }

@@ -1,17 +1,17 @@
 package notes.easy.android.mynotes.ui.fragments;
 
 /**
- * Holds the fragment strongly until run; the work is in accessor$ListFragment$lambda27.
+ * Holds the fragment strongly until run; the work is in updatePromoteBanner.
  */
-class ListFragment$$Lambda$27 implements Runnable {
+class ListFragmentPromoteBannerRunnable implements Runnable {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$27(ListFragment listFragment) {
+    public ListFragmentPromoteBannerRunnable(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void run() {
-        ListFragment.accessor$ListFragment$lambda27(this.fragment);
+        ListFragment.updatePromoteBanner(this.fragment);
     }
 }

@@ -6,14 +6,14 @@ import notes.easy.android.mynotes.utils.date.ReminderPickers;
  * Holds no fragment, so the shared INSTANCE can outlive any fragment. The success handler is
  * static and takes no arguments.
  */
-class ListFragment$$Lambda$26 implements ReminderPickers.SucceedSetAlarmInterface {
-    public static final ListFragment$$Lambda$26 INSTANCE = new ListFragment$$Lambda$26();
+class ListFragmentReminderSetListener implements ReminderPickers.SucceedSetAlarmInterface {
+    public static final ListFragmentReminderSetListener INSTANCE = new ListFragmentReminderSetListener();
 
-    public ListFragment$$Lambda$26() {
+    public ListFragmentReminderSetListener() {
     }
 
     @Override
     public void succeedSetAlarm() {
-        ListFragment.accessor$ListFragment$lambda26();
+        ListFragment.refreshAfterReminderSet();
     }
 }

@@ -7,17 +7,17 @@ import android.view.View;
  * Focus listener that carries the Menu captured at registration. Each change forwards that menu,
  * the view and the focus flag.
  */
-class ListFragment$$Lambda$24 implements View.OnFocusChangeListener {
+class ListFragmentSearchFocusListener implements View.OnFocusChangeListener {
     private final ListFragment fragment;
     private final Menu menu;
 
-    public ListFragment$$Lambda$24(ListFragment listFragment, Menu menu) {
+    public ListFragmentSearchFocusListener(ListFragment listFragment, Menu menu) {
         this.fragment = listFragment;
         this.menu = menu;
     }
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        ListFragment.accessor$ListFragment$lambda24(this.fragment, this.menu, view, hasFocus);
+        ListFragment.openSearchOnFocus(this.fragment, this.menu, view, hasFocus);
     }
 }

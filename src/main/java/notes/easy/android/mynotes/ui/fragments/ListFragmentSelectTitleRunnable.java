@@ -1,17 +1,17 @@
 package notes.easy.android.mynotes.ui.fragments;
 
 /**
- * Holds the fragment strongly until run; the work is in accessor$ListFragment$lambda18.
+ * Holds the fragment strongly until run; the work is in refreshSelectTitle.
  */
-class ListFragment$$Lambda$18 implements Runnable {
+class ListFragmentSelectTitleRunnable implements Runnable {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$18(ListFragment listFragment) {
+    public ListFragmentSelectTitleRunnable(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void run() {
-        ListFragment.accessor$ListFragment$lambda18(this.fragment);
+        ListFragment.refreshSelectTitle(this.fragment);
     }
 }

@@ -1,17 +1,17 @@
 package notes.easy.android.mynotes.ui.fragments;
 
 /**
- * Holds the fragment strongly until run; the work is in accessor$ListFragment$lambda17.
+ * Holds the fragment strongly until run; the work is in showFabAfterActionMode.
  */
-class ListFragment$$Lambda$17 implements Runnable {
+class ListFragmentShowFabRunnable implements Runnable {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$17(ListFragment listFragment) {
+    public ListFragmentShowFabRunnable(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void run() {
-        ListFragment.accessor$ListFragment$lambda17(this.fragment);
+        ListFragment.showFabAfterActionMode(this.fragment);
     }
 }
