@@ -176,8 +176,8 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         // The cover takes every tap and long press, so nothing reaches the locked notes under it.
         mLockContainer.setOnClickListener(new ListFragmentLockCoverClick(this));
         mLockContainer.setOnLongClickListener(ListFragmentLockCoverLongClick.INSTANCE);
-        bubbleBg.setOnClickListener(new ListFragment$$Lambda$33(this));
-        bubbleBgB.setOnClickListener(new ListFragment$$Lambda$34(this));
+        bubbleBg.setOnClickListener(new ListFragmentTapBubbleAClick(this));
+        bubbleBgB.setOnClickListener(new ListFragmentTapBubbleBClick(this));
         // The breathing light around each add button answers for its button.
         floatingImg.setOnClickListener(new ListFragmentBreathingLightClick(this, mFloatingBtn));
         floatingImg2.setOnClickListener(new ListFragmentBreathingLightClick(this, mFloatingBtnB));
@@ -293,7 +293,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
         notes = new ArrayList<>(event.notes_2);
         showNotes(ListFragmentShowNotesDeleteListener.INSTANCE);
-        Category category = currentCategory(ListFragment$$Lambda$30.INSTANCE);
+        Category category = currentCategory(ListFragmentLoadedCategoryMapper.INSTANCE);
         showLockCover(category != null && category.getLocked() == 1 && !category.getId().equals(unlockedCategoryId));
         list.post(new ListFragmentHomeAdRunnable(this));
         list.post(new ListFragmentPromoteBannerRunnable(this));
@@ -317,7 +317,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
                 adapter.notifyDataSetChanged();
             }
         }
-        Category category = currentCategory(ListFragment$$Lambda$37.INSTANCE);
+        Category category = currentCategory(ListFragmentLockEventCategoryMapper.INSTANCE);
         showLockCover(event.locked && category != null && category.getLocked() == 1);
     }
 
@@ -361,7 +361,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         if (item.getItemId() == R.id.list_menu_sort) {
             DialogAddCategory.INSTANCE.showSortDialog(getActivity(), this, prefs().getInt(SortComparator.PREF, SortComparator.NEWEST));
         } else if (item.getItemId() == R.id.list_menu_empty_trash) {
-            DialogAddCategory.INSTANCE.showDeleteDialog(getActivity(), new ListFragment$$Lambda$40(list),
+            DialogAddCategory.INSTANCE.showDeleteDialog(getActivity(), new ListFragmentEmptyTrashAction(list),
                     R.string.list_empty_trash_confirm, R.string.empty_trash, R.string.gl);
         }
     }
@@ -514,7 +514,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
             toggleSelection(position);
         }
         DialogAddCategory.INSTANCE.showPopupMenu(getActivity(), view,
-                new ListFragment$$Lambda$35(this, note), new ListFragment$$Lambda$36(this, note));
+                new ListFragmentPopupMenuSetup(this, note), new ListFragmentPopupRowClick(this, note));
         return true;
     }
 
@@ -525,11 +525,11 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
         finishActionMode();
         circularScaleView.setVisibility(View.VISIBLE);
-        ExtensionsKt.startRevealAnimation(circularScaleView, new ListFragment$$Lambda$41(this));
+        ExtensionsKt.startRevealAnimation(circularScaleView, new ListFragmentRevealEndCallback(this));
     }
 
     private void unlockCategory() {
-        Category category = currentCategory(ListFragment$$Lambda$31.INSTANCE);
+        Category category = currentCategory(ListFragmentUnlockCategoryMapper.INSTANCE);
         if (category == null) {
             showLockCover(false);
             return;
@@ -716,8 +716,8 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
             }
         }
         boolean stays = action <= UNARCHIVE && Navigation.checkNavigation(Navigation.REMINDERS);
-        list.post(new ListFragment$$Lambda$32(this, stays ? new ArrayList<Note>() : targets, targets));
-        list.post(new ListFragment$$Lambda$39(this, new StringBuffer(getString(DONE_MESSAGES[action]))));
+        list.post(new ListFragmentNotesChangedRunnable(this, stays ? new ArrayList<Note>() : targets, targets));
+        list.post(new ListFragmentDoneToastRunnable(this, new StringBuffer(getString(DONE_MESSAGES[action]))));
     }
 
     private void togglePin(Note note) {
@@ -877,7 +877,10 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
     }
 
-    /** One pulse of the tap bubble; ListFragment$4 shows the bubble and restarts it at its end. */
+    /**
+     * One pulse of the tap bubble; ListFragmentTapAnimationListener shows the bubble and restarts it
+     * at its end.
+     */
     void showTvTapAnimation() {
         if (!tapAnimationOn || bubbleBg == null) {
             return;
@@ -885,7 +888,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         tapAnimator = ObjectAnimator.ofPropertyValuesHolder(bubbleBg,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 0.9f, 1.1f, 1f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.9f, 1.1f, 1f)).setDuration(1500);
-        tapAnimator.addListener(new ListFragment$4(this));
+        tapAnimator.addListener(new ListFragmentTapAnimationListener(this));
         tapAnimator.start();
     }
 
@@ -930,14 +933,14 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
     }
 
-    // ---- listeners (named, so that no anonymous class takes the name of the ListFragment$4 file)
+    // ---- listeners (named inner classes, not anonymous ones)
 
     /** Checks the empty state after the cards changed. */
     private final class EmptyObserver extends RecyclerView.AdapterDataObserver {
         @Override
         public void onChanged() {
             if (list != null) {
-                list.post(new ListFragment$$Lambda$38(ListFragment.this));
+                list.post(new ListFragmentEmptyStateRunnable(ListFragment.this));
             }
         }
 
@@ -1006,7 +1009,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
     }
 
-    // ---- accessors of the ListFragment$$Lambda$N helpers
+    // ---- accessors of the ListFragment*Click, *Runnable and other ListFragment* helper classes
 
     /** The home native ad, when one is cached, goes into adContainer (same rules as its preload). */
     static void showHomeAd(ListFragment fragment) {
@@ -1195,17 +1198,17 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
     }
 
-    static Object accessor$ListFragment$lambda30(Category category) {
+    static Object sameCategoryOnLoad(Category category) {
         return category;
     }
 
-    static Object accessor$ListFragment$lambda31(Category category) {
+    static Object sameCategoryOnUnlock(Category category) {
         return category;
     }
 
     /** After notes were changed: those that left the list go, widgets and the drawer hear of it. */
     @SuppressWarnings("unchecked")
-    static void accessor$ListFragment$lambda32(ListFragment fragment, List leaving, List changed) {
+    static void publishNotesChange(ListFragment fragment, List leaving, List changed) {
         if (fragment.adapter != null) {
             fragment.adapter.remove((List<Note>) leaving);
         }
@@ -1216,16 +1219,16 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         fragment.finishActionMode();
     }
 
-    static void accessor$ListFragment$lambda33(ListFragment fragment, View view) {
+    static void onTapBubbleAClick(ListFragment fragment, View view) {
         fragment.createNote();
     }
 
-    static void accessor$ListFragment$lambda34(ListFragment fragment, View view) {
+    static void onTapBubbleBClick(ListFragment fragment, View view) {
         fragment.createNote();
     }
 
     /** Shows the popup rows that fit the note and the list (R.id.pop_*; layout db). */
-    static Object accessor$ListFragment$lambda35(ListFragment fragment, Note note, View menu) {
+    static Object showNotePopupRows(ListFragment fragment, Note note, View menu) {
         boolean trash = Navigation.checkNavigation(Navigation.TRASH);
         showRow(menu, R.id.pop_pin, !trash && note.getPinState() != 1);
         showRow(menu, R.id.pop_unpin, !trash && note.getPinState() == 1);
@@ -1249,7 +1252,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     }
 
     /** A popup row was chosen; a locked note asks for the password first. */
-    static Object accessor$ListFragment$lambda36(ListFragment fragment, Note note, View row) {
+    static Object onNotePopupRowClick(ListFragment fragment, Note note, View row) {
         int id = row.getId();
         if (note.isLocked() && id != R.id.pop_unlock) {
             fragment.askPassword(4, () -> fragment.onPopupItem(id, note));
@@ -1259,15 +1262,15 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         return Unit.INSTANCE;
     }
 
-    static Object accessor$ListFragment$lambda37(Category category) {
+    static Object sameCategoryOnLockEvent(Category category) {
         return category;
     }
 
-    static void accessor$ListFragment$lambda38(ListFragment fragment) {
+    static void refreshEmptyState(ListFragment fragment) {
         fragment.updateEmptyState();
     }
 
-    static void accessor$ListFragment$lambda39(ListFragment fragment, StringBuffer message) {
+    static void showDoneToast(ListFragment fragment, StringBuffer message) {
         MainActivity main = fragment.mainActivity();
         if (main != null) {
             main.showToast(message.toString(), Toast.LENGTH_SHORT);
@@ -1275,7 +1278,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     }
 
     /** Empties the trash the list shows: the notes go for good, with their alarms. */
-    static void accessor$ListFragment$lambda40(View list) {
+    static void emptyTrashForGood(View list) {
         List<Note> trashed = DbHelper.getInstance().getNotesTrashed();
         for (Note note : trashed) {
             ReminderHelper.removeReminder(App.getAppContext(), note);
@@ -1287,7 +1290,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
     }
 
-    static Object accessor$ListFragment$lambda41(ListFragment fragment) {
+    static Object openEditorAfterReveal(ListFragment fragment) {
         MainActivity main = fragment.mainActivity();
         if (main != null) {
             main.switchToDetail(new Note(), false, -1, "");

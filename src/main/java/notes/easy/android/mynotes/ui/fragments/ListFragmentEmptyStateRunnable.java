@@ -1,17 +1,17 @@
 package notes.easy.android.mynotes.ui.fragments;
 
 /**
- * Holds the fragment strongly until run; the work is in accessor$ListFragment$lambda38.
+ * Holds the fragment strongly until run; the work is in refreshEmptyState.
  */
-class ListFragment$$Lambda$38 implements Runnable {
+class ListFragmentEmptyStateRunnable implements Runnable {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$38(ListFragment listFragment) {
+    public ListFragmentEmptyStateRunnable(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void run() {
-        ListFragment.accessor$ListFragment$lambda38(this.fragment);
+        ListFragment.refreshEmptyState(this.fragment);
     }
 }

@@ -8,15 +8,15 @@ import notes.easy.android.mynotes.view.DialogAddCategory;
  * Keeps only the view, not the fragment. Confirming the delete passes that view to a static
  * accessor.
  */
-class ListFragment$$Lambda$40 implements DialogAddCategory.DeleteActionInterface {
+class ListFragmentEmptyTrashAction implements DialogAddCategory.DeleteActionInterface {
     private final View view;
 
-    public ListFragment$$Lambda$40(View view) {
+    public ListFragmentEmptyTrashAction(View view) {
         this.view = view;
     }
 
     @Override
     public void deleteOK() {
-        ListFragment.accessor$ListFragment$lambda40(this.view);
+        ListFragment.emptyTrashForGood(this.view);
     }
 }

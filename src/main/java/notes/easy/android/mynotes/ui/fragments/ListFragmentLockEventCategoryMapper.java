@@ -8,14 +8,14 @@ import rx.functions.Func1;
  * Stateless Rx mapper that can be shared. The input must be a Category, or the cast throws
  * ClassCastException.
  */
-class ListFragment$$Lambda$37 implements Func1 {
-    public static final ListFragment$$Lambda$37 INSTANCE = new ListFragment$$Lambda$37();
+class ListFragmentLockEventCategoryMapper implements Func1 {
+    public static final ListFragmentLockEventCategoryMapper INSTANCE = new ListFragmentLockEventCategoryMapper();
 
-    public ListFragment$$Lambda$37() {
+    public ListFragmentLockEventCategoryMapper() {
     }
 
     @Override
     public Object call(Object obj) {
-        return ListFragment.accessor$ListFragment$lambda37((Category) obj);
+        return ListFragment.sameCategoryOnLockEvent((Category) obj);
     }
 }

@@ -6,12 +6,12 @@ import java.util.List;
  * Captures both lists by reference, not by copy. Changes made to them before run() executes are
  * therefore seen.
  */
-class ListFragment$$Lambda$32 implements Runnable {
+class ListFragmentNotesChangedRunnable implements Runnable {
     private final ListFragment fragment;
     private final List list;
     private final List list2;
 
-    public ListFragment$$Lambda$32(ListFragment listFragment, List list, List list2) {
+    public ListFragmentNotesChangedRunnable(ListFragment listFragment, List list, List list2) {
         this.fragment = listFragment;
         this.list = list;
         this.list2 = list2;
@@ -19,6 +19,6 @@ class ListFragment$$Lambda$32 implements Runnable {
 
     @Override
     public void run() {
-        ListFragment.accessor$ListFragment$lambda32(this.fragment, this.list, this.list2);
+        ListFragment.publishNotesChange(this.fragment, this.list, this.list2);
     }
 }

@@ -10,17 +10,17 @@ import notes.easy.android.mynotes.models.Note;
  * Kotlin Function1 bound to one Note. The argument must be a View or the cast throws, and the
  * accessor's result is returned as is.
  */
-class ListFragment$$Lambda$36 implements Function1 {
+class ListFragmentPopupRowClick implements Function1 {
     private final ListFragment fragment;
     private final Note note;
 
-    public ListFragment$$Lambda$36(ListFragment listFragment, Note note) {
+    public ListFragmentPopupRowClick(ListFragment listFragment, Note note) {
         this.fragment = listFragment;
         this.note = note;
     }
 
     @Override
     public Object invoke(Object obj) {
-        return ListFragment.accessor$ListFragment$lambda36(this.fragment, this.note, (View) obj);
+        return ListFragment.onNotePopupRowClick(this.fragment, this.note, (View) obj);
     }
 }

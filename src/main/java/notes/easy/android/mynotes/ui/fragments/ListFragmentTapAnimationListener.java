@@ -7,10 +7,10 @@ import android.view.View;
  * Loops the tap animation. The bubble views are shown on start, and each end schedules a
  * remove-then-show restart.
  */
-class ListFragment$4 implements Animator.AnimatorListener {
+class ListFragmentTapAnimationListener implements Animator.AnimatorListener {
     final ListFragment fragment;
 
-    ListFragment$4(ListFragment fragment) {
+    ListFragmentTapAnimationListener(ListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,7 +24,7 @@ class ListFragment$4 implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // Posting defers the restart until onAnimationEnd has returned, so a new animation never
         // starts from within this callback.
-        this.fragment.bubbleBg.post(new ListFragment$4$$Lambda$0(this));
+        this.fragment.bubbleBg.post(new ListFragmentTapAnimationRestartRunnable(this));
     }
 
     @Override
@@ -35,7 +35,7 @@ class ListFragment$4 implements Animator.AnimatorListener {
     public void onAnimationRepeat(Animator animator) {
     }
 
-    static void restartTapAnimation(ListFragment$4 listener) {
+    static void restartTapAnimation(ListFragmentTapAnimationListener listener) {
         listener.restartTapAnimation();
     }
 

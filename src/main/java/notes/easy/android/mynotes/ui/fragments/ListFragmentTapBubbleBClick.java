@@ -3,18 +3,18 @@ package notes.easy.android.mynotes.ui.fragments;
 import android.view.View;
 
 /**
- * Click handler bound to one fragment; the clicked view goes to accessor$ListFragment$lambda34
+ * Click handler bound to one fragment; the clicked view goes to onTapBubbleBClick
  * unchanged.
  */
-class ListFragment$$Lambda$34 implements View.OnClickListener {
+class ListFragmentTapBubbleBClick implements View.OnClickListener {
     private final ListFragment fragment;
 
-    public ListFragment$$Lambda$34(ListFragment listFragment) {
+    public ListFragmentTapBubbleBClick(ListFragment listFragment) {
         this.fragment = listFragment;
     }
 
     @Override
     public void onClick(View view) {
-        ListFragment.accessor$ListFragment$lambda34(this.fragment, view);
+        ListFragment.onTapBubbleBClick(this.fragment, view);
     }
 }

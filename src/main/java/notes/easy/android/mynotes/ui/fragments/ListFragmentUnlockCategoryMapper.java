@@ -8,14 +8,14 @@ import rx.functions.Func1;
  * Stateless Rx mapper that can be shared. The input must be a Category, or the cast throws
  * ClassCastException.
  */
-class ListFragment$$Lambda$31 implements Func1 {
-    public static final ListFragment$$Lambda$31 INSTANCE = new ListFragment$$Lambda$31();
+class ListFragmentUnlockCategoryMapper implements Func1 {
+    public static final ListFragmentUnlockCategoryMapper INSTANCE = new ListFragmentUnlockCategoryMapper();
 
-    public ListFragment$$Lambda$31() {
+    public ListFragmentUnlockCategoryMapper() {
     }
 
     @Override
     public Object call(Object obj) {
-        return ListFragment.accessor$ListFragment$lambda31((Category) obj);
+        return ListFragment.sameCategoryOnUnlock((Category) obj);
     }
 }
