@@ -148,7 +148,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     private Animator tapAnimator;
     private final List<Animator> arrowAnimators = new ArrayList<>();
     /** A reload after a change that moves notes (pin); commitPending runs it at once. */
-    private final Runnable pendingReload = new ListFragment$$Lambda$15(this);
+    private final Runnable pendingReload = new ListFragmentPendingReloadRunnable(this);
     private boolean reloadPending;
     private Note reminderNote;
     private DialogSetPwd dialogSetPwd;
@@ -164,30 +164,30 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         unbinder = ButterKnife.bind(this, view);
         setHasOptionsMenu(true);
         RecyclerViewItemClickSupport.addTo(list)
-                .setOnItemClickListener(new ListFragment$$Lambda$22(this))
-                .setOnItemLongClickListener(new ListFragment$$Lambda$23(this));
-        mFloatingBtn.setOnClickListener(new ListFragment$$Lambda$1(this));
-        mFloatingBtnB.setOnClickListener(new ListFragment$$Lambda$5(this));
-        mUnlockAction.setOnClickListener(new ListFragment$$Lambda$6(this));
-        promoteAction.setOnClickListener(new ListFragment$$Lambda$7(this));
-        newAddLayout.setOnClickListener(new ListFragment$$Lambda$8(this));
-        emptyTextViewSupplement.setOnClickListener(new ListFragment$$Lambda$10(this));
-        proContainer.setOnClickListener(new ListFragment$$Lambda$11(this));
+                .setOnItemClickListener(new ListFragmentNoteItemClick(this))
+                .setOnItemLongClickListener(new ListFragmentNoteItemLongClick(this));
+        mFloatingBtn.setOnClickListener(new ListFragmentAddButtonAClick(this));
+        mFloatingBtnB.setOnClickListener(new ListFragmentAddButtonBClick(this));
+        mUnlockAction.setOnClickListener(new ListFragmentUnlockCategoryClick(this));
+        promoteAction.setOnClickListener(new ListFragmentPromoteActionClick(this));
+        newAddLayout.setOnClickListener(new ListFragmentGuideArrowsClick(this));
+        emptyTextViewSupplement.setOnClickListener(new ListFragmentEmptySupplementClick(this));
+        proContainer.setOnClickListener(new ListFragmentPromoteBannerClick(this));
         // The cover takes every tap and long press, so nothing reaches the locked notes under it.
-        mLockContainer.setOnClickListener(new ListFragment$$Lambda$12(this));
-        mLockContainer.setOnLongClickListener(ListFragment$$Lambda$13.INSTANCE);
-        bubbleBg.setOnClickListener(new ListFragment$$Lambda$33(this));
-        bubbleBgB.setOnClickListener(new ListFragment$$Lambda$34(this));
+        mLockContainer.setOnClickListener(new ListFragmentLockCoverClick(this));
+        mLockContainer.setOnLongClickListener(ListFragmentLockCoverLongClick.INSTANCE);
+        bubbleBg.setOnClickListener(new ListFragmentTapBubbleAClick(this));
+        bubbleBgB.setOnClickListener(new ListFragmentTapBubbleBClick(this));
         // The breathing light around each add button answers for its button.
-        floatingImg.setOnClickListener(new ListFragment$$Lambda$19(this, mFloatingBtn));
-        floatingImg2.setOnClickListener(new ListFragment$$Lambda$19(this, mFloatingBtnB));
+        floatingImg.setOnClickListener(new ListFragmentBreathingLightClick(this, mFloatingBtn));
+        floatingImg2.setOnClickListener(new ListFragmentBreathingLightClick(this, mFloatingBtnB));
         return view;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.post(new ListFragment$$Lambda$14(this));
+        view.post(new ListFragmentFirstReloadRunnable(this));
     }
 
     /** Events come only while started; MainActivity reloads the list when it resumes if needed. */
@@ -241,7 +241,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     public void setSelectAction(String action) {
         selectAction = action;
         if (adapter != null) {
-            showNotes(ListFragment$$Lambda$2.INSTANCE);
+            showNotes(ListFragmentShowNotesDeleteListener.INSTANCE);
         }
     }
 
@@ -271,7 +271,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
             main.setMyToolbarShow(false);
         }
         if (list != null) {
-            list.post(new ListFragment$$Lambda$17(this));
+            list.post(new ListFragmentShowFabRunnable(this));
         }
     }
 
@@ -292,11 +292,11 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
             return;
         }
         notes = new ArrayList<>(event.notes_2);
-        showNotes(ListFragment$$Lambda$2.INSTANCE);
-        Category category = currentCategory(ListFragment$$Lambda$30.INSTANCE);
+        showNotes(ListFragmentShowNotesDeleteListener.INSTANCE);
+        Category category = currentCategory(ListFragmentLoadedCategoryMapper.INSTANCE);
         showLockCover(category != null && category.getLocked() == 1 && !category.getId().equals(unlockedCategoryId));
-        list.post(new ListFragment$$Lambda$0(this));
-        list.post(new ListFragment$$Lambda$27(this));
+        list.post(new ListFragmentHomeAdRunnable(this));
+        list.post(new ListFragmentPromoteBannerRunnable(this));
         requireActivity().invalidateOptionsMenu();
     }
 
@@ -317,7 +317,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
                 adapter.notifyDataSetChanged();
             }
         }
-        Category category = currentCategory(ListFragment$$Lambda$37.INSTANCE);
+        Category category = currentCategory(ListFragmentLockEventCategoryMapper.INSTANCE);
         showLockCover(event.locked && category != null && category.getLocked() == 1);
     }
 
@@ -326,7 +326,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         SearchView searchView = new SearchView(requireActivity());
-        searchView.setOnQueryTextFocusChangeListener(new ListFragment$$Lambda$24(this, menu));
+        searchView.setOnQueryTextFocusChangeListener(new ListFragmentSearchFocusListener(this, menu));
         menu.add(Menu.NONE, R.id.list_menu_search, 0, R.string.list_search).setActionView(searchView)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         menu.add(Menu.NONE, R.id.list_menu_sort, 1, R.string.list_sort);
@@ -345,7 +345,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.list_menu_empty_trash) {
-            mainActivity().requestPassword(requireActivity(), DbHelper.getInstance().getNotesTrashed(), new ListFragment$$Lambda$25(this, item));
+            mainActivity().requestPassword(requireActivity(), DbHelper.getInstance().getNotesTrashed(), new ListFragmentEmptyTrashPasswordValidator(this, item));
             return true;
         } else if (item.getItemId() == R.id.list_menu_sort) {
             performMenuAction(item);
@@ -361,7 +361,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         if (item.getItemId() == R.id.list_menu_sort) {
             DialogAddCategory.INSTANCE.showSortDialog(getActivity(), this, prefs().getInt(SortComparator.PREF, SortComparator.NEWEST));
         } else if (item.getItemId() == R.id.list_menu_empty_trash) {
-            DialogAddCategory.INSTANCE.showDeleteDialog(getActivity(), new ListFragment$$Lambda$40(list),
+            DialogAddCategory.INSTANCE.showDeleteDialog(getActivity(), new ListFragmentEmptyTrashAction(list),
                     R.string.list_empty_trash_confirm, R.string.empty_trash, R.string.gl);
         }
     }
@@ -374,8 +374,8 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
         prefs().edit().putInt(SortComparator.PREF, which).apply();
         Collections.sort(notes, new SortComparator(which));
-        showNotes(ListFragment$$Lambda$29.INSTANCE);
-        list.post(new ListFragment$$Lambda$9(this));
+        showNotes(ListFragmentSortDeleteListener.INSTANCE);
+        list.post(new ListFragmentScrollTopRunnable(this));
     }
 
     @Override
@@ -514,7 +514,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
             toggleSelection(position);
         }
         DialogAddCategory.INSTANCE.showPopupMenu(getActivity(), view,
-                new ListFragment$$Lambda$35(this, note), new ListFragment$$Lambda$36(this, note));
+                new ListFragmentPopupMenuSetup(this, note), new ListFragmentPopupRowClick(this, note));
         return true;
     }
 
@@ -525,11 +525,11 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
         finishActionMode();
         circularScaleView.setVisibility(View.VISIBLE);
-        ExtensionsKt.startRevealAnimation(circularScaleView, new ListFragment$$Lambda$41(this));
+        ExtensionsKt.startRevealAnimation(circularScaleView, new ListFragmentRevealEndCallback(this));
     }
 
     private void unlockCategory() {
-        Category category = currentCategory(ListFragment$$Lambda$31.INSTANCE);
+        Category category = currentCategory(ListFragmentUnlockCategoryMapper.INSTANCE);
         if (category == null) {
             showLockCover(false);
             return;
@@ -590,7 +590,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         } else {
             toolbar.showNoramlSelected();
         }
-        (guideShown ? fabLayoutA : fabLayoutB).animate().alpha(0f).withEndAction(new ListFragment$$Lambda$16(this));
+        (guideShown ? fabLayoutA : fabLayoutB).animate().alpha(0f).withEndAction(new ListFragmentFabHideRunnable(this));
         updateSelectTitle();
     }
 
@@ -600,7 +600,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         if (!selectedNotes.remove(note)) {
             selectedNotes.add(note);
         }
-        list.post(new ListFragment$$Lambda$18(this));
+        list.post(new ListFragmentSelectTitleRunnable(this));
     }
 
     private void updateSelectTitle() {
@@ -659,7 +659,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         if (adapter.getCheckedNum() > 0) {
             selectedNotes.addAll(notes);
         }
-        list.post(new ListFragment$$Lambda$18(this));
+        list.post(new ListFragmentSelectTitleRunnable(this));
     }
 
     @Override
@@ -716,8 +716,8 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
             }
         }
         boolean stays = action <= UNARCHIVE && Navigation.checkNavigation(Navigation.REMINDERS);
-        list.post(new ListFragment$$Lambda$32(this, stays ? new ArrayList<Note>() : targets, targets));
-        list.post(new ListFragment$$Lambda$39(this, new StringBuffer(getString(DONE_MESSAGES[action]))));
+        list.post(new ListFragmentNotesChangedRunnable(this, stays ? new ArrayList<Note>() : targets, targets));
+        list.post(new ListFragmentDoneToastRunnable(this, new StringBuffer(getString(DONE_MESSAGES[action]))));
     }
 
     private void togglePin(Note note) {
@@ -784,7 +784,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     private void pickReminder(Note note) {
         reminderNote = note;
         long preset = TextUtils.isEmpty(note.getAlarm()) ? System.currentTimeMillis() : Long.parseLong(note.getAlarm());
-        new NewReminderPickers(requireActivity(), this).pick(true, note, note, preset, note.getRecurrenceRule(), ListFragment$$Lambda$26.INSTANCE);
+        new NewReminderPickers(requireActivity(), this).pick(true, note, note, preset, note.getRecurrenceRule(), ListFragmentReminderSetListener.INSTANCE);
     }
 
     @Override
@@ -869,15 +869,18 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         newAddLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         showFab();
         if (show) {
-            list.post(new ListFragment$$Lambda$3(this));
-            list.post(new ListFragment$$Lambda$4(this));
-            list.post(new ListFragment$$Lambda$20(this));
+            list.post(new ListFragmentGuideTapRunnable(this));
+            list.post(new ListFragmentGuideBreathingRunnable(this));
+            list.post(new ListFragmentGuideArrowsRunnable(this));
         } else {
-            list.post(new ListFragment$$Lambda$21(this));
+            list.post(new ListFragmentGuideStopRunnable(this));
         }
     }
 
-    /** One pulse of the tap bubble; ListFragment$4 shows the bubble and restarts it at its end. */
+    /**
+     * One pulse of the tap bubble; ListFragmentTapAnimationListener shows the bubble and restarts it
+     * at its end.
+     */
     void showTvTapAnimation() {
         if (!tapAnimationOn || bubbleBg == null) {
             return;
@@ -885,7 +888,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         tapAnimator = ObjectAnimator.ofPropertyValuesHolder(bubbleBg,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 0.9f, 1.1f, 1f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.9f, 1.1f, 1f)).setDuration(1500);
-        tapAnimator.addListener(new ListFragment$4(this));
+        tapAnimator.addListener(new ListFragmentTapAnimationListener(this));
         tapAnimator.start();
     }
 
@@ -930,14 +933,14 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
     }
 
-    // ---- listeners (named, so that no anonymous class takes the name of the ListFragment$4 file)
+    // ---- listeners (named inner classes, not anonymous ones)
 
     /** Checks the empty state after the cards changed. */
     private final class EmptyObserver extends RecyclerView.AdapterDataObserver {
         @Override
         public void onChanged() {
             if (list != null) {
-                list.post(new ListFragment$$Lambda$38(ListFragment.this));
+                list.post(new ListFragmentEmptyStateRunnable(ListFragment.this));
             }
         }
 
@@ -1006,10 +1009,10 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
     }
 
-    // ---- accessors of the ListFragment$$Lambda$N helpers
+    // ---- accessors of the ListFragment*Click, *Runnable and other ListFragment* helper classes
 
     /** The home native ad, when one is cached, goes into adContainer (same rules as its preload). */
-    static void accessor$ListFragment$lambda0(ListFragment fragment) {
+    static void showHomeAd(ListFragment fragment) {
         Activity activity = fragment.getActivity();
         if (fragment.list == null || activity == null) {
             return;
@@ -1026,11 +1029,11 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         fragment.adContainer.setVisibility(adView != null ? View.VISIBLE : View.GONE);
     }
 
-    static void accessor$ListFragment$lambda1(ListFragment fragment, View view) {
+    static void onAddButtonAClick(ListFragment fragment, View view) {
         fragment.createNote();
     }
 
-    static void accessor$ListFragment$lambda3(ListFragment fragment) {
+    static void startGuideTapAnimation(ListFragment fragment) {
         if (fragment.guideShown) {
             fragment.tapAnimationOn = true;
             fragment.showTvTapAnimation();
@@ -1038,7 +1041,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     }
 
     /** The breathing light behind the guide's add button. */
-    static void accessor$ListFragment$lambda4(ListFragment fragment) {
+    static void startGuideBreathingLight(ListFragment fragment) {
         if (!fragment.guideShown || fragment.floatingImg == null) {
             return;
         }
@@ -1054,77 +1057,77 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         fragment.floatingImg.startAnimation(breathing);
     }
 
-    static void accessor$ListFragment$lambda5(ListFragment fragment, View view) {
+    static void onAddButtonBClick(ListFragment fragment, View view) {
         fragment.createNote();
     }
 
-    static void accessor$ListFragment$lambda6(ListFragment fragment, View view) {
+    static void onUnlockCategoryClick(ListFragment fragment, View view) {
         fragment.unlockCategory();
     }
 
-    static void accessor$ListFragment$lambda7(ListFragment fragment, View view) {
+    static void onPromoteActionClick(ListFragment fragment, View view) {
         fragment.openVipPage();
     }
 
-    static void accessor$ListFragment$lambda8(ListFragment fragment, View view) {
+    static void onGuideArrowsClick(ListFragment fragment, View view) {
         fragment.createNote();
     }
 
-    static void accessor$ListFragment$lambda9(ListFragment fragment) {
+    static void scrollListToTop(ListFragment fragment) {
         if (fragment.list != null) {
             fragment.list.scrollToPosition(0);
         }
     }
 
-    static void accessor$ListFragment$lambda10(ListFragment fragment, View view) {
+    static void onEmptySupplementClick(ListFragment fragment, View view) {
         fragment.createNote();
     }
 
-    static void accessor$ListFragment$lambda11(ListFragment fragment, View view) {
+    static void onPromoteBannerClick(ListFragment fragment, View view) {
         fragment.openVipPage();
     }
 
-    static void accessor$ListFragment$lambda12(ListFragment fragment, View view) {
+    static void onLockCoverClick(ListFragment fragment, View view) {
         fragment.unlockCategory();
     }
 
-    static boolean accessor$ListFragment$lambda13(View view) {
+    static boolean consumeLockCoverLongClick(View view) {
         return true;
     }
 
-    static void accessor$ListFragment$lambda14(ListFragment fragment) {
+    static void reloadAfterViewCreated(ListFragment fragment) {
         if (fragment.list != null) {
             fragment.reload();
         }
     }
 
-    static void accessor$ListFragment$lambda15(ListFragment fragment) {
+    static void runPendingReload(ListFragment fragment) {
         fragment.reloadPending = false;
         fragment.reload();
     }
 
     /** End of the add button's fade as the selection starts. */
-    static void accessor$ListFragment$lambda16(ListFragment fragment) {
+    static void hideFabsAfterFade(ListFragment fragment) {
         if (fragment.actionMode && fragment.fabLayoutA != null) {
             fragment.fabLayoutA.setVisibility(View.GONE);
             fragment.fabLayoutB.setVisibility(View.GONE);
         }
     }
 
-    static void accessor$ListFragment$lambda17(ListFragment fragment) {
+    static void showFabAfterActionMode(ListFragment fragment) {
         fragment.showFab();
     }
 
-    static void accessor$ListFragment$lambda18(ListFragment fragment) {
+    static void refreshSelectTitle(ListFragment fragment) {
         fragment.updateSelectTitle();
     }
 
-    static void accessor$ListFragment$lambda19(ListFragment fragment, View addButton, View view) {
+    static void forwardClickToAddButton(ListFragment fragment, View addButton, View view) {
         addButton.performClick();
     }
 
     /** The guide's arrows bob towards the add button. */
-    static void accessor$ListFragment$lambda20(ListFragment fragment) {
+    static void startGuideArrowBob(ListFragment fragment) {
         if (!fragment.guideShown || fragment.arrowImgView1 == null) {
             return;
         }
@@ -1138,20 +1141,20 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
     }
 
-    static void accessor$ListFragment$lambda21(ListFragment fragment) {
+    static void endGuideAnimations(ListFragment fragment) {
         fragment.stopGuideAnimations();
     }
 
-    static void accessor$ListFragment$lambda22(ListFragment fragment, RecyclerView recyclerView, int position, View view) {
+    static void onNoteItemClick(ListFragment fragment, RecyclerView recyclerView, int position, View view) {
         fragment.onNoteClick(position);
     }
 
-    static boolean accessor$ListFragment$lambda23(ListFragment fragment, RecyclerView recyclerView, int position, View view) {
+    static boolean onNoteItemLongClick(ListFragment fragment, RecyclerView recyclerView, int position, View view) {
         return fragment.onNoteLongClick(position, view);
     }
 
     /** Focus on the search field opens the search screen. */
-    static void accessor$ListFragment$lambda24(ListFragment fragment, Menu menu, View view, boolean hasFocus) {
+    static void openSearchOnFocus(ListFragment fragment, Menu menu, View view, boolean hasFocus) {
         if (!hasFocus || fragment.getActivity() == null) {
             return;
         }
@@ -1162,14 +1165,14 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         fragment.startActivity(new Intent(fragment.getActivity(), SearchNotesActivity.class));
     }
 
-    static void accessor$ListFragment$lambda25(ListFragment fragment, MenuItem item, PasswordValidator.Result result) {
+    static void onEmptyTrashPasswordValidated(ListFragment fragment, MenuItem item, PasswordValidator.Result result) {
         if (result == PasswordValidator.Result.SUCCEED) {
             fragment.performMenuAction(item);
         }
     }
 
     /** A reminder was set from the popup menu: the selection ends and the list shows the alarm. */
-    static void accessor$ListFragment$lambda26() {
+    static void refreshAfterReminderSet() {
         MainActivity main = MainActivity.mMactivity;
         if (main != null) {
             main.finishActionMode();
@@ -1178,7 +1181,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     }
 
     /** The promote banner for users without VIP, when no ad takes the place. */
-    static void accessor$ListFragment$lambda27(ListFragment fragment) {
+    static void updatePromoteBanner(ListFragment fragment) {
         if (fragment.list == null) {
             return;
         }
@@ -1188,24 +1191,24 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     }
 
     /** Hides the reveal again once the editor is on top. */
-    static void accessor$ListFragment$lambda28(ListFragment fragment) {
+    static void hideRevealView(ListFragment fragment) {
         if (fragment.circularScaleView != null) {
             fragment.circularScaleView.setAlpha(0f);
             fragment.circularScaleView.setVisibility(View.INVISIBLE);
         }
     }
 
-    static Object accessor$ListFragment$lambda30(Category category) {
+    static Object sameCategoryOnLoad(Category category) {
         return category;
     }
 
-    static Object accessor$ListFragment$lambda31(Category category) {
+    static Object sameCategoryOnUnlock(Category category) {
         return category;
     }
 
     /** After notes were changed: those that left the list go, widgets and the drawer hear of it. */
     @SuppressWarnings("unchecked")
-    static void accessor$ListFragment$lambda32(ListFragment fragment, List leaving, List changed) {
+    static void publishNotesChange(ListFragment fragment, List leaving, List changed) {
         if (fragment.adapter != null) {
             fragment.adapter.remove((List<Note>) leaving);
         }
@@ -1216,16 +1219,16 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         fragment.finishActionMode();
     }
 
-    static void accessor$ListFragment$lambda33(ListFragment fragment, View view) {
+    static void onTapBubbleAClick(ListFragment fragment, View view) {
         fragment.createNote();
     }
 
-    static void accessor$ListFragment$lambda34(ListFragment fragment, View view) {
+    static void onTapBubbleBClick(ListFragment fragment, View view) {
         fragment.createNote();
     }
 
     /** Shows the popup rows that fit the note and the list (R.id.pop_*; layout db). */
-    static Object accessor$ListFragment$lambda35(ListFragment fragment, Note note, View menu) {
+    static Object showNotePopupRows(ListFragment fragment, Note note, View menu) {
         boolean trash = Navigation.checkNavigation(Navigation.TRASH);
         showRow(menu, R.id.pop_pin, !trash && note.getPinState() != 1);
         showRow(menu, R.id.pop_unpin, !trash && note.getPinState() == 1);
@@ -1249,7 +1252,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     }
 
     /** A popup row was chosen; a locked note asks for the password first. */
-    static Object accessor$ListFragment$lambda36(ListFragment fragment, Note note, View row) {
+    static Object onNotePopupRowClick(ListFragment fragment, Note note, View row) {
         int id = row.getId();
         if (note.isLocked() && id != R.id.pop_unlock) {
             fragment.askPassword(4, () -> fragment.onPopupItem(id, note));
@@ -1259,15 +1262,15 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         return Unit.INSTANCE;
     }
 
-    static Object accessor$ListFragment$lambda37(Category category) {
+    static Object sameCategoryOnLockEvent(Category category) {
         return category;
     }
 
-    static void accessor$ListFragment$lambda38(ListFragment fragment) {
+    static void refreshEmptyState(ListFragment fragment) {
         fragment.updateEmptyState();
     }
 
-    static void accessor$ListFragment$lambda39(ListFragment fragment, StringBuffer message) {
+    static void showDoneToast(ListFragment fragment, StringBuffer message) {
         MainActivity main = fragment.mainActivity();
         if (main != null) {
             main.showToast(message.toString(), Toast.LENGTH_SHORT);
@@ -1275,7 +1278,7 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
     }
 
     /** Empties the trash the list shows: the notes go for good, with their alarms. */
-    static void accessor$ListFragment$lambda40(View list) {
+    static void emptyTrashForGood(View list) {
         List<Note> trashed = DbHelper.getInstance().getNotesTrashed();
         for (Note note : trashed) {
             ReminderHelper.removeReminder(App.getAppContext(), note);
@@ -1287,13 +1290,13 @@ public class ListFragment extends Fragment implements ToolbarView.OnToolbarClick
         }
     }
 
-    static Object accessor$ListFragment$lambda41(ListFragment fragment) {
+    static Object openEditorAfterReveal(ListFragment fragment) {
         MainActivity main = fragment.mainActivity();
         if (main != null) {
             main.switchToDetail(new Note(), false, -1, "");
         }
         if (fragment.circularScaleView != null) {
-            fragment.circularScaleView.postDelayed(new ListFragment$$Lambda$28(fragment), 500);
+            fragment.circularScaleView.postDelayed(new ListFragmentHideRevealRunnable(fragment), 500);
         }
         return Unit.INSTANCE;
     }
