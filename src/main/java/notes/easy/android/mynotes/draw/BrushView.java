@@ -939,14 +939,6 @@ public class BrushView extends View {
                     if (mDrawingState != DrawingState.NORMAL) {
                         if (mBrushType == BrushType.ERASE) {
                             touchUp();
-                            if (null != mStepOperation && isDrawing) {
-                                mStepOperation.addBitmap(canvasBitmap);
-                            }
-                            mCanUndo = !mStepOperation.currentIsFirst();
-                            mCanRedo = !mStepOperation.currentIsLast();
-                            if (mCallback != null) {
-                                mCallback.onOperateStatusChanged();
-                            }
                         } else {
 
                             if (mDrawingState == DrawingState.RECTANGLE || mDrawingState == DrawingState.LINE) {
@@ -972,33 +964,23 @@ public class BrushView extends View {
                                 mDrawCanvas.drawOval(rectF, paint);
                             }
                             isJustUndo = true;
-
-
-                            if (null != mStepOperation && isDrawing) {
-                                mStepOperation.addBitmap(canvasBitmap);
-                            }
-                            // The undo and redo flags are recomputed from the position in the
-                            // snapshot history after each stroke.
-                            mCanUndo = !mStepOperation.currentIsFirst();
-                            mCanRedo = !mStepOperation.currentIsLast();
-                            if (mCallback != null) {
-                                mCallback.onOperateStatusChanged();
-                            }
                         }
                     } else {
 
                         if (mBrushType != BrushType.FOUNTAINPEN) {
                             touchUp();
                         }
+                    }
 
-                        if (null != mStepOperation && isDrawing) {
-                            mStepOperation.addBitmap(canvasBitmap);
-                        }
-                        mCanUndo = !mStepOperation.currentIsFirst();
-                        mCanRedo = !mStepOperation.currentIsLast();
-                        if (mCallback != null) {
-                            mCallback.onOperateStatusChanged();
-                        }
+                    if (null != mStepOperation && isDrawing) {
+                        mStepOperation.addBitmap(canvasBitmap);
+                    }
+                    // The undo and redo flags are recomputed from the position in the snapshot
+                    // history after each stroke, whatever the tool or shape.
+                    mCanUndo = !mStepOperation.currentIsFirst();
+                    mCanRedo = !mStepOperation.currentIsLast();
+                    if (mCallback != null) {
+                        mCallback.onOperateStatusChanged();
                     }
                     // linesNumb counts committed strokes. undoNew decrements it and redoNew
                     // increments it.
