@@ -122,29 +122,7 @@ public class RemindersTest {
 
     @Test
     public void aTimeTurnedOnTheWheelsIsTheReminderTime() {
-        Note note = save("gym", null);
-        MainActivity.deliverNote = note;
-        EditActivity editor = open(EditActivity.class, new Intent(App.app, EditActivity.class)).get();
-        editor.findViewById(R.id.reminder_action).performClick();
-        idle(100);
-        View dialog = dialogView(editor, "DialogReminderFragment");
-        chip(dialog, R.id.recycleViewToday, 1); // tomorrow
-        dialog.findViewById(R.id.imgTime).performClick();
-        idle(100);
-        View wheels = dialogView(editor, "DialogReminderTimeSpinnerFragment2");
-        boolean clock24 = DateFormat.is24HourFormat(editor);
-        ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerHour)).setSelectedPosition(clock24 ? 19 : 6, false);
-        ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerMinute)).setSelectedPosition(30, false);
-        ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerAmPm)).setSelectedPosition(1, false);
-        wheels.findViewById(R.id.tvSave).performClick();
-        idle(100);
-        dialog.findViewById(R.id.tvSave).performClick();
-        idle(100);
-        editor.onBackPressed();
-        idle(500);
-
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(Long.parseLong(DbHelper.getInstance().getNote(note.get_id()).getAlarm()));
+        Calendar at = remindTomorrow(save("gym", null), DateFormat.is24HourFormat(App.app) ? 19 : 6, 30);
         assertEquals(19, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
         assertEquals(at.getTimeInMillis(), alarms().peekNextScheduledAlarm().getTriggerAtMs());
@@ -153,47 +131,12 @@ public class RemindersTest {
     @Test
     public void twelvePmOnTheWheelsOfATwelveHourClockIsNoon() {
         Settings.System.putString(App.app.getContentResolver(), Settings.System.TIME_12_24, "12");
-        Note note = save("lunch", null);
-        MainActivity.deliverNote = note;
-        EditActivity editor = open(EditActivity.class, new Intent(App.app, EditActivity.class)).get();
-        editor.findViewById(R.id.reminder_action).performClick();
-        idle(100);
-        View dialog = dialogView(editor, "DialogReminderFragment");
-        chip(dialog, R.id.recycleViewToday, 1); // tomorrow
-        dialog.findViewById(R.id.imgTime).performClick();
-        idle(100);
-        View wheels = dialogView(editor, "DialogReminderTimeSpinnerFragment2");
-        ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerHour)).setSelectedPosition(11, false);
-        ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerMinute)).setSelectedPosition(0, false);
-        ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerAmPm)).setSelectedPosition(1, false);
-        wheels.findViewById(R.id.tvSave).performClick();
-        idle(100);
-        dialog.findViewById(R.id.tvSave).performClick();
-        idle(100);
-        editor.onBackPressed();
-        idle(500);
-
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(Long.parseLong(DbHelper.getInstance().getNote(note.get_id()).getAlarm()));
-        assertEquals(12, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(12, remindTomorrow(save("lunch", null), 11, 0).get(Calendar.HOUR_OF_DAY));
     }
 
     @Test
     public void tomorrowPickedForAReminderInAnotherYearIsTomorrow() {
-        Note note = save("renew passport", System.currentTimeMillis() + 400L * 86_400_000);
-        MainActivity.deliverNote = note;
-        EditActivity editor = open(EditActivity.class, new Intent(App.app, EditActivity.class)).get();
-        editor.findViewById(R.id.reminder_action).performClick();
-        idle(100);
-        View dialog = dialogView(editor, "DialogReminderFragment");
-        chip(dialog, R.id.recycleViewToday, 1); // tomorrow
-        dialog.findViewById(R.id.tvSave).performClick();
-        idle(100);
-        editor.onBackPressed();
-        idle(500);
-
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(Long.parseLong(DbHelper.getInstance().getNote(note.get_id()).getAlarm()));
+        Calendar at = remindTomorrow(save("renew passport", System.currentTimeMillis() + 400L * 86_400_000), null, 0);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         assertEquals(tomorrow.get(Calendar.YEAR), at.get(Calendar.YEAR));
@@ -299,6 +242,38 @@ public class RemindersTest {
     }
 
     // ---- helpers
+
+    /**
+     * Tomorrow picked in the note's reminder dialog in the editor and, unless hourPosition is null,
+     * that hour (PM on a 12-hour clock) and minute turned on the time wheels; saved, the editor
+     * left. Returns the note's stored alarm.
+     */
+    private Calendar remindTomorrow(Note note, Integer hourPosition, int minute) {
+        MainActivity.deliverNote = note;
+        EditActivity editor = open(EditActivity.class, new Intent(App.app, EditActivity.class)).get();
+        editor.findViewById(R.id.reminder_action).performClick();
+        idle(100);
+        View dialog = dialogView(editor, "DialogReminderFragment");
+        chip(dialog, R.id.recycleViewToday, 1); // tomorrow
+        if (hourPosition != null) {
+            dialog.findViewById(R.id.imgTime).performClick();
+            idle(100);
+            View wheels = dialogView(editor, "DialogReminderTimeSpinnerFragment2");
+            ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerHour)).setSelectedPosition(hourPosition, false);
+            ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerMinute)).setSelectedPosition(minute, false);
+            ((StringScrollPicker) wheels.findViewById(R.id.viewsScrollPickerAmPm)).setSelectedPosition(1, false);
+            wheels.findViewById(R.id.tvSave).performClick();
+            idle(100);
+        }
+        dialog.findViewById(R.id.tvSave).performClick();
+        idle(100);
+        editor.onBackPressed();
+        idle(500);
+
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(Long.parseLong(DbHelper.getInstance().getNote(note.get_id()).getAlarm()));
+        return at;
+    }
 
     private static Note save(String title, Long alarm) {
         Note note = new Note();
