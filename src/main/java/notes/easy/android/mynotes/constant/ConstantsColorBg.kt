@@ -650,9 +650,9 @@ object ConstantsColorBg {
         EditBgModel(7, "#FF14175F", "", "", "", "anime_bg8", "anime_bg_pic_08", "", "", "anime_view_08", "anime08", isPro = true, isVipBg = true),
 
         EditBgModel(9, "#FFFDF3E1", "", "", "", "#FFFDF3E1", "olympics_bg_pic_01", "", "", "olympics_view_01", "olympic_bg1", isPro = true),
-        EditBgModel(9, "#FFFFC68E", "", "", "", "#FFFFC68E", "olympics_bg_pic_02", "", "", "olympics_pic_02", "anime06", isPro = true, isVipBg = true),
-        EditBgModel(9, "#FFE1F8EE", "", "", "", "#FFE1F8EE", "olympics_bg_pic_03", "", "", "olympics_pic_03", "anime07", isPro = true, isVipBg = true),
-        EditBgModel(9, "#FFB1D0FB", "", "", "", "#FFB1D0FB", "olympics_bg_pic_04", "", "", "olympics_pic_04", "anime08", isPro = true, isVipBg = true),
+        EditBgModel(9, "#FFFFC68E", "", "", "", "#FFFFC68E", "olympics_bg_pic_02", "", "", "olympics_view_02", "olympic_bg2", isPro = true, isVipBg = true),
+        EditBgModel(9, "#FFE1F8EE", "", "", "", "#FFE1F8EE", "olympics_bg_pic_03", "", "", "olympics_view_03", "olympic_bg3", isPro = true, isVipBg = true),
+        EditBgModel(9, "#FFB1D0FB", "", "", "", "#FFB1D0FB", "olympics_bg_pic_04", "", "", "olympics_view_04", "olympic_bg4", isPro = true, isVipBg = true),
 
         //paper
         EditBgModel(3, "grid_bg_paper01", "", "", "", "grid_bg_img_paper_bg01", "img_paper_bottom01", "", "", "paper_thumb01", "paper_bg01", isPro = true, isVipBg = true),

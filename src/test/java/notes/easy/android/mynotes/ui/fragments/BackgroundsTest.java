@@ -65,6 +65,18 @@ public class BackgroundsTest {
     }
 
     @Test
+    public void aNoteSavedOnAnOlympicsBackgroundReopensOnThatBackgroundsPicture() {
+        Note note = EditorScreens.save("games", "on the track");
+        note.setStickyColor("#FFFFC68E");
+        note.setStickyType(9);
+        DbHelper.getInstance().updateNote(note, false);
+        screens.home("games");
+        DetailFragment detail = screens.openFromHome("games");
+        int picture = detail.getResources().getIdentifier("olympics_view_02", "drawable", detail.requireContext().getPackageName());
+        assertEquals(picture, shadowOf(screens.editor.get().backgroundImag.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void aVipBackgroundOpensTheVipPromptAndIsNotApplied() {
         Note note = EditorScreens.save("plain", "stays plain");
         screens.home("plain");
