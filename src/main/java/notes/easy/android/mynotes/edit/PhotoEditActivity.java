@@ -201,7 +201,7 @@ public class PhotoEditActivity extends EditBaseActivity {
         if (mode == PhotoMode.DOODLE || mode == PhotoMode.MARKPEN) {
             mImgView.redoDoodle();
         } else if (mode == PhotoMode.MOSAIC) {
-            mImgView.undoMosaic();
+            mImgView.redoMosaic();
         }
     }
 

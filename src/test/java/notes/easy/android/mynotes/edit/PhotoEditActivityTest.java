@@ -131,16 +131,33 @@ public class PhotoEditActivityTest {
         assertEquals(50, result.getHeight(), 1);
     }
 
-    @Test
-    public void textStickerAndMosaicAreDrawnIntoTheSavedPicture() throws Exception {
-        // Black and white stripes, one pixel wide: a mosaic makes neighbours alike.
+    /** Black and white stripes, one pixel wide: a mosaic makes neighbours alike. */
+    private static Bitmap stripes() {
         Bitmap stripes = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) {
             for (int y = 0; y < 100; y++) {
                 stripes.setPixel(x, y, x % 2 == 0 ? Color.BLACK : Color.WHITE);
             }
         }
-        PhotoEditActivity activity = openPicture(stripes);
+        return stripes;
+    }
+
+    @Test
+    public void mosaicTakenBackIsPutBackByRedo() throws Exception {
+        PhotoEditActivity activity = openPicture(stripes());
+        activity.findViewById(R.id.rb_mosaic).performClick();
+        View canvas = activity.mImgView;
+        drag(canvas, canvas.getWidth() / 2f - 60, canvas.getHeight() / 2f, canvas.getWidth() / 2f + 60, canvas.getHeight() / 2f);
+        activity.findViewById(R.id.btn_undo).performClick();
+        activity.findViewById(R.id.btn_redo).performClick();
+
+        Bitmap result = done(activity);
+        assertTrue(Math.abs(Color.red(result.getPixel(60, 50)) - Color.red(result.getPixel(61, 50))) < 60);
+    }
+
+    @Test
+    public void textStickerAndMosaicAreDrawnIntoTheSavedPicture() throws Exception {
+        PhotoEditActivity activity = openPicture(stripes());
         activity.findViewById(R.id.rb_mosaic).performClick();
         View canvas = activity.mImgView;
         drag(canvas, canvas.getWidth() / 2f - 60, canvas.getHeight() / 2f, canvas.getWidth() / 2f + 60, canvas.getHeight() / 2f);

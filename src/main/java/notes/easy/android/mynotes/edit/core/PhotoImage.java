@@ -24,6 +24,7 @@ public class PhotoImage {
     public final List<Stroke> mDoodles = new ArrayList<>();
     public final List<Stroke> mRedoDoodles = new ArrayList<>();
     final List<Stroke> mMosaics = new ArrayList<>();
+    final List<Stroke> mRedoMosaics = new ArrayList<>();
     final List<Sticker> mStickers = new ArrayList<>();
 
     private final Bitmap bitmap;
@@ -86,14 +87,24 @@ public class PhotoImage {
 
     public void addMosaic(Stroke stroke) {
         mMosaics.add(stroke);
+        mRedoMosaics.clear();
     }
 
-    /** Drops the last mosaic stroke; false when there is none. */
+    /** Moves the last mosaic stroke to the redo list; false when there is none. */
     public boolean undoMosaic() {
         if (mMosaics.isEmpty()) {
             return false;
         }
-        mMosaics.remove(mMosaics.size() - 1);
+        mRedoMosaics.add(mMosaics.remove(mMosaics.size() - 1));
+        return true;
+    }
+
+    /** Puts back the last mosaic stroke taken back; false when there is none. */
+    public boolean redoMosaic() {
+        if (mRedoMosaics.isEmpty()) {
+            return false;
+        }
+        mMosaics.add(mRedoMosaics.remove(mRedoMosaics.size() - 1));
         return true;
     }
 

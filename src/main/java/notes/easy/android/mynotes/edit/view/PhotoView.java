@@ -138,6 +138,14 @@ public class PhotoView extends View {
         }
     }
 
+    /** Puts back the last mosaic stroke taken back. */
+    public void redoMosaic() {
+        if (mImage.redoMosaic()) {
+            invalidate();
+            drawChanged();
+        }
+    }
+
     /** Puts the text in the middle of the kept picture, upright on screen. */
     public void addStickerText(PhotoText text) {
         if (text == null || text.getText().trim().isEmpty()) {
