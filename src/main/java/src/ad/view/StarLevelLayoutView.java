@@ -23,12 +23,13 @@ public class StarLevelLayoutView extends LinearLayout {
     }
 
     /**
-     * Always adds exactly five stars, the first star of them filled. A rating above 5 therefore
-     * shows five filled stars, and a negative rating shows all empty.
+     * Always shows exactly five stars, replacing any shown before, the first star of them filled.
+     * A rating above 5 therefore shows five filled stars, and a negative rating shows all empty.
      */
     public void setRating(int star) {
         // A rating of 0 is shown as full stars
         if (star == 0) star = 5;
+        removeAllViews();
         for (int i = 0; i < 5; i++) {
             ImageView imageView = new ImageView(getContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
