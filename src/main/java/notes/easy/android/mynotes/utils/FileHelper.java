@@ -47,7 +47,7 @@ public class FileHelper {
             // This branch keeps the source file name; the older branch builds a timestamped one.
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
             Uri filePathUri = App.app.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
-            // A null insert means no entry was created, the only case here that reports false.
+            // A null insert means no entry was created; that and a failed copy report false.
             if (filePathUri == null) {
                 return false;
             }
@@ -68,6 +68,7 @@ public class FileHelper {
                 LOCAL_BACKUP_PATH = getPath(App.app,filePathUri);
             }catch (Exception e){
                 e.printStackTrace();
+                return false;
             } finally {
                 closeQuietly(fis);
                 closeQuietly(fileOutputStream);

@@ -41,6 +41,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -225,6 +227,17 @@ public class BackupTest {
         assertFalse(App.userConfig.getAutoBackupSwitch());
         assertFalse(((android.widget.Switch) screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.switch_backup)).isChecked());
         assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().contains("VipBilling"));
+    }
+
+    @Test
+    public void aLocalBackupThatCannotBeWrittenToDownloadsIsNotKeptAsDone() {
+        seed();
+        Downloads.full = true;
+        BackupAndRestoreActivity screen = open(BackupAndRestoreActivity.class);
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.local_backup_layout).performClick();
+        confirm(R.string.n0);
+        waitFor(() -> !BackupHelper.isBackuping && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertFalse(App.userConfig.getHasLocalBackuped());
     }
 
     @Test
@@ -479,10 +492,13 @@ public class BackupTest {
     /** Android's media store, which Robolectric lacks: rows of Downloads kept as files. */
     public static class Downloads extends ContentProvider {
         static final Map<Uri, File> files = new HashMap<>();
+        /** No room left: writing a row fails. */
+        static boolean full;
 
         @Override
         public boolean onCreate() {
             files.clear();
+            full = false;
             return true;
         }
 
@@ -494,7 +510,12 @@ public class BackupTest {
             File file = new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
             files.put(row, file);
             ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());
-            resolver.registerOutputStreamSupplier(row, () -> open(() -> new FileOutputStream(file)));
+            resolver.registerOutputStreamSupplier(row, () -> full ? new OutputStream() {
+                @Override
+                public void write(int b) throws IOException {
+                    throw new IOException("No space left on device");
+                }
+            } : open(() -> new FileOutputStream(file)));
             resolver.registerInputStreamSupplier(row, () -> open(() -> new FileInputStream(file)));
             return row;
         }

@@ -122,13 +122,13 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
                     queryLastBackupTime(false, false)
                 }
                 // isCloudBackup must be set before the backup starts. It picks the cloud toast or
-                // the local bookkeeping here.
+                // the local bookkeeping of a backup that succeeded here.
                 if (isCloudBackup) {
                     showToast(
                         if (isSuccess) getString(R.string.w5)
                         else getString(R.string.w2), Toast.LENGTH_LONG
                     )
-                } else {
+                } else if (isSuccess) {
                     FirebaseReportUtils.getInstance().reportNew("backup_local_back_OK")
                     // The local backup flag is persisted, and onResume reapplies the restore label
                     // from it.
