@@ -183,9 +183,9 @@ public class ShareUtil {
                                         View cheCkListView, String fontAssetName,
                                         FontBean currentBean, TextView tvDate, List<Attachment> fullAttachment) {
 
-        // All measuring, drawing and saving runs on the global executor, off the UI thread. Only
-        // starting the share chooser is posted back to the UI thread.
-        App.executeOnGlobalExecutor(new Runnable() {
+        // All measuring, drawing and saving runs on the UI thread, which owns the views read and
+        // drawn here.
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 int mScreenWidth = ScreenUtils.getScreenWidth();
