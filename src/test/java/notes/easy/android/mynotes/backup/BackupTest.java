@@ -119,12 +119,8 @@ public class BackupTest {
 
     @Test
     public void localBackupRestoresNotesCategoryAndImageIntoEmptiedDatabase() {
-        seed();
-        BackupAndRestoreActivity screen = open(BackupAndRestoreActivity.class);
-        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.local_backup_layout).performClick();
-        confirm(R.string.n0);
-        waitFor(() -> Downloads.files.size() == 1 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        Uri backup = Downloads.files.keySet().iterator().next();
+        BackupAndRestoreActivity screen = startLocalBackup();
+        Uri backup = backupFile();
         emptyDatabase();
 
         pick(screen, backup);
@@ -231,11 +227,8 @@ public class BackupTest {
 
     @Test
     public void aLocalBackupThatCannotBeWrittenToDownloadsIsNotKeptAsDone() {
-        seed();
         Downloads.full = true;
-        BackupAndRestoreActivity screen = open(BackupAndRestoreActivity.class);
-        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.local_backup_layout).performClick();
-        confirm(R.string.n0);
+        startLocalBackup();
         waitFor(() -> !BackupHelper.isBackuping && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertFalse(App.userConfig.getHasLocalBackuped());
     }
@@ -310,12 +303,8 @@ public class BackupTest {
 
     @Test
     public void localRestoreUnpacksAFolderEntryAndTheFileUnderIt() throws Exception {
-        seed();
-        BackupAndRestoreActivity screen = open(BackupAndRestoreActivity.class);
-        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.local_backup_layout).performClick();
-        confirm(R.string.n0);
-        waitFor(() -> Downloads.files.size() == 1 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        Uri backup = Downloads.files.keySet().iterator().next();
+        BackupAndRestoreActivity screen = startLocalBackup();
+        Uri backup = backupFile();
         Path zip = Downloads.files.get(backup).toPath();
         Files.write(zip, withFolder(Files.readAllBytes(zip)));
         emptyDatabase();
@@ -487,6 +476,21 @@ public class BackupTest {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Seeds the notes and backs them up from the backup screen's local row. */
+    private BackupAndRestoreActivity startLocalBackup() {
+        seed();
+        BackupAndRestoreActivity screen = open(BackupAndRestoreActivity.class);
+        screen.findViewById(easynotes.notes.notepad.notebook.privatenotes.note.R.id.local_backup_layout).performClick();
+        confirm(R.string.n0);
+        return screen;
+    }
+
+    /** Waits for the local backup to land in Downloads and the dialogs to close; its row. */
+    private static Uri backupFile() {
+        waitFor(() -> Downloads.files.size() == 1 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        return Downloads.files.keySet().iterator().next();
     }
 
     /** Android's media store, which Robolectric lacks: rows of Downloads kept as files. */
